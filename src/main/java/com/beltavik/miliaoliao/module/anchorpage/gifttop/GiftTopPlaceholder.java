@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.anchorpage.gifttop;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class GiftTopPlaceholder {
+}

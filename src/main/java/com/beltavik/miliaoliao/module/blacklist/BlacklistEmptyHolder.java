@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.blacklist;
+
+/**
+ * Declares no fields or methods.
+ */
+class BlacklistEmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.callrecords;
+
+/**
+ * Declares no fields or methods.
+ */
+class CallRecordsEmptyHolder {
+}

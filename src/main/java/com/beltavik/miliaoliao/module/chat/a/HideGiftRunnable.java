@@ -1,0 +1,19 @@
+package com.beltavik.miliaoliao.module.chat.a;
+
+/**
+ * Runs hideView on the UI thread.
+ */
+class HideGiftRunnable implements Runnable {
+
+    final GiftDisplayController owner;
+
+    HideGiftRunnable(GiftDisplayController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void run() {
+        owner.hideView();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.beltavik.miliaoliao.module.chat.a;
+
+/**
+ * Runs showNext on the UI thread.
+ */
+class ShowNextGiftRunnable implements Runnable {
+
+    final GiftDisplayController owner;
+
+    ShowNextGiftRunnable(GiftDisplayController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void run() {
+        owner.showNext();
+    }
+
+}

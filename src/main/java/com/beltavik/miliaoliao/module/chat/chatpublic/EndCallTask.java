@@ -1,0 +1,15 @@
+package com.beltavik.miliaoliao.module.chat.chatpublic;
+
+class EndCallTask implements Runnable {
+    final AvChatTcpListener owner;
+
+    EndCallTask(AvChatTcpListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Calls onCallStarted, which only cancels the 30 s countdown.
+        owner.listener.onCallStarted();
+    }
+}

@@ -1,0 +1,22 @@
+package com.beltavik.miliaoliao.module.chat.chatsingle;
+
+/**
+ * Hands the id of a tapped unsent voice message to the presenter as the sender id.
+ */
+class FragmentSendCallback implements ChatSingleCallbacks.SendListener {
+
+    final ChatSingleFragment fragment;
+
+    FragmentSendCallback(ChatSingleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSend(String remoteId) {
+        // Without a presenter nothing happens, and no waiting hint is shown either.
+        if (fragment.presenter != null) {
+            fragment.presenter.setSenderId(remoteId);
+            fragment.showWaiting("请等待...");
+        }
+    }
+}

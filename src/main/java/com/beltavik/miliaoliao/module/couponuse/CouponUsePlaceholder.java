@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.couponuse;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class CouponUsePlaceholder {
+}

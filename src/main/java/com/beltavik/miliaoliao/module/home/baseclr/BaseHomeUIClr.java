@@ -1,0 +1,23 @@
+package com.beltavik.miliaoliao.module.home.baseclr;
+
+import android.content.Context;
+
+import frame.actionFrame.eaction.EActionMessage;
+
+public abstract class BaseHomeUIClr implements HomeUIListener {
+    protected Context context;
+
+    /**
+     * Every instance registers itself in HomeUIRegistry here, so it receives every dispatched
+     * action from then on.
+     */
+    public BaseHomeUIClr(Context context) {
+        this.context = context;
+        HomeUIRegistry.register(this);
+    }
+
+    @Override
+    public void onEAction(EActionMessage msg) {
+
+    }
+}

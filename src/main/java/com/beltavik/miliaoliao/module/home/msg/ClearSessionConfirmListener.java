@@ -1,0 +1,29 @@
+package com.beltavik.miliaoliao.module.home.msg;
+
+import com.beltavik.miliaoliao.module.dialog.AlertDlg;
+
+/**
+ * Callback for the session confirmation dialog.
+ */
+class ClearSessionConfirmListener implements AlertDlg.AlertDlgCallback {
+	final MsgMainView view;
+
+	ClearSessionConfirmListener(MsgMainView paramMsgMainView) {
+		view = paramMsgMainView;
+	}
+
+	@Override
+	public void onDismissed() {
+	}
+
+	@Override
+	public void onButtonClick(int paramInt) {
+		// Any button dismisses. Only button 1 marks the long-pressed session read and reloads the
+		// recent contacts.
+		AlertDlg.dismissSafely(view.dialog);
+		if (paramInt == 1) {
+			MsgHelper.markSessionRead(view.pendingSession);
+			MsgHelper.removeSessionListener(view.sessionListener);
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package com.beltavik.miliaoliao.module.home.msg;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.beltavik.miliaoliao.module.chat.chatsingle.ChatSingleUiController;
+import com.beltavik.miliaoliao.module.home.HomeDataManager;
+import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
+
+import components.im.immanage.ImManager;
+import components.im.immanage.callback.RecentContactCallback;
+import components.im.immanage.callback.RecentContactObserver;
+import components.im.msg.ISessionType;
+import components.im.msg.MessageRecord;
+
+import frame.activityFrame.FragmentHost;
+
+/**
+ * Static utility helper for message-related operations.
+ */
+public class MsgHelper {
+
+	/**
+	 * 设置列表监听
+	 *
+	 * @param callback
+	 */
+	public static void setSessionListener(RecentContactCallback callback, boolean flag) {
+		// flag is passed straight on. MsgMainView uses true to register and false to unregister.
+		ImManager.getInstance().getSessionManager().setRecentContactCallback(callback, flag);
+	}
+
+	public static void removeSessionListener(RecentContactCallback callback) {
+		// Asks the session manager to load recent contacts and deliver them to callback.
+		ImManager.getInstance().getSessionManager().loadRecentContacts(callback);
+	}
+
+	/**
+	 * 设置监听
+	 *
+	 * @param observer
+	 * @param flag
+	 */
+	public static void setMsgStatusListener(Context context, RecentContactObserver observer, boolean flag) {
+		// Every call, even unregistering, first asks MessageManager for fresh status.
+		MessageManager.getInstance(context).requestUpdates();
+		ImManager.getInstance().getSessionManager().setRecentContactObserver(observer, flag);
+	}
+
+	/**
+	 * 恢复消息列表滚动位
+	 *
+	 * @param paramContext
+	 * @param paramListView
+	 */
+	public static void restoreListPosition(Context paramContext, ListView paramListView) {
+		// The key must match saveListPosition. Without a stored state or a list, nothing is
+		// restored.
+		MsgListState msgListState = (MsgListState) HomeDataManager.getInstance(paramContext).getData("HomeMsgMain");
+		if ((msgListState != null)&&(paramListView != null)) {
+			paramListView.setSelectionFromTop(msgListState.position, msgListState.offset);
+		}
+	}
+
+	/**
+	 * 保存消息列表滚动位
+	 *
+	 * @param context
+	 * @param listView
+	 */
+	public static void saveListPosition(Context context, ListView listView) {
+		MsgListState msgListState = (MsgListState) HomeDataManager.getInstance(context).getData("HomeMsgMain");
+		if ((msgListState != null)&&(listView != null)) {
+			msgListState.position = listView.getFirstVisiblePosition();
+			View firstItem = listView.getChildAt(0);
+			// offset is the first child's top, 0 or negative when partly scrolled off. Position 3
+			// with offset -40 restores row 3 shifted up 40 px.
+			msgListState.offset = (firstItem == null ? 0 : firstItem.getTop());
+		}
+	}
+
+	/**
+	 * 设置会话已读
+	 *
+	 * @param paramMessageRecord
+	 */
+	public static void markSessionRead(MessageRecord paramMessageRecord) {
+		if (paramMessageRecord != null) {
+			// A null record marks nothing.
+			ImManager.getInstance().getSessionManager().markSessionRead(paramMessageRecord.sessionId, paramMessageRecord.sessionType);
+		}
+	}
+
+	public static void setAllSessionsRead(boolean flag) {
+		ImManager.getInstance().getSessionManager().markAllSessionsRead(flag);
+	}
+
+	/**
+	 * 打开会话
+	 *
+	 * @param paramContext     上下文
+	 * @param paramMessageRecord    最近联系人
+	 * @param paramFragmentHost 宿主
+	 */
+	public static void openSession(Context paramContext, MessageRecord paramMessageRecord, FragmentHost paramFragmentHost) {
+		// Null arguments, or a missing session id or type, open nothing.
+		if ((paramMessageRecord == null) || (paramContext == null) || (paramFragmentHost == null)) {
+			return;
+		}
+		if ((TextUtils.isEmpty(paramMessageRecord.sessionId)) || (paramMessageRecord.sessionType == null) || (TextUtils.isEmpty(paramMessageRecord.sessionId))) {
+			return;
+		}
+		// sessionId must be a decimal number: "12345" becomes 12345L. Anything else makes
+		// Long.valueOf throw NumberFormatException, which is not caught here.
+		paramMessageRecord.serverId = Long.valueOf(paramMessageRecord.sessionId);
+		// Only P2P sessions open a chat. Other types only get serverId set.
+		if (paramMessageRecord.sessionType == ISessionType.P2P) {
+			ChatSingleUiController.startChat(paramContext, paramMessageRecord.serverId, paramMessageRecord.senderId, paramMessageRecord.receiverId, -1, paramFragmentHost);
+		}
+	}
+
+	/**
+	 * 开始监听
+	 */
+	public static void startListening() {
+		ImManager.getInstance().getSessionManager().startListening();
+	}
+
+	/**
+	 * 停止监听
+	 */
+	public static void stopListening() {
+		ImManager.getInstance().getSessionManager().stopListening();
+	}
+}

@@ -1,0 +1,27 @@
+package com.beltavik.miliaoliao.module.home.msg;
+
+import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
+
+import components.im.immanage.ImManager;
+import components.im.msg.MessageRecord;
+
+import java.util.List;
+
+/**
+ * Handles session list changed callbacks for MsgMainView.
+ * Notifies the message manager and removes the session listener.
+ */
+class MsgListChangedCallback implements ImManager.SessionListCallback {
+
+    final MsgMainView view;
+
+    MsgListChangedCallback(MsgMainView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSessionList(List<MessageRecord> sessions) {
+        MessageManager.getInstance(view.context).notifyListeners();
+        MsgHelper.removeSessionListener(view.sessionListener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltavik.miliaoliao.module.homepage.adapter;
+
+class PlaceholderTwo {
+}

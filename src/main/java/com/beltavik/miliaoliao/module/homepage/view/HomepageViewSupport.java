@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.homepage.view;
+
+/**
+ * Empty package-private class with no members and no behaviour.
+ */
+class HomepageViewSupport {
+}

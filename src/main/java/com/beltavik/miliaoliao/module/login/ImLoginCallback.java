@@ -1,0 +1,30 @@
+package com.beltavik.miliaoliao.module.login;
+
+import com.beltavik.miliaoliao.main.AppState;
+import com.beltavik.miliaoliao.publicmodule.accountManager.AccountManager;
+import com.beltavik.miliaoliao.publicmodule.accountManager.UserInfo;
+
+import components.im.immanage.callback.ImLoginListener;
+import tools.utils.Logger;
+
+class ImLoginCallback implements ImLoginListener {
+    final ProfileCommitCallback profileCallback;
+    final UserInfo info;
+
+    ImLoginCallback(ProfileCommitCallback profileCallback, UserInfo info) {
+        this.profileCallback = profileCallback;
+        this.info = info;
+    }
+
+    @Override
+    public void onResult(int code, Object message) {
+        // Only code 0 is acted on. The account and credentials are saved again before navigating.
+        if (code == 0) {
+            Logger.logError("IM登录成功");
+            AccountManager.getInstance(profileCallback.ctrl.context).handleAccountStatus(AccountManager.AccountStatus.NETWORKLOGIN, info);
+            AccountManager.getInstance(profileCallback.ctrl.context).saveCredentials(info.getImId(), info.getImPass());
+            // Navigation is posted to the current activity's UI thread.
+            AppState.currentActivity.runOnUiThread(new HomeNavigateRunnable(this));
+        }
+    }
+}

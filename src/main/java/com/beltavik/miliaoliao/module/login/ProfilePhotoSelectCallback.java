@@ -1,0 +1,41 @@
+package com.beltavik.miliaoliao.module.login;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.main.AppState;
+import com.beltavik.miliaoliao.tools.CropCircleTransformation;
+
+import tools.utils.Logger;
+import tools.utils.PhotoSelectExtUtil.PhotoSelectUtil;
+import tools.utils.ToastUtils;
+
+class ProfilePhotoSelectCallback implements PhotoSelectUtil.PhotoSelectCallback {
+    final InputProfileFragment fragment;
+
+    ProfilePhotoSelectCallback(InputProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPhotoSelected(String url) {
+        Logger.logTagged("xxx", "onFinished: " + url);
+        // Stored before loading, so it is kept even if the image fails to display.
+        fragment.avatarUrl = url;
+        // Shows the picked image cropped to a circle, with disk caching disabled.
+        com.bumptech.glide.i
+                .a(fragment.activity)
+                .a(url)
+                .j()
+                .a(R.mipmap.ico_video_auth)
+                .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(fragment.activity)})
+                .a(DiskCacheStrategy.NONE)
+                .a(true)
+                .a(fragment.avatarView);
+    }
+
+    @Override
+    public void onPhotoRejected(String message) {
+        // Rejection messages are shown on the current activity.
+        ToastUtils.showToast(AppState.currentActivity, message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.beltavik.miliaoliao.module.login;
+
+import com.beltavik.miliaoliao.third.authsharepay.AuthCallback;
+
+class WechatLoginCallback implements AuthCallback {
+    final LoginFragment fragment;
+
+    WechatLoginCallback(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String platform, final Object obj) {
+        // Success is handled on the UI thread. Errors produce no action.
+        fragment.activity.runOnUiThread(new WechatLoginResultRunnable(this, obj));
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+
+    }
+}

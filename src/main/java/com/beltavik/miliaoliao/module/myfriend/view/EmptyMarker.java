@@ -1,0 +1,6 @@
+package com.beltavik.miliaoliao.module.myfriend.view;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class EmptyMarker {}

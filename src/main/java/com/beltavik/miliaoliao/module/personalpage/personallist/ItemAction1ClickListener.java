@@ -1,0 +1,26 @@
+package com.beltavik.miliaoliao.module.personalpage.personallist;
+
+import android.view.View;
+
+/**
+ * Reports action 1 for the row captured at bind time. A click with no itemUpdateListener set does
+ * nothing.
+ */
+class ItemAction1ClickListener implements View.OnClickListener {
+    final PersonalListAdapter adapter;
+    final int position;
+    final PersonalListItem item;
+
+    ItemAction1ClickListener(PersonalListAdapter adapter, int position, PersonalListItem item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemUpdateListener != null) {
+            adapter.itemUpdateListener.onItemAction(1, position, item);
+        }
+    }
+}

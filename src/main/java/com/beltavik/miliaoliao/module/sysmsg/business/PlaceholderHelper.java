@@ -1,0 +1,8 @@
+package com.beltavik.miliaoliao.module.sysmsg.business;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderHelper {
+
+}

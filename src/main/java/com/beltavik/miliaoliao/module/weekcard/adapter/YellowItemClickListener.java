@@ -1,0 +1,27 @@
+package com.beltavik.miliaoliao.module.weekcard.adapter;
+
+import android.view.View;
+
+import com.beltavik.miliaoliao.module.weekcard.data.WeekCardBuyItemData;
+
+/**
+ * Holds the adapter rather than its listener, so a listener set after binding is still used.
+ */
+class YellowItemClickListener implements View.OnClickListener {
+    final YellowDiamondAdapter adapter;
+    final WeekCardBuyItemData item;
+
+    YellowItemClickListener(YellowDiamondAdapter adapter, WeekCardBuyItemData item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(this.adapter.itemClickListener != null){
+            // Position is always 0 here; the bound item identifies the card.
+            this.adapter.itemClickListener.onItemClick(0,this.item);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.beltavik.miliaoliao.publicmodule.appUpdate;
+
+import com.beltavik.miliaoliao.R;
+
+import tools.utils.ToastUtils;
+
+class NetworkErrorToastTask implements Runnable{
+
+    final ExitOrRetryListener parent;
+
+    NetworkErrorToastTask(ExitOrRetryListener parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void run(){
+        ToastUtils.showToast(parent.controller.context, parent.controller.context.getResources().getString(R.string.download_network_error));
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.freechattipdlg;
+
+/**
+ * Package-private class with no fields or methods of its own.
+ */
+class FreeChatTipPlaceholder {
+}

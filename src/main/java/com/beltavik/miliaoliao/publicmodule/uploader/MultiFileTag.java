@@ -1,0 +1,6 @@
+package com.beltavik.miliaoliao.publicmodule.uploader;
+
+public enum MultiFileTag {
+    TAG_FILE,
+    TAG_PIC
+}

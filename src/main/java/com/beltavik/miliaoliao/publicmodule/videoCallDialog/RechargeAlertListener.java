@@ -1,0 +1,30 @@
+package com.beltavik.miliaoliao.publicmodule.videoCallDialog;
+
+import com.beltavik.miliaoliao.main.AppState;
+import com.beltavik.miliaoliao.module.dialog.AlertDlg;
+import com.beltavik.miliaoliao.publicmodule.web.StaticWeb;
+
+/**
+ * Callback for the balance alert.
+ */
+class RechargeAlertListener implements AlertDlg.AlertDlgCallback {
+
+    final BalanceAlertListener listener;
+
+    RechargeAlertListener(BalanceAlertListener listener1) {
+        listener = listener1;
+    }
+
+    @Override
+    public void onDismissed() {
+        AlertDlg.dismissSafely(listener.manager.balanceAlert);
+    }
+
+    @Override
+    public void onButtonClick(int p) {
+        StaticWeb.openStaticWeb(AppState.currentActivity, AppState.webHost, StaticWeb.StaticWebTag.WALLET_PAGE);
+        VideoCallDialog.dismissDialog(VideoCallManager.currentDialog);
+        AlertDlg.dismissSafely(listener.manager.balanceAlert);
+    }
+
+}

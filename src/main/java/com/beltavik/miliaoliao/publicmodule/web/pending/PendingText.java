@@ -1,0 +1,16 @@
+package com.beltavik.miliaoliao.publicmodule.web.pending;
+
+public class PendingText {
+    private static String pendingText;
+
+    public static void setPendingText(String url) {
+        pendingText = url;
+    }
+
+    public static String takePendingText() {
+        String ret = pendingText;
+        pendingText = "";  //读取后清空
+        return ret;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.beltavik.miliaoliao.publicmodule.web.web;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class WebViewWait extends WebViewClient {
+    private UrlOverrideListener urlListener;
+    private OnFinishListener finishListener;
+    private long lastLoadTime;
+    Context context;
+    public interface UrlOverrideListener {
+        void onUrlOverride(WebView view, String url);
+    }
+
+    public interface OnFinishListener {
+        void onFinish();
+    }
+
+    public void setFinishListener(OnFinishListener finishListener) {
+        this.finishListener = finishListener;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        onLoadDone();
+
+        if (finishListener != null) {
+            finishListener.onFinish();
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        sslErrorHandler.cancel();
+        onLoadDone();
+
+        if (finishListener != null) {
+            finishListener.onFinish();
+        }
+    }
+    public WebViewWait (Context context){
+        this.context = context;
+    };
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        onLoadDone();
+    }
+
+    public void onLoadDone() {
+        //overwrite for callback
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        loadUrlSafely(view, url);
+        return true;
+    }
+
+    private synchronized void loadUrlSafely(WebView view, String url) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.equals(view.getUrl())) {
+            view.reload();
+            return;
+        }
+        // ignore loads within 800 ms of the previous one
+        if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime <= 800) {
+            return;
+        }
+        lastLoadTime = System.currentTimeMillis();
+        if (urlListener != null) {
+            urlListener.onUrlOverride(view, url);
+        } else {
+            view.loadUrl(url, WebCookieHelper.getHeaders(context));
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.beltavik.miliaoliao.publicmodule.web.webView.WebSingleSave;
+
+import com.beltavik.miliaoliao.publicmodule.web.baseWeb.singleSave.PageCache;
+
+public class WebSingleSaveHelper extends PageCache {
+    @Override
+    public void clearData() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltavik.miliaoliao.widget;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class WidgetPlaceholder {}

@@ -1,0 +1,8 @@
+package widget;
+
+/**
+ * Has no members and holds no state.
+ */
+class Placeholder {
+
+}

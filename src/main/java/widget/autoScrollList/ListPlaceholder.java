@@ -1,0 +1,7 @@
+package widget.autoScrollList;
+
+/**
+ * Package-private class with no fields or methods and no state.
+ */
+class ListPlaceholder {
+}
