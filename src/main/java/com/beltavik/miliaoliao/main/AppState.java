@@ -18,6 +18,15 @@ public class AppState {
 	
 	public static int counter = 0;
 	
+	/** Push service in use, sent as "pushchannel" in login requests (0: the default service). */
+	public static int pushChannel = 0;
+	
+	/** A release build hides the login page's test login. */
+	public static boolean isRelease = true;
+	
+	/** With pinning on, uploads over https trust only the bundled certificate. */
+	public static boolean sslPinningEnabled = false;
+	
 	public static void clear(){
 		activity = null;
 		application = null;

@@ -377,7 +377,7 @@ public class HomepageController extends BaseUIClr {
         }
         String json = JsonUtils.toJsonFromPairs("userid", uid, "state", state);
         VolleyAction.create2(context).setTag(tag).
-                sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userHomePageFollowUrl), 1241, json);
+                sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.friendsAttentionUrl), 1241, json);
     }
 
     public void requestPersonalInfo(boolean next) {
@@ -584,7 +584,7 @@ public class HomepageController extends BaseUIClr {
             return;
         }
         String into = json.toString();
-        VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userHomePageVideoUrl), key, into);
+        VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.shortVideoAnchorVideoListUrl), key, into);
     }
 
     private void onVideoListResult(VolleyEActionMessage msg) {
@@ -774,7 +774,7 @@ public class HomepageController extends BaseUIClr {
         // A uid below 1, including the -1 from getUserId when unset, sends nothing.
         if (uid >= 1) {
             String json = JsonUtils.toJsonFromPairs("userid", uid);
-            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userHomePageReservationUrl),
+            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.subscribeCheckUrl),
                     1247, json);
         }
     }
@@ -783,7 +783,7 @@ public class HomepageController extends BaseUIClr {
         long uid = getUserId();
         if (uid >= 1) {
             String json = JsonUtils.toJsonFromPairs("userid", uid);
-            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userHomePageDlgUrl),
+            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.subscribeCommitUrl),
                     1248, json);
         }
     }
@@ -822,7 +822,7 @@ public class HomepageController extends BaseUIClr {
         // Reports the shown user. The result comes back under key 1243 to onFollowResult.
         String json = JsonUtils.toJsonFromPairs("informid", getUserId(), "informType", reportType,
                 "informInfo", info);
-        VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userHomePageReportUrl),
+        VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userInformUrl),
                 1243, json);
     }
 

@@ -149,7 +149,7 @@ public class IntimateUICtrl extends BaseUIClr {
         }
         VolleyAction.create2(context)
                 .setTag(tag)
-                .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.INTIMATE_LIST), 1321, param);
+                .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userCloseListUrl), 1321, param);
     }
 
     protected boolean hasNextPage() {

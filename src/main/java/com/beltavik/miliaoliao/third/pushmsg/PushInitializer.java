@@ -14,7 +14,7 @@ public class PushInitializer {
 
     public static void init(Context mContext){
         DeviceInfo.getManufacturer();
-        AppState.pushType = 0;
+        AppState.pushChannel = 0;
         MiPushManager.init(mContext);
     }
 

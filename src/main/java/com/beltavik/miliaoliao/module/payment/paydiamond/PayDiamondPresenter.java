@@ -170,7 +170,7 @@ public class PayDiamondPresenter extends BaseUIClr implements UserStatusChangedL
             String body = JsonUtils.toJsonFromPairs(new Object[]{"income", Double.valueOf(incomeValue), "channel", Integer.valueOf(channel), "priceId", Long.valueOf(this.diamondItem.getPriceId()), "money", Double.valueOf(money), "category", Integer.valueOf(defaultPayType?1:2)});
             Logger.logError(body);
             // The reply comes back under key 1231, which getActionKeys must list.
-            VolleyAction.create2(this.context).setTag(this.tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.CREATE_PAY_ORDER), 1231, body);
+            VolleyAction.create2(this.context).setTag(this.tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.rechargeWrapDataUrl), 1231, body);
         } else {
             reported = false;
         }
