@@ -55,9 +55,9 @@ public class IMessageGiftView extends IMessageRowView {
             // the image source.
             content.count = GiftUtils.getGiftIcon(context, content.giftId);
             if (TextUtils.isEmpty(content.name)) {
-                Glide.with(context).load(Integer.valueOf(content.count)).a(R.mipmap.ico_gift_default).into(imageView);
+                Glide.with(context).load(Integer.valueOf(content.count)).placeholder(R.mipmap.ico_gift_default).into(imageView);
             } else {
-                Glide.with(context).load(content.name).a(R.mipmap.ico_gift_default).into(imageView);
+                Glide.with(context).load(content.name).placeholder(R.mipmap.ico_gift_default).into(imageView);
             }
 
             requestLayout();

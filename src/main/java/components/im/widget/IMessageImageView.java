@@ -47,10 +47,10 @@ public class IMessageImageView extends IMessageRowView {
         ImageView imageView = (ImageView) findViewById(R.id.image);
         if (!TextUtils.isEmpty(filePath)) {
             Uri uri = Uri.parse("file://" + filePath);
-            Glide.with(context).load(uri).a(R.mipmap.image_download_fail).into(imageView);
+            Glide.with(context).load(uri).placeholder(R.mipmap.image_download_fail).into(imageView);
         }
         else {
-            Glide.with(context).load(content.path).a(R.mipmap.image_download_fail).into(imageView);
+            Glide.with(context).load(content.path).placeholder(R.mipmap.image_download_fail).into(imageView);
         }
 
         requestLayout();

@@ -50,7 +50,7 @@ public class IMessageLinkView extends IMessageRowView {
         }else{
             url.setText("");
         }
-        Glide.with(context).load(content.imageUrl).a(R.mipmap.image_download_fail).into(imageView);
+        Glide.with(context).load(content.imageUrl).placeholder(R.mipmap.image_download_fail).into(imageView);
 
         requestLayout();
     }

@@ -1,15 +1,15 @@
 package components.net.network;
 
-import components.com.android.volley.AuthFailureError;
-import components.com.android.volley.NetworkError;
-import components.com.android.volley.NetworkResponse;
-import components.com.android.volley.NoConnectionError;
-import components.com.android.volley.ParseError;
-import components.com.android.volley.Request;
-import components.com.android.volley.Response;
-import components.com.android.volley.ServerError;
-import components.com.android.volley.TimeoutError;
-import components.com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,17 +51,17 @@ public abstract class BaseRequest<T> extends Request<T> {
      * @return The URL that will be queried for this request.
      */
     @Override
-    public String d() {
-        // Set by setQueryParams. Until then super.d() is returned unchanged.
+    public String getUrl() {
+        // Set by setQueryParams. Until then super.getUrl() is returned unchanged.
         if (encodedUrl != null) {
             return encodedUrl;
         } else {
-            return super.d();
+            return super.getUrl();
         }
     }
 
     /**
-     * Whatever is stored here is what i() returns when it is non-null.
+     * Whatever is stored here is what getHeaders() returns when it is non-null.
      */
     public void setParams(Map<String, String> headers) {
         this.params = headers;
@@ -75,15 +75,15 @@ public abstract class BaseRequest<T> extends Request<T> {
      * @throws AuthFailureError In the event of auth failure
      */
     @Override
-    public Map<String, String> i() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (params != null) {
             return params;
         }
-        return super.i();
+        return super.getHeaders();
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return this.headers;
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      * Returns the content type of the POST or PUT body.
      */
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "text/encode;charset=UTF-8";
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseRequest<T> extends Request<T> {
      * @throws AuthFailureError in the event of auth failure
      */
        @Override
-    public byte[] q() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
            // Bytes use the platform default charset, which is UTF-8 on Android.
            return body.getBytes();
     }
@@ -170,9 +170,9 @@ public abstract class BaseRequest<T> extends Request<T> {
         if (queryParams != null && !queryParams.isEmpty()) {
 
             StringBuilder encodedParams = new StringBuilder();
-            // Built from super.d(), not d(), so a second call replaces the earlier query string
+            // Built from super.getUrl(), not getUrl(), so a second call replaces the earlier query string
             // instead of appending to it.
-            encodedParams.append(super.d());
+            encodedParams.append(super.getUrl());
             encodedParams.append('?');
 
             try {

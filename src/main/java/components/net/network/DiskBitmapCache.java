@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import components.com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,7 +36,7 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
     /**
      * the disk cache
      */
-    private com.a.a.a_2 diskCache;
+    private com.jakewharton.disklrucache.DiskLruCache diskCache;
 
     /**
      * If opening throws IOException, diskCache stays null. putBitmap then only logs and getBitmap
@@ -48,20 +48,20 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
             if (diskCacheBytes <= 0) {
                 // default is 10MB
                 diskCacheBytes = 10 * 1024 * 1024;
-                diskCache = com.a.a.a_2.a(diskCacheFile, 1, 1, diskCacheBytes);
+                diskCache = com.jakewharton.disklrucache.DiskLruCache.open(diskCacheFile, 1, 1, diskCacheBytes);
             } else {
-                diskCache = com.a.a.a_2.a(diskCacheFile, 1, 1, diskCacheBytes);
+                diskCache = com.jakewharton.disklrucache.DiskLruCache.open(diskCacheFile, 1, 1, diskCacheBytes);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    private boolean writeBitmap(Bitmap bitmap, com.a.a.a_2.a_3 diskLruCacheEditor) throws IOException, FileNotFoundException {
+    private boolean writeBitmap(Bitmap bitmap, com.jakewharton.disklrucache.DiskLruCache.Editor diskLruCacheEditor) throws IOException, FileNotFoundException {
         OutputStream outputStream = null;
 
         try {
-            outputStream = new BufferedOutputStream(diskLruCacheEditor.a(0), 8 * 1024);
+            outputStream = new BufferedOutputStream(diskLruCacheEditor.newOutputStream(0), 8 * 1024);
             // PNG is lossless, so the quality of 100 is ignored. Returns false when the bitmap
             // could not be compressed.
             return bitmap.compress(COMPRESS_FORMAT, 100, outputStream);
@@ -92,20 +92,20 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
         String key = hashKeyForDisk(url);
         if (key != null) {
 
-            com.a.a.a_2.a_3 editor = null;
+            com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
             try {
-                editor = diskCache.b(key);
+                editor = diskCache.edit(key);
                 if (editor != null) {
                     final boolean isSuccess = writeBitmap(bitmap, editor);
                     if (isSuccess) {
-                        diskCache.b();
-                        editor.a();
+                        diskCache.flush();
+                        editor.commit();
 
                         Logger.logPair(tag, "image put on disk cache " + key);
                     } else {
                         // A compress that returns false ends the same way as the catch below, with
-                        // editor.b().
-                        editor.b();
+                        // editor.abort().
+                        editor.abort();
 
                         Logger.logPair(tag, "ERROR on: image put on disk cache " + key);
                     }
@@ -114,7 +114,7 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
                 Logger.logPair(tag, "ERROR on: image put on disk cache " + key);
                 if (null != editor) {
                     try {
-                        editor.b();
+                        editor.abort();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -132,17 +132,17 @@ public class DiskBitmapCache implements ImageLoader.ImageCache {
             return bitmap;
         }
 
-        com.a.a.a_2.c snapshot = null;
+        com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
         try {
             String key = hashKeyForDisk(url);
             if (key != null) {
-                snapshot = diskCache.a(key);
+                snapshot = diskCache.get(key);
 
                 if (snapshot == null) {
                     return bitmap;
                 }
 
-                final InputStream in = snapshot.a(0);
+                final InputStream in = snapshot.getInputStream(0);
                 if (in != null) {
                     final BufferedInputStream buffIn = new BufferedInputStream(in, 8 * 1024);
                     // decodeStream returns null for undecodable data, which callers see as a miss.

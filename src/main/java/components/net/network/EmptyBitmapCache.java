@@ -2,7 +2,7 @@ package components.net.network;
 
 import android.graphics.Bitmap;
 
-import components.com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * empty cache, for cache less features

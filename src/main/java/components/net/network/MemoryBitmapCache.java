@@ -3,7 +3,7 @@ package components.net.network;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import components.com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import tools.utils.Logger;
 

@@ -2,9 +2,9 @@ package components.net.network;
 
 import android.content.Context;
 
-import components.com.android.volley.Request;
-import components.com.android.volley.RequestQueue;
-import components.com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import components.net.clr.network.httpheader.HttpHeaderManager;
 import components.net.clr.network.httpheader.MainHeaderData;
 
@@ -52,7 +52,7 @@ public class RequestManager {
     private RequestManager(Context context) {
         this.context = context;
         requestQueue = Volley.newRequestQueue(context);
-        cachedRequestQueue = Volley.b(context);
+        cachedRequestQueue = Volley.newRequestQueue(context);
     }
 
     public RequestQueue getRequestQueue() {

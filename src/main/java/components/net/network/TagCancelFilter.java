@@ -1,7 +1,7 @@
 package components.net.network;
 
-import components.com.android.volley.Request;
-import components.com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * 标签在取消请求起过滤作用,queue.cancelAll(tag)
@@ -19,11 +19,11 @@ class TagCancelFilter implements RequestQueue.RequestFilter {
 
     @Override
     public boolean apply(Request<?> request) {
-        // A null tag, request or request.b() never matches, so cancelAll(null) cancels nothing.
+        // A null tag, request or request.getTag() never matches, so cancelAll(null) cancels nothing.
         // Otherwise matching uses equals.
-        if (null == tag || null == request || null == request.b()) {
+        if (null == tag || null == request || null == request.getTag()) {
             return false;
         }
-        return request.b().equals(tag);
+        return request.getTag().equals(tag);
     }
 }

@@ -2,10 +2,10 @@ package components.net.network;
 
 import android.content.Context;
 
-import components.com.android.volley.DefaultRetryPolicy;
-import components.com.android.volley.NetworkResponse;
-import components.com.android.volley.Response;
-import components.com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

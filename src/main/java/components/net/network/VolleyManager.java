@@ -2,8 +2,8 @@ package components.net.network;
 
 import android.content.Context;
 
-import components.com.android.volley.RequestQueue;
-import components.com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Volley管理类

@@ -56,10 +56,10 @@ public class VolleyAction extends EAction implements ResponseListener {
         if (eventSubscriber != null) {
             synchronized (VolleyAction.class) {
                 if (eventBus == null) {
-                    eventBus = EventBus.b().a();
+                    eventBus = EventBus.builder().build();
                 }
             }
-            eventBus.a(eventSubscriber);
+            eventBus.register(eventSubscriber);
 
         }
     }
@@ -70,7 +70,7 @@ public class VolleyAction extends EAction implements ResponseListener {
     public static void unregister2(EActionSubscriber eventSubscriber) {
 
         if (eventSubscriber != null && eventBus != null) {
-            eventBus.b(eventSubscriber);
+            eventBus.unregister(eventSubscriber);
         }
     }
 
@@ -108,7 +108,7 @@ public class VolleyAction extends EAction implements ResponseListener {
         requestHelper = RequestManager.getInstance(context2);
         synchronized (VolleyAction.class) {
             if (eventBus == null) {
-                eventBus = EventBus.b().a();
+                eventBus = EventBus.builder().build();
             }
         }
     }
@@ -241,7 +241,7 @@ public class VolleyAction extends EAction implements ResponseListener {
 
     private void dispatchMessage(VolleyEActionMessage msg2) {
         if (eventBus != null) {
-            eventBus.d(msg2);
+            eventBus.postSticky(msg2);
         }
     }
 }

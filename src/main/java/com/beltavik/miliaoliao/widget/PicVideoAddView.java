@@ -263,10 +263,10 @@ public class PicVideoAddView extends LinearLayout{
                     // The add slot shows the add icon and never a delete button. Only real items
                     // can be deleted.
                     if (data.equals("+")) {
-                        com.bumptech.glide.i.b(context).a(R.mipmap.icon_add).b().a(holder.picView);
+                        com.bumptech.glide.Glide.with(context).load(R.mipmap.icon_add).fitCenter().into(holder.picView);
                         holder.deleteView.setVisibility(View.GONE);
                     } else{
-                        com.bumptech.glide.i.b(context).a(data).a().a(R.mipmap.default_pic_2).a(holder.picView);
+                        com.bumptech.glide.Glide.with(context).load(data).centerCrop().placeholder(R.mipmap.default_pic_2).into(holder.picView);
                         if (editable) {
                             holder.deleteView.setVisibility(View.VISIBLE);
                         } else

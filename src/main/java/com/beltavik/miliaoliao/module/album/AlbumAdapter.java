@@ -288,9 +288,9 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
             if (mode == MODE_GALLERY || mode == MODE_NORMAL) {
 
                 if (data.getPhotoId()==-1L){
-                    Glide.with(rootView.getContext()).a(R.mipmap.icon_add).j().a(imageSize, imageSize).a().a(viewHolder.image);
+                    Glide.with(rootView.getContext()).load(R.mipmap.icon_add).asBitmap().override(imageSize, imageSize).centerCrop().into(viewHolder.image);
                 }else {
-                    Glide.with(rootView.getContext()).a(data.getSmallUrl()).j().a(imageSize,imageSize).a().a(R.mipmap.default_pic_2).a(viewHolder.image);
+                    Glide.with(rootView.getContext()).load(data.getSmallUrl()).asBitmap().override(imageSize,imageSize).centerCrop().placeholder(R.mipmap.default_pic_2).into(viewHolder.image);
                 }
                 viewHolder.flagImage.setVisibility(View.GONE);
 
@@ -304,16 +304,16 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
                 }
             }
             else if (mode == MODE_MODIFY){
-                Glide.with(rootView.getContext()).a(data.getSmallUrl()).j().a(imageSize,imageSize).a().a(viewHolder.image);
+                Glide.with(rootView.getContext()).load(data.getSmallUrl()).asBitmap().override(imageSize,imageSize).centerCrop().into(viewHolder.image);
                 if (data.getPhotoId()==-1L){
                     viewHolder.flagImage.setVisibility(View.GONE);
                 }else {
                     viewHolder.flagImage.setVisibility(View.VISIBLE);
                 }
                 if (selectedItems.contains(data)){
-                    Glide.with(rootView.getContext()).a(R.mipmap.icon_selected).a(viewHolder.flagImage);
+                    Glide.with(rootView.getContext()).load(R.mipmap.icon_selected).into(viewHolder.flagImage);
                 }else {
-                    Glide.with(rootView.getContext()).a(R.mipmap.icon_no_selected).a(viewHolder.flagImage);
+                    Glide.with(rootView.getContext()).load(R.mipmap.icon_no_selected).into(viewHolder.flagImage);
                 }
 
                 if (viewHolder.verifyTipView!=null){

@@ -124,7 +124,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
 
     private void initViews() {
         View bg = rootView.findViewById(R.id.audio_record_iv_bg);
-        com.bumptech.glide.i.a(activity).a(Integer.valueOf(R.mipmap.audio_record_bg)).a(DiskCacheStrategy.NONE).a(new PreviewTarget(this, bg));
+        com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.mipmap.audio_record_bg)).diskCacheStrategy(DiskCacheStrategy.NONE).into(new PreviewTarget(this, bg));
         tipText = (TextView) rootView.findViewById(R.id.audio_record_tip);
         playButton = (ImageView) rootView.findViewById(R.id.audio_btn_play);
         recordButton = (ImageView) rootView.findViewById(R.id.audio_btn_record);
@@ -406,7 +406,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
 
     final void loadImage(int resId, ImageView imageView) {
         try {
-            com.bumptech.glide.i.a(activity).a(Integer.valueOf(resId)).a(DiskCacheStrategy.NONE).a(imageView);
+            com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(resId)).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,9 +2,9 @@ package com.beltavik.miliaoliao.module.audiorecord;
 
 import android.view.View;
 
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.request.target.ViewTarget;
 
-class PreviewTarget extends k<View, com.bumptech.glide.load.resource.a.b> {
+class PreviewTarget extends ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final AudioRecordFragment fragment;
 
     PreviewTarget(final AudioRecordFragment fragment, final View view) {
@@ -13,10 +13,10 @@ class PreviewTarget extends k<View, com.bumptech.glide.load.resource.a.b> {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
         // The loaded image is applied with setBackground, because the recording background is a
         // plain View rather than an ImageView.
-        this.a.setBackground(resource.getCurrent());
+        this.view.setBackground(resource.getCurrent());
     }
 }

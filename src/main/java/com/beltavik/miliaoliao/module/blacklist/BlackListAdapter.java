@@ -150,7 +150,7 @@ public class BlackListAdapter extends BaseAdapter {
 
                 if (holder.headImage != null) {
                     Glide.with(context).load(blacklistData.getPhoto())
-                            .j().a(R.mipmap.default_face)
+                            .asBitmap().placeholder(R.mipmap.default_face)
                             .transform(new Transformation[]{
                                     new CenterCrop(context),
                                     new CropCircleTransformation(context)

@@ -121,19 +121,19 @@ public class CallRecordsAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(u.getPhoto())) {
                         Glide.with(context)
                                 .load(u.getPhoto())
-                                .j()
-                                .a(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(vh.photo);
+                                .asBitmap()
+                                .placeholder(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(vh.photo);
                     } else {
                         // An empty photo URL goes through the same chain as a real one, with the
                         // default face image.
                         Glide.with(context)
                                 .load("")
-                                .j()
-                                .a(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(vh.photo);
+                                .asBitmap()
+                                .placeholder(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(vh.photo);
                     }
                 }
 

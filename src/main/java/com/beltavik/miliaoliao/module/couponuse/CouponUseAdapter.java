@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.payment.data.CouponItem;
 
@@ -68,14 +68,14 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.Coup
            // There are three bands: below 50, 50 to 99, and above 99. Each band has its own
            // background.
            if(item.getAmount() < 50){
-               i.b(context).a(Integer.valueOf(R.mipmap.coupon_blue_green_bg)).a(holder.bgImage);
+               Glide.with(context).load(Integer.valueOf(R.mipmap.coupon_blue_green_bg)).into(holder.bgImage);
             }else if (item.getAmount() > 49 && item.getAmount() < 100){
-               i.b(context).a(Integer.valueOf(R.mipmap.coupon_red_purple_bg)).a(holder.bgImage);
+               Glide.with(context).load(Integer.valueOf(R.mipmap.coupon_red_purple_bg)).into(holder.bgImage);
             }else if(item.getAmount()>99){
                 if(holder.moneyText != null){
                     holder.moneyText.setTextSize(70);
                 }
-               i.b(context).a(Integer.valueOf(R.mipmap.coupon_red_yellow_bg)).a(holder.bgImage);
+               Glide.with(context).load(Integer.valueOf(R.mipmap.coupon_red_yellow_bg)).into(holder.bgImage);
            }
         }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.dailytask.data.DailyTaskData;
 import com.beltavik.miliaoliao.module.dailytask.data.SignSuccessData;
@@ -109,7 +109,7 @@ public class DailyTaskFragment extends BaseFragment implements View.OnClickListe
 
   final void loadImage(ImageView imageView,String path,int defaultResId){
     if(imageView != null){
-      i.a(activity).a(path).j().c().a(defaultResId).a().a(imageView);
+      Glide.with(activity).load(path).asBitmap().dontAnimate().placeholder(defaultResId).centerCrop().into(imageView);
 
     }
   }

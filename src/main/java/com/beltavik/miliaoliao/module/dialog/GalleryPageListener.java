@@ -27,7 +27,7 @@ class GalleryPageListener implements MultiplexTagViewPager.ItemInstantiatedCallb
                 if( dialog.images.size() > position ) {
                     ImageView picView = (ImageView) view.findViewById(R.id.gallery_item_view_pic);
                     if( picView != null ) {
-                        com.bumptech.glide.i.b(dialog.context).a(dialog.images.get(position)).a(R.mipmap.image_download_fail).a(picView);
+                        com.bumptech.glide.Glide.with(dialog.context).load(dialog.images.get(position)).placeholder(R.mipmap.image_download_fail).into(picView);
                     }
                     picView.setOnClickListener(new GalleryItemClickListener(this));
                 }

@@ -133,12 +133,12 @@ public class DotDisturbAdapter extends BaseAdapter {
                     if (holder.photoView != null) {
                         // Loads the item's photo into the view with R.mipmap.default_face,
                         // applying CenterCrop and then CropCircleTransformation.
-                        Glide.b(context)
-                                .a(model.getPhoto())
-                                .j()
-                                .a(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(holder.photoView);
+                        Glide.with(context)
+                                .load(model.getPhoto())
+                                .asBitmap()
+                                .placeholder(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(holder.photoView);
                     }
                     if (holder.nicknameView != null) {
                         if ( TextUtils.isEmpty(model.getNickName()) ) {

@@ -476,12 +476,12 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
      */
     final void loadImage(ImageView imageView, String url, int defaultRes) {
         if (imageView != null) {
-            com.bumptech.glide.i.a(activity)
-                    .a(url)
-                    .j()
-                    .c()
-                    .a(defaultRes)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(url)
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(defaultRes)
+                    .into(imageView);
         }
     }
 

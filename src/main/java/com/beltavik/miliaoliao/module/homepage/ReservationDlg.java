@@ -108,8 +108,8 @@ public class ReservationDlg extends DialogFragment implements View.OnClickListen
 
         //显示用户头像
         if (!TextUtils.isEmpty(reservationData.getPhoto())) {
-            com.bumptech.glide.i.a(activity).a(reservationData.getPhoto()).j().a(R.mipmap.default_face)
-                    .a(new com.bumptech.glide.load.f[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).a(photoView);
+            com.bumptech.glide.Glide.with(activity).load(reservationData.getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                    .transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).into(photoView);
         }
 
         //显示用户昵称

@@ -175,10 +175,10 @@ public class IntimateAdapter extends BaseAdapter {
                             // Both branches issue a load, so a recycled avatar always gets a new
                             // request.
                             if (!TextUtils.isEmpty(userInfo.getPhoto())) {
-                                Glide.b(context).a(userInfo.getPhoto())
-                                        .j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).a(holder.avatar);
+                                Glide.with(context).load(userInfo.getPhoto())
+                                        .asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(holder.avatar);
                             } else {
-                                Glide.b(context).a("").j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).a(holder.avatar);
+                                Glide.with(context).load("").asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(holder.avatar);
                             }
                         }
 

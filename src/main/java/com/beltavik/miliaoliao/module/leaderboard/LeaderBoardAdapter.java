@@ -117,11 +117,11 @@ public class LeaderBoardAdapter extends BaseAdapter {
                         // A fresh listener on each bind, so a recycled avatar reports this row's
                         // data and not the previous row's.
                         holder.avatarView.setOnClickListener(new LeaderBoardItemClickListener(this, data));
-                        Glide.b(context).a(data.getPhoto()).j().a(R.mipmap.default_face).b(R.mipmap.default_face).a(
+                        Glide.with(context).load(data.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).error(R.mipmap.default_face).transform(
                                 new Transformation[]{
                                 new CenterCrop(context),
                                 new CropCircleTransformation(context)
-                                }).a(holder.avatarView);
+                                }).into(holder.avatarView);
                     }
                     if(holder.nameView != null){
                         // An empty name sets "" rather than skipping, so a recycled row never

@@ -261,30 +261,30 @@ public class LeaderBoardUICtrl extends BaseUIClr {
                         firstUserContent.setText(list.get(0).getContent());
                         firstUserArckTo.setScore(list.get(0).getAnchorStar());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(0).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(firstAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(0).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(firstAvatarImageView);
                     }
                     if(list.size() > 1 && list.get(1) != null){
                         secondUserName.setText(list.get(1).getNickName());
                         secondUserContent.setText(list.get(1).getContent());
                         secondUserArckTo.setScore(list.get(1).getAnchorStar());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(1).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(secondAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(1).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(secondAvatarImageView);
                     }
                     if(list.size() > 2 && list.get(2) != null){
                         thirdUserName.setText(list.get(2).getNickName());
                         thirdUserContent.setText(list.get(2).getContent());
                         thirdUserArckTo.setScore(list.get(2).getAnchorStar());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(2).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(thirdAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(2).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(thirdAvatarImageView);
                     }
                 }
 
@@ -435,30 +435,30 @@ public class LeaderBoardUICtrl extends BaseUIClr {
                         firstUserContent.setText(list.get(0).getContent());
                         firstUserLevel.setText(list.get(0).getNormalLevel());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(0).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(firstAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(0).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(firstAvatarImageView);
                     }
                     if(list.size() > 1 && list.get(1) != null){
                         secondUserName.setText(list.get(1).getNickName());
                         secondUserContent.setText(list.get(1).getContent());
                         secondUserLevel.setText(list.get(1).getNormalLevel());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(1).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(secondAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(1).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(secondAvatarImageView);
                     }
                     if(list.size() > 2 && list.get(2) != null){
                         thirdUserName.setText(list.get(2).getNickName());
                         thirdUserContent.setText(list.get(2).getContent());
                         thirdUserLevel.setText(list.get(2).getNormalLevel());
                         //加载头像图片
-                        com.bumptech.glide.i.b(context).a(list.get(2).getPhoto()).j().a(R.mipmap.default_face)
-                                .b(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(thirdAvatarImageView);
+                        com.bumptech.glide.Glide.with(context).load(list.get(2).getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                                .error(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(thirdAvatarImageView);
                     }
                 }
 

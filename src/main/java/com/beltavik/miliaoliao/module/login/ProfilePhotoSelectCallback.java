@@ -22,15 +22,15 @@ class ProfilePhotoSelectCallback implements PhotoSelectUtil.PhotoSelectCallback 
         // Stored before loading, so it is kept even if the image fails to display.
         fragment.avatarUrl = url;
         // Shows the picked image cropped to a circle, with disk caching disabled.
-        com.bumptech.glide.i
-                .a(fragment.activity)
-                .a(url)
-                .j()
-                .a(R.mipmap.ico_video_auth)
-                .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(fragment.activity)})
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(fragment.avatarView);
+        com.bumptech.glide.Glide
+                .with(fragment.activity)
+                .load(url)
+                .asBitmap()
+                .placeholder(R.mipmap.ico_video_auth)
+                .transform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(fragment.activity)})
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(fragment.avatarView);
     }
 
     @Override

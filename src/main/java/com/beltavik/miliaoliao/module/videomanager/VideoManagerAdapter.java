@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.videomanager.data.VideoManagerItemData;
 
@@ -170,9 +170,9 @@ public class VideoManagerAdapter extends BaseAdapter {
             if (holder != null) {
                 final VideoManagerItemData item = this.allItems.get(position);
                 if (holder.thumbnail != null) {
-                    i.b(parent.getContext()).a(item.getVideoPhoto())
-                            .a()
-                            .a(holder.thumbnail);
+                    Glide.with(parent.getContext()).load(item.getVideoPhoto())
+                            .centerCrop()
+                            .into(holder.thumbnail);
                     holder.thumbnail.setOnClickListener(new ItemClickListener(this, item));
                 }
 

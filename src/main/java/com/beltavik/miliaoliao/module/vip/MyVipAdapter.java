@@ -108,8 +108,8 @@ public class MyVipAdapter extends BaseAdapter {
                         Glide
                                 .with(context)
                                 .load(data.getIcon())
-                                .j()
-                                .a()
+                                .asBitmap()
+                                .centerCrop()
                                 .into(holder.icon);
                     }
 

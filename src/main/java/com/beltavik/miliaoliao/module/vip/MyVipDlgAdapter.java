@@ -110,8 +110,8 @@ public class MyVipDlgAdapter extends BaseAdapter {
                         Glide
                                 .with(context)
                                 .load(data.getIcon())
-                                .j()
-                                .a()
+                                .asBitmap()
+                                .centerCrop()
                                 .into(holder.icon);
                     }
 

@@ -91,11 +91,11 @@ public class FreeChatAdapter extends BaseAdapter {
                 holder.callButton.setOnClickListener(new ItemClickListener(this, anchor));
 
                 // The photo is loaded only when the call button exists in the layout.
-                Glide.with(this.context).a(anchor.getPhoto()).j().a(R.mipmap.default_face)
-                        .b(R.mipmap.default_face)
-                        .a(
+                Glide.with(this.context).load(anchor.getPhoto()).asBitmap().placeholder(R.mipmap.default_face)
+                        .error(R.mipmap.default_face)
+                        .transform(
                                 new Transformation[] { new CenterCrop(this.context), new CropCircleTransformation(this.context) })
-                        .a(holder.photo);
+                        .into(holder.photo);
             }
         } catch (Exception e) {
             // On an exception, e.g. a position past the list, the row is returned without fresh

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.publicmodule.globalbroadcast.data.GlobalData;
@@ -95,19 +95,19 @@ class GlobalPopup extends PopupWindow {
             // With no photo URL, an empty path is loaded so the default face still shows.
             if (iv_photo != null) {
                 if (!TextUtils.isEmpty(data.getPhoto())) {
-                    i.b(context)
-                            .a(data.getPhoto())
-                            .j()
-                            .a(R.mipmap.default_face)
-                            .a(new CenterCrop(context), new CropCircleTransformation(context))
-                            .a(iv_photo);
+                    Glide.with(context)
+                            .load(data.getPhoto())
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_face)
+                            .transform(new CenterCrop(context), new CropCircleTransformation(context))
+                            .into(iv_photo);
                 } else {
-                    i.b(context)
-                            .a("")
-                            .j()
-                            .a(R.mipmap.default_face)
-                            .a(new CenterCrop(context), new CropCircleTransformation(context))
-                            .a(iv_photo);
+                    Glide.with(context)
+                            .load("")
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_face)
+                            .transform(new CenterCrop(context), new CropCircleTransformation(context))
+                            .into(iv_photo);
                 }
             }
             if (tv_nickname != null) {
@@ -119,12 +119,12 @@ class GlobalPopup extends PopupWindow {
             // The gift image is set only when a URL exists; otherwise the layout's own image
             // stays.
             if (iv_gift != null && !TextUtils.isEmpty(data.getImg())) {
-                i.b(context)
-                        .a(data.getImg())
-                        .j()
-                        .a(R.mipmap.ico_gift_default)
-                        .a()
-                        .a(iv_gift);
+                Glide.with(context)
+                        .load(data.getImg())
+                        .asBitmap()
+                        .placeholder(R.mipmap.ico_gift_default)
+                        .centerCrop()
+                        .into(iv_gift);
             }
         }
     }

@@ -96,24 +96,24 @@ public class MultiFileUploader {
                 }
             }
             String jsonCode = CryptoUtils.encrypt(json);
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().a(1000L, TimeUnit.MINUTES).b(2000L, TimeUnit.MINUTES).c(2000L, TimeUnit.MINUTES);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(1000L, TimeUnit.MINUTES).readTimeout(2000L, TimeUnit.MINUTES).writeTimeout(2000L, TimeUnit.MINUTES);
             OkHttpClient client;
             if (url.toLowerCase().contains("https")) {
                 client = SslClientFactory.createClient(builder, context);
             } else {
-                client = builder.a();
+                client = builder.build();
             }
             if (client == null) {
                 notifyResult(-1, "上传失败！", null);
             } else {
-                MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.e).addFormDataPart(paramsName, jsonCode);
+                MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(paramsName, jsonCode);
                 if (fileDirArr != null) {
                     for (int i = 0; i < fileDirArr.size(); i++) {
                         UploadItem item = fileDirArr.get(i);
                         if (item != null && !TextUtils.isEmpty(item.path) && !TextUtils.isEmpty(item.key)) {
                             File file = new File(item.path);
                             if (file != null) {
-                                RequestBody body = RequestBody.create(MediaType.a("application/octet-stream"), file);
+                                RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 if (body != null) {
                                     bodyBuilder.addFormDataPart(item.key, file.getName(), body);
                                 }
@@ -122,7 +122,7 @@ public class MultiFileUploader {
                     }
                 }
                 MultipartBody bodyInfo = bodyBuilder.build();
-                Request request = new Request.Builder().a(url).b("header-encrypt-code", headerCode).a(bodyInfo).a();
+                Request request = new Request.Builder().url(url).addHeader("header-encrypt-code", headerCode).post(bodyInfo).build();
                 Call call = client.newCall(request);
                 call.enqueue(new UploadCallback(this));
             }

@@ -23,10 +23,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.platform.Platform;
 
 public class SslClientFactory {
 
@@ -40,13 +40,13 @@ public class SslClientFactory {
         OkHttpClient client = null;
         if (!AppState.sslPinningEnabled) {
             if (builder != null) {
-                client = builder.a();
+                client = builder.build();
             }
         } else {
-            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.a)
-                    .b()
-                    .a()
-                    .c();
+            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                    .allEnabledTlsVersions()
+                    .allEnabledCipherSuites()
+                    .build();
             try {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509", "BC");
 
@@ -67,10 +67,10 @@ public class SslClientFactory {
                 context1.init(keyFactory.getKeyManagers(), tmf.getTrustManagers(), new SecureRandom());
 
                 SSLSocketFactory factory = context1.getSocketFactory();
-                builder.a(Collections.singletonList(spec))
-                        .sslSocketFactory(factory, Platform.b().a(factory))
+                builder.connectionSpecs(Collections.singletonList(spec))
+                        .sslSocketFactory(factory, (X509TrustManager) tmf.getTrustManagers()[0])
                         .hostnameVerifier(new TrustAllHostnameVerifier());
-                client = builder.a();
+                client = builder.build();
             } catch (CertificateException e) {
                 e.printStackTrace();
             } catch (NoSuchProviderException e) {

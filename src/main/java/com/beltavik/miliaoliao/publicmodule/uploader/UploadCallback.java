@@ -28,8 +28,8 @@ class UploadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response != null && response.c()) {
-            String result = response.f().d();
+        if (response != null && response.isSuccessful()) {
+            String result = response.body().string();
             if (TextUtils.isEmpty(result)) {
                 owner.notifyResult(-1, "上传失败，网络错误！", null);
             } else {

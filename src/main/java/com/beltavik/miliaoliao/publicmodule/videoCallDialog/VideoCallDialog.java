@@ -197,8 +197,8 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
             if (headView != null && !TextUtils.isEmpty(currentTalent.getPhoto())) {
                 Glide.with(activity)
                         .load(currentTalent.getPhoto())
-                        .j()
-                        .a(R.mipmap.default_face)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_face)
                         .transform(new Transformation[]{new CenterCrop(activity), new CropCircleTransformation(activity)})
                         .into(headView);
             }

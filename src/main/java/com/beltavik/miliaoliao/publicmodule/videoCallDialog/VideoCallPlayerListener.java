@@ -23,7 +23,7 @@ class VideoCallPlayerListener extends Player.DefaultEventListener {
         if (dialog.photoView != null) {
             Glide.with((Activity) VideoCallDialog.activity)
                     .load(VideoCallDialog.currentTalent.getPhoto())
-                    .a()
+                    .centerCrop()
                     .into(dialog.photoView);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class PicChoiceAdapter extends BaseAdapter {
 					// different position.
 					holder.background.setOnClickListener(new PicChoiceClickListener(this,position));
 					holder.image.getImageId();
-					i.b(context).a("file://" + singleData.getPath()).a().a(holder.image);
+					Glide.with(context).load("file://" + singleData.getPath()).centerCrop().into(holder.image);
 					// Both branches set the icon. A recycled view would otherwise keep the
 					// previous item's state.
 					if (indexOfSelected(singleData) >= 0) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class VideoChoiceAdapter extends BaseAdapter {
                         holder.selectIcon.setVisibility(View.VISIBLE);
                     else
                         holder.selectIcon.setVisibility(View.GONE);
-                    i.b(context).a("file://" + video.getPath()).a().a(holder.thumbnail);
+                    Glide.with(context).load("file://" + video.getPath()).centerCrop().into(holder.thumbnail);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

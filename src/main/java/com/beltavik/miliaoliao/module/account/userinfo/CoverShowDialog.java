@@ -75,8 +75,8 @@ public class CoverShowDialog extends Dialog {
 
             contentView.findViewById(R.id.tv_cover_btn).setOnClickListener(new CoverConfirmListener(this));
 
-            com.bumptech.glide.i.b(this.context).a(imageUrl)
-                    .a(R.drawable.default_pic_rect).a(coverImage);
+            com.bumptech.glide.Glide.with(this.context).load(imageUrl)
+                    .placeholder(R.drawable.default_pic_rect).into(coverImage);
 
         }
     }

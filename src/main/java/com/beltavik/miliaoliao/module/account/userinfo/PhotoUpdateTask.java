@@ -35,12 +35,12 @@ class PhotoUpdateTask implements Runnable {
                 owner.fragment.photoSelector.close();
             }
             // 修改头像成功
-            com.bumptech.glide.i.a(owner.fragment.activity).a(photoUrl).j()
-                    .a(R.mipmap.default_face)
-                    .a(new Transformation[]{new CenterCrop(owner.fragment.activity),
+            com.bumptech.glide.Glide.with(owner.fragment.activity).load(photoUrl).asBitmap()
+                    .placeholder(R.mipmap.default_face)
+                    .transform(new Transformation[]{new CenterCrop(owner.fragment.activity),
                             new CropCircleTransformation(owner.fragment.activity)})
 
-                    .a(owner.fragment.photoView);
+                    .into(owner.fragment.photoView);
 
             // Saved only after the in-memory copies hold the new URL, then user info is fetched
             // again from the server.

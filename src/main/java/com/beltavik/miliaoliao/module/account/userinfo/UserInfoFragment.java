@@ -305,7 +305,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
 		if (!TextUtils.isEmpty(info.getPhoto()))
 		{
-			com.bumptech.glide.i.a(activity).a(info.getPhoto()).j().a(R.mipmap.default_face).a(new com.bumptech.glide.load.f[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).a(photoView);
+			com.bumptech.glide.Glide.with(activity).load(info.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).into(photoView);
 			photoUrl = info.getPhoto();
 			userInfo.setPhoto(photoUrl);
 		}
@@ -325,7 +325,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		//头像
 		if (!TextUtils.isEmpty(info.getPhoto()))
 		{
-			com.bumptech.glide.i.a(activity).a(info.getPhoto()).j().a(R.mipmap.default_face).a(new com.bumptech.glide.load.f[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).a(photoView);
+			com.bumptech.glide.Glide.with(activity).load(info.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(activity), new CropCircleTransformation(activity)}).into(photoView);
 			photoUrl = info.getPhoto();
 			userInfo.setPhoto(photoUrl);
 		}

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
@@ -148,12 +148,12 @@ public class GiftTopAdapter extends BaseAdapter {
 
                         if (viewHolder.headView!=null){
                             if (!TextUtils.isEmpty(userData.getPhoto())) {
-                                i.b(context).a(userData.getPhoto()).j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).a(viewHolder.headView);
+                                Glide.with(context).load(userData.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.headView);
                             } else {
                                 // An empty photo runs the same chain with an empty string, so the
                                 // head view is rebound on every call, as it is for rows with a
                                 // photo.
-                                i.b(context).a("").j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).a(viewHolder.headView);
+                                Glide.with(context).load("").asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.headView);
                             }
 
                         }
@@ -202,23 +202,23 @@ public class GiftTopAdapter extends BaseAdapter {
                             if (siz==1){
                                 viewHolder.pic1.setVisibility(View.GONE);
                                 viewHolder.pic2.setVisibility(View.GONE);
-                                i.b(context).a(imgList.get(0)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic3);
+                                Glide.with(context).load(imgList.get(0)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic3);
                                 viewHolder.pic3.setVisibility(View.VISIBLE);
                             }else if (siz==2){
 
                                 viewHolder.pic1.setVisibility(View.GONE);
-                                i.b(context).a(imgList.get(0)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic2);
+                                Glide.with(context).load(imgList.get(0)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic2);
                                 viewHolder.pic2.setVisibility(View.VISIBLE);
-                                i.b(context).a(imgList.get(1)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic3);
+                                Glide.with(context).load(imgList.get(1)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic3);
 
                                 viewHolder.pic3.setVisibility(View.VISIBLE);
                             }else if (siz>=3){
 
-                                i.b(context).a(imgList.get(0)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic1);
+                                Glide.with(context).load(imgList.get(0)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic1);
                                 viewHolder.pic1.setVisibility(View.VISIBLE);
-                                i.b(context).a(imgList.get(1)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic2);
+                                Glide.with(context).load(imgList.get(1)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic2);
                                 viewHolder.pic2.setVisibility(View.VISIBLE);
-                                i.b(context).a(imgList.get(2)).j().a(R.mipmap.ico_gift_default).a(viewHolder.pic3);
+                                Glide.with(context).load(imgList.get(2)).asBitmap().placeholder(R.mipmap.ico_gift_default).into(viewHolder.pic3);
                                 viewHolder.pic3.setVisibility(View.VISIBLE);
                             }
                         }else {

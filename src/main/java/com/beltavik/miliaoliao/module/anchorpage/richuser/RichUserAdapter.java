@@ -124,9 +124,9 @@ public class RichUserAdapter extends BaseAdapter {
                         photo = data.getPhoto();
                     }
                     if (holder.headImage != null) {
-                        com.bumptech.glide.i.b(context).a(photo).j().a(R.mipmap.default_face)
-                                .a(new com.bumptech.glide.load.f[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                                .a(holder.headImage);
+                        com.bumptech.glide.Glide.with(context).load(photo).asBitmap().placeholder(R.mipmap.default_face)
+                                .transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .into(holder.headImage);
                     }
                     if (holder.nameText != null) {
                         if (TextUtils.isEmpty(data.getNickName())) {

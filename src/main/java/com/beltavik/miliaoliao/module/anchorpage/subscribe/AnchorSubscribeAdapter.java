@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
@@ -113,7 +113,7 @@ public class AnchorSubscribeAdapter extends BaseAdapter {
                     if (vh.avatar != null) {
                         // The avatar is center-cropped first and then cut to a circle. The order
                         // matters, because the circle crop works on the already-squared image.
-                        i.b(this.context).a(photo).j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(this.context),new CropCircleTransformation(this.context)}).a(vh.avatar);
+                        Glide.with(this.context).load(photo).asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(this.context),new CropCircleTransformation(this.context)}).into(vh.avatar);
                         // Click listeners are rebuilt on every bind with the current position. A
                         // recycled view would otherwise report the position of the row it showed
                         // before.

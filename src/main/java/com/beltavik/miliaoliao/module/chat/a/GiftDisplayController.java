@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.chat.avclr.AVChatSoundPlayer;
 import com.beltavik.miliaoliao.module.chat.gift.GiftListener;
@@ -216,17 +216,17 @@ public class GiftDisplayController implements GiftListener {
 
             image.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(messsage.gift.name)) {
-                i.b(context)
-                        .a(Integer.valueOf(messsage.gift.count))
-                        .j()
-                        .a(R.mipmap.transparent)
-                        .a(image);
+                Glide.with(context)
+                        .load(Integer.valueOf(messsage.gift.count))
+                        .asBitmap()
+                        .placeholder(R.mipmap.transparent)
+                        .into(image);
             } else {
-                i.b(context)
-                        .a(messsage.gift.name)
-                        .j()
-                        .a(R.mipmap.transparent)
-                        .a(image);
+                Glide.with(context)
+                        .load(messsage.gift.name)
+                        .asBitmap()
+                        .placeholder(R.mipmap.transparent)
+                        .into(image);
             }
 
             view.setVisibility(View.VISIBLE);

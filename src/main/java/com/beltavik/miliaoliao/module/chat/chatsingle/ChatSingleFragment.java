@@ -373,10 +373,10 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
                     if (!TextUtils.isEmpty(guardUrl)) {
                         // Loads the guard image from guardUrl. The button is shown and clickable
                         // only while the URL is non-empty.
-                        com.bumptech.glide.i.a(activity)
-                                .a(guardUrl)
-                                .j()
-                                .a(guardBuyButton);
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(guardUrl)
+                                .asBitmap()
+                                .into(guardBuyButton);
 
                         guardBuyButton.setVisibility(View.VISIBLE);
 

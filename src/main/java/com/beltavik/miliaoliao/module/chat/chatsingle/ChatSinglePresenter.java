@@ -335,9 +335,9 @@ public class ChatSinglePresenter {
                             if (image != null) {
                                 if (!TextUtils.isEmpty(image.url)) {
                                     Uri uri = Uri.parse("file://" + image.url);
-                                    com.bumptech.glide.i.b(context).a(uri).a(R.mipmap.image_download_fail).a(imageView);
+                                    com.bumptech.glide.Glide.with(context).load(uri).placeholder(R.mipmap.image_download_fail).into(imageView);
                                 } else {
-                                    com.bumptech.glide.i.b(context).a(image.path).a(R.mipmap.image_download_fail).a(imageView);
+                                    com.bumptech.glide.Glide.with(context).load(image.path).placeholder(R.mipmap.image_download_fail).into(imageView);
                                 }
                             }
                             // Shown whether the image came from its url or from its path.

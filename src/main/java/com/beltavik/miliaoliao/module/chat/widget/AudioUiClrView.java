@@ -294,8 +294,8 @@ public class AudioUiClrView extends RelativeLayout implements
                 }
 
                 if (otherHeadImage != null && !TextUtils.isEmpty(chatData.getOtherHeadUrl())) {
-                    Glide.with(context).load(chatData.getOtherHeadUrl()).j()
-                            .a(R.mipmap.default_face)
+                    Glide.with(context).load(chatData.getOtherHeadUrl()).asBitmap()
+                            .placeholder(R.mipmap.default_face)
                             .transform(new CenterCrop(context), new CropCircleTransformation(context))
                             .into(otherHeadImage);
 
@@ -331,7 +331,7 @@ public class AudioUiClrView extends RelativeLayout implements
 
                 //守护
                 if(guardIcon != null && !TextUtils.isEmpty(chatData.getGuardIcon())){
-                    Glide.with(context).load(chatData.getGuardIcon()).j().into(guardIcon);
+                    Glide.with(context).load(chatData.getGuardIcon()).asBitmap().into(guardIcon);
                     guardIcon.setOnClickListener(this);
                 }
             } catch (Exception e) {

@@ -234,12 +234,12 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
                 // Empty values throughout leave what the view already shows rather than clearing
                 // it.
                 if (!TextUtils.isEmpty(publicData.getOtherHeadUrl())) {
-                    Glide.b(context)
-                            .a(publicData.getOtherHeadUrl())
-                            .j()
-                            .a(R.mipmap.default_face)
-                            .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                            .a(callOtherHeadImage);
+                    Glide.with(context)
+                            .load(publicData.getOtherHeadUrl())
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_face)
+                            .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                            .into(callOtherHeadImage);
                 }
             }
 
@@ -284,12 +284,12 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
 
             if (null != otherHeadImage) {
                 if (!TextUtils.isEmpty(publicData.getOtherHeadUrl())) {
-                    Glide.b(context)
-                            .a(publicData.getOtherHeadUrl())
-                            .j()
-                            .a(R.mipmap.default_face)
-                            .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
-                            .a(otherHeadImage);
+                    Glide.with(context)
+                            .load(publicData.getOtherHeadUrl())
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_face)
+                            .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                            .into(otherHeadImage);
                 }
             }
 
@@ -329,10 +329,10 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
 
             if (null !=  guardIcon) {
                 if (!TextUtils.isEmpty(publicData.getGuardIcon())) {
-                    Glide.b(context)
-                            .a(publicData.getGuardIcon())
-                            .j()
-                            .a(guardIcon);
+                    Glide.with(context)
+                            .load(publicData.getGuardIcon())
+                            .asBitmap()
+                            .into(guardIcon);
                     // The click listener is attached only when an icon URL exists, so onGuardClick
                     // cannot fire without one.
                     guardIcon.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
@@ -113,14 +113,14 @@ public class PushRichUserDlg extends Dialog {
                 // An absent photo becomes an empty URL rather than null.
                 photoUrl = "";
             }
-            i.b(context)
-                    .a(photoUrl)
-                    .j()
-                    .a(R.mipmap.default_face)
-                    .a(new Transformation[]{
+            Glide.with(context)
+                    .load(photoUrl)
+                    .asBitmap()
+                    .placeholder(R.mipmap.default_face)
+                    .transform(new Transformation[]{
                             new CenterCrop(context),
                             new CropCircleTransformation(context)})
-                    .a(ivHead);
+                    .into(ivHead);
         }
 
         TextView nameText = (TextView) contentView.findViewById(R.id.tv_id_name);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
@@ -80,14 +80,14 @@ public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickLi
                 photoUrl = item1.getUserInfo().getPhoto();
             }
             if (icon != null) {
-                i.b(context)
-                        .a(photoUrl)
-                        .j()
-                        .a(R.drawable.default_pic_rect)
-                        .a(new Transformation[]{
+                Glide.with(context)
+                        .load(photoUrl)
+                        .asBitmap()
+                        .placeholder(R.drawable.default_pic_rect)
+                        .transform(new Transformation[]{
                                 new CenterCrop(context),
                                 new RoundedCornersTransformation(context, DeviceInfo.dpToPx(context, 5.0F), 0)})
-                        .a(icon);
+                        .into(icon);
                 // Every icon shares this adapter as its click listener. A click therefore reports
                 // the selected index from the position field, not the index of the tapped page.
                 icon.setOnClickListener(this);

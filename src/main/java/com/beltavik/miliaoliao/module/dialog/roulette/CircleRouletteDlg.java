@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.define.ApiEndpoints;
 import com.beltavik.miliaoliao.module.dialog.DialogHelper;
@@ -240,14 +240,14 @@ public class CircleRouletteDlg extends Dialog implements View.OnClickListener{
             }
             if (tdata.getTotal() <= 0) {
                 if (anchorPic != null && !TextUtils.isEmpty(tdata.getTurntablePic())) {
-                    i.b(context).a(tdata.getTurntablePic()).j().a(anchorPic);
+                    Glide.with(context).load(tdata.getTurntablePic()).asBitmap().into(anchorPic);
                     anchorPic.setVisibility(View.VISIBLE);
                 } else {
                     showNetworkError();
                 }
             } else {
                 if (turntableView != null && !TextUtils.isEmpty(tdata.getTurntablePic())) {
-                    i.b(context).a(tdata.getTurntablePic()).j().a(turntableView);
+                    Glide.with(context).load(tdata.getTurntablePic()).asBitmap().into(turntableView);
                     // The sector count comes from the server and drives the landing angle.
                     sectorCount = tdata.getTotal();
                     if (ruleText != null && !TextUtils.isEmpty(tdata.getRuleText())) {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.tools.CropCircleTransformation;
@@ -112,25 +112,25 @@ public class GuardListAdapter extends BaseAdapter
                 {
                     if( holder.photo != null )
                     {
-                        com.bumptech.glide.i.b( context )
-                                .a( data.getPhoto() )
-                                .j()
-                                .a( new f[] {
+                        com.bumptech.glide.Glide.with( context )
+                                .load( data.getPhoto() )
+                                .asBitmap()
+                                .transform( new Transformation[] {
                                         new CenterCrop( context ),
                                         new CropCircleTransformation( context )
                                 } )
-                                .a( R.mipmap.default_face )
-                                .a( holder.photo );
+                                .placeholder( R.mipmap.default_face )
+                                .into( holder.photo );
                     }
                     // The guard level value is passed as the image source of the background view,
                     // not shown as text.
                     if( holder.photoBg != null )
                     {
-                        com.bumptech.glide.i.b( context )
-                                .a( data.getGuardLevel() )
-                                .j()
-                                .a()
-                                .a( holder.photoBg );
+                        com.bumptech.glide.Glide.with( context )
+                                .load( data.getGuardLevel() )
+                                .asBitmap()
+                                .centerCrop()
+                                .into( holder.photoBg );
                     }
                     if( holder.name != null )
                     {

@@ -118,17 +118,17 @@ public class MyGuardAnchorAdapter extends BaseAdapter {
                     // 头像
                     if (viewHolder.avatarView != null) {
                         if (!TextUtils.isEmpty(data.getPhoto())) {
-                            Glide.with(context).load(data.getPhoto()).j().
-                                    a(R.mipmap.default_face).
-                                a(new Transformation[]{new CenterCrop(context), new
-                                        CropCircleTransformation(context)}).a(viewHolder.avatarView);
+                            Glide.with(context).load(data.getPhoto()).asBitmap().
+                                    placeholder(R.mipmap.default_face).
+                                transform(new Transformation[]{new CenterCrop(context), new
+                                        CropCircleTransformation(context)}).into(viewHolder.avatarView);
                         } else {
                             // With no photo, the same load still runs with an empty source. This
                             // way a recycled row's avatar is reloaded rather than left from a
                             // previous user.
-                            Glide.with(context).load("").j().a(R.mipmap.default_face).
-                                    a(new Transformation[]{new CenterCrop(context), new
-                                            CropCircleTransformation(context)}).a(viewHolder.avatarView);
+                            Glide.with(context).load("").asBitmap().placeholder(R.mipmap.default_face).
+                                    transform(new Transformation[]{new CenterCrop(context), new
+                                            CropCircleTransformation(context)}).into(viewHolder.avatarView);
                         }
 
                         // Listeners are replaced on every bind, so a recycled row reports its

@@ -148,9 +148,9 @@ public class BeautifulAdapter extends BaseAdapter {
                         // photo. The corners are 15dp converted to pixels, e.g. 45px at density 3.
                         Glide.with(context)
                                 .load(headStr)
-                                .j()
-                                .a(R.drawable.default_pic_rect_2)
-                                .a()
+                                .asBitmap()
+                                .placeholder(R.drawable.default_pic_rect_2)
+                                .centerCrop()
                                 .transform(
                                         new CenterCrop(context),
                                         new RoundedCornersTransformation(
@@ -169,7 +169,7 @@ public class BeautifulAdapter extends BaseAdapter {
                         // replaced rather than left showing another anchor's tag.
                         Glide.with(context)
                                 .load(tagBgUrl)
-                                .j()
+                                .asBitmap()
                                 .into(holder.tagImage);
                     }
                     int status = anchor.getAnchorStatus();

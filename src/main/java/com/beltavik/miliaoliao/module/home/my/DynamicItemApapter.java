@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.home.my.data.DynamicData;
 import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
@@ -104,7 +104,7 @@ public class DynamicItemApapter extends BaseAdapter {
                 return view;
             }
             if (vh.icon != null && data.getIconId() > 0) {
-                i.b(context).a(Integer.valueOf(data.getIconId())).j().a(vh.icon);
+                Glide.with(context).load(Integer.valueOf(data.getIconId())).asBitmap().into(vh.icon);
             }
 
             if (vh.title != null && !TextUtils.isEmpty(data.getTitle())) {

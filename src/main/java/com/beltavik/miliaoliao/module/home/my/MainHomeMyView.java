@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.home.baseclr.BaseHomeView;
@@ -109,12 +109,12 @@ public class MainHomeMyView extends BaseHomeView implements View.OnClickListener
 			return;
 		}
 		if (ownerBg != null){
-			i.b(context).a(Integer.valueOf(R.mipmap.home_owner_bg)).a().a(ownerBg);
+			Glide.with(context).load(Integer.valueOf(R.mipmap.home_owner_bg)).centerCrop().into(ownerBg);
 		}
 		if (ownerHead != null && !TextUtils.isEmpty(data.getPhoto())){
-			i.b(context).a(data.getPhoto()).j()
-					.a(R.mipmap.default_face).a(new f[]{new CenterCrop(context), new CropCircleTransformation(context)})
-					.a(ownerHead);
+			Glide.with(context).load(data.getPhoto()).asBitmap()
+					.placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+					.into(ownerHead);
 		}
 		if (nicknameView != null){
 			if (TextUtils.isEmpty(data.getNickname())) {
@@ -228,9 +228,9 @@ public class MainHomeMyView extends BaseHomeView implements View.OnClickListener
 		}
 
 		if (ownerHead != null && !TextUtils.isEmpty(data.getPhoto())){
-			i.b(context).a(data.getPhoto()).j()
-					.a(R.mipmap.default_face).a(new f[]{new CenterCrop(context), new CropCircleTransformation(context)})
-					.a(ownerHead);
+			Glide.with(context).load(data.getPhoto()).asBitmap()
+					.placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+					.into(ownerHead);
 		}
 
 		if (!TextUtils.isEmpty(data.getVerifyText())){

@@ -123,11 +123,11 @@ public class SearchAdapter extends BaseAdapter {
                     }
                     if (viewHolder.avatarView != null) {
                         if (!TextUtils.isEmpty(data.getPhoto())) {
-                            Glide.with(context).load(data.getPhoto()).j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.avatarView);
+                            Glide.with(context).load(data.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.avatarView);
                         } else {
                             // An empty photo still goes through Glide, so a recycled view gets a
                             // fresh load instead of keeping the previous row's image.
-                            Glide.with(context).load("").j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.avatarView);
+                            Glide.with(context).load("").asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.avatarView);
                         }
                     }
                     if (viewHolder.nameView != null) {

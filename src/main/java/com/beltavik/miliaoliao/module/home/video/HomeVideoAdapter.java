@@ -134,14 +134,14 @@ public class HomeVideoAdapter extends BaseAdapter{
 					if (holder.coverImage !=null) {
 						if (TextUtils.isEmpty(item.getVideoPhoto())) {
 							Glide.with(context)
-							.a("")
-							.j()
-							.c() 
-							.a()
-							.a(R.drawable.default_pic_rect)
-							.a(holder.coverImage);
+							.load("")
+							.asBitmap()
+							.dontAnimate() 
+							.centerCrop()
+							.placeholder(R.drawable.default_pic_rect)
+							.into(holder.coverImage);
 						} else {
-							Glide.with(context).a(item.getVideoPhoto()).j().a().c().a(R.drawable.default_pic_rect).a(holder.coverImage);
+							Glide.with(context).load(item.getVideoPhoto()).asBitmap().centerCrop().dontAnimate().placeholder(R.drawable.default_pic_rect).into(holder.coverImage);
 						}
 					}
 					if (holder.praiseText !=null) {

@@ -67,8 +67,8 @@ public class GiftListRecyclerAdapter extends RecyclerView.Adapter<GiftListRecycl
         }
         String url = items.get(position);
         if (holder.iconView != null) {
-            Glide.b(context).a(url).j().a()
-                    .a(R.mipmap.ico_gift_default).a(holder.iconView);
+            Glide.with(context).load(url).asBitmap().centerCrop()
+                    .placeholder(R.mipmap.ico_gift_default).into(holder.iconView);
         }
 
         if (holder.container != null) {

@@ -72,13 +72,13 @@ public class GuardRecyclerAdapter extends RecyclerView.Adapter<GuardRecyclerAdap
         GuardData data = items.get(position);
         if (holder.photoView != null) {
             // CenterCrop and CropCircleTransformation are passed together, with CenterCrop first.
-            Glide.b(context).a(data.getPhoto()).j()
-                    .a(new CenterCrop(context), new CropCircleTransformation(context))
-                    .a(R.mipmap.default_face).a(holder.photoView);
+            Glide.with(context).load(data.getPhoto()).asBitmap()
+                    .transform(new CenterCrop(context), new CropCircleTransformation(context))
+                    .placeholder(R.mipmap.default_face).into(holder.photoView);
         }
         if ((holder.levelView != null) && (holder.levelView != null)) {
             // The level image source comes from data.getGuardLevel() and is loaded like a picture.
-            Glide.b(context).a(data.getGuardLevel()).j().a().a(holder.levelView);
+            Glide.with(context).load(data.getGuardLevel()).asBitmap().centerCrop().into(holder.levelView);
         }
 
         if (holder.container != null) {

@@ -70,11 +70,11 @@ public class IntimacyRecyclerAdapter extends RecyclerView.Adapter<IntimacyRecycl
         }
         String url = items.get(position);
         if (holder.avatarView != null) {
-            Glide.b(context).a(url).j()
-                    .a(R.mipmap.default_face)
-                    .b(R.mipmap.default_face)
-                    .a(new CenterCrop(context), new CropCircleTransformation(context))
-                    .a(holder.avatarView);
+            Glide.with(context).load(url).asBitmap()
+                    .placeholder(R.mipmap.default_face)
+                    .error(R.mipmap.default_face)
+                    .transform(new CenterCrop(context), new CropCircleTransformation(context))
+                    .into(holder.avatarView);
         }
 
 

@@ -48,10 +48,10 @@ public class PersonalInfoAdapter extends BaseAbsListAdapter<UserEvaluationData> 
             }
 
             if (holder.avatarView != null) {
-                Glide.b(this.context).a(data.getPhoto()).j()
-                        .a(R.mipmap.default_face)
-                        .a(new CenterCrop(this.context), new CropCircleTransformation(context))
-                        .a(holder.avatarView);
+                Glide.with(this.context).load(data.getPhoto()).asBitmap()
+                        .placeholder(R.mipmap.default_face)
+                        .transform(new CenterCrop(this.context), new CropCircleTransformation(context))
+                        .into(holder.avatarView);
             }
             if (holder.nicknameView != null) {
                 holder.nicknameView.setText(data.getNickName());

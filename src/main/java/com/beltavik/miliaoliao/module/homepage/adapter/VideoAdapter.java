@@ -102,9 +102,9 @@ public class VideoAdapter extends BaseAdapter {
                 // An empty cover URL is still loaded, as "", rather than skipped, so a recycled
                 // image view is always rebound.
                 if (TextUtils.isEmpty(video.getVideoPhoto())) {
-                    Glide.b(this.context).a("").j().c().a().a(R.mipmap.default_pic_2).a(holder.photoView);
+                    Glide.with(this.context).load("").asBitmap().dontAnimate().centerCrop().placeholder(R.mipmap.default_pic_2).into(holder.photoView);
                 } else {
-                    Glide.b(this.context).a(video.getVideoPhoto()).j().a().c().a(R.mipmap.default_pic_2).a(holder.photoView);
+                    Glide.with(this.context).load(video.getVideoPhoto()).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_pic_2).into(holder.photoView);
                 }
             }
 

@@ -59,7 +59,7 @@ public class LongImgLayout extends LinearLayout {
 					lp.gravity = Gravity.CENTER;
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageView.setLayoutParams(lp);
-					Glide.b(context).a(photoList.get(i)).j().a(R.mipmap.default_pic_2).a(imageView);
+					Glide.with(context).load(photoList.get(i)).asBitmap().placeholder(R.mipmap.default_pic_2).into(imageView);
 					this.addView(imageView);
 				}
 			}

@@ -76,7 +76,7 @@ public class PersonalFansAdapter extends BaseAbsListAdapter<PersonalListItem> {
             holder.stateText.setText("");
         }
 
-        Glide.with(this.context).a(item.getFaceImg()).j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(this.context), new CropCircleTransformation(this.context)}).a(holder.avatar);
+        Glide.with(this.context).load(item.getFaceImg()).asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(this.context), new CropCircleTransformation(this.context)}).into(holder.avatar);
         // The avatar is tappable only for waiters in mode 2. Otherwise the listener is cleared so
         // a recycled row drops the old one.
         if(item.getIsWaiter() == 1 && this.mode == 2) {

@@ -53,7 +53,7 @@ public class PersonalListAdapter extends BaseAbsListAdapter<PersonalListItem> {
             holder.nickname.setText("");
         }
 
-        Glide.with(this.context).a(item.getFaceImg()).j().a(R.mipmap.default_face).a(new Transformation[]{new CenterCrop(this.context), new CropCircleTransformation(this.context)}).a(holder.avatar);
+        Glide.with(this.context).load(item.getFaceImg()).asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(this.context), new CropCircleTransformation(this.context)}).into(holder.avatar);
         // Only waiters get an avatar tap. Other rows get a null listener so a recycled row drops
         // the old one.
         if(item.getIsWaiter() == 1) {

@@ -155,16 +155,16 @@ public class ContributionTopAdapter extends BaseAdapter {
                     // view is rebound rather than left with another row's avatar.
                     if (!TextUtils.isEmpty(userInfo.getPhoto())) {
                         Glide.with(context).load(userInfo.getPhoto())
-                                .j()
-                                .a(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .asBitmap()
+                                .placeholder(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
                                 .into(holder.headImage);
                     } else {
                         // 设置默认头像
                         Glide.with(context).load("")
-                                .j()
-                                .a(R.mipmap.default_face)
-                                .a(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
+                                .asBitmap()
+                                .placeholder(R.mipmap.default_face)
+                                .transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)})
                                 .into(holder.headImage);
 
                     }

@@ -151,7 +151,7 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
     // Shows the photo for the given position in errorView as a placeholder. Load failures are only
     // logged.
     try {
-      Glide.b(context).a(presenter.getPhotoAt(position)).j().a(R.drawable.default_pic_rect).a(new CenterCrop(context)).a(errorView);
+      Glide.with(context).load(presenter.getPhotoAt(position)).asBitmap().placeholder(R.drawable.default_pic_rect).transform(new CenterCrop(context)).into(errorView);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -191,7 +191,7 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
 
   public void clearErrorPic(ViewGroup rootView) {
     if (errorView != null) {
-      Glide.a(errorView);
+      Glide.clear(errorView);
     }
   }
 
@@ -278,7 +278,7 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
       }
       OtherUserData anchorData = videoData.getUserInfo();
       ViewUtils.setStatusLabel(anchorData.getAnchorStatus(), onlineText);
-      Glide.b(context).a(anchorData.getPhoto()).j().a(R.mipmap.default_face).a(new CenterCrop(context), new CropCircleTransformation(context)).a(photoView);
+      Glide.with(context).load(anchorData.getPhoto()).asBitmap().placeholder(R.mipmap.default_face).transform(new CenterCrop(context), new CropCircleTransformation(context)).into(photoView);
       nicknameText.setText(anchorData.getNickName());
       watchText.setText(videoData.getWatchNum());
       setAttentionState(videoData.isAttentionFlag());

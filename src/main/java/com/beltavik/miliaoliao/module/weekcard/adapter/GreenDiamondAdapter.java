@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.weekcard.data.WeekCardBuyItemData;
 
@@ -79,7 +79,7 @@ public class GreenDiamondAdapter extends BaseItemAdapter {
                 final WeekCardBuyItemData data = items.get(position);
                 if(null != data ){
                     if(viewHolder.backgroundImage != null) {
-                        i.b(context).a(Integer.valueOf(R.mipmap.week_card_green)).a(viewHolder.backgroundImage);
+                        Glide.with(context).load(Integer.valueOf(R.mipmap.week_card_green)).into(viewHolder.backgroundImage);
                     }
 
                     if(viewHolder.timeView != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.a.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.beltavik.miliaoliao.define.ApiEndpoints;
 import com.beltavik.miliaoliao.publicmodule.serverAddressManager.ServerAddress;
 
@@ -35,7 +35,7 @@ public class RegionSettingLru implements AppDownloadCallback {
     //地区城市信息
     private List<RegionCityData> cityList = null;
     private SparseArray<String> areaNames = null;
-    private a_2 diskCache = null;
+    private DiskLruCache diskCache = null;
     private int maxSize = 100;
     int version;
     private String baseDir;
@@ -108,10 +108,10 @@ public class RegionSettingLru implements AppDownloadCallback {
                 folder.mkdirs();
             }
             // The loaded config version is passed in here.
-            diskCache = a_2.a(folder, version, 1, 1048576L);
+            diskCache = DiskLruCache.open(folder, version, 1, 1048576L);
 
 
-            boolean needRebuild = (diskCache.a() <= 0) || (diskCache == null);
+            boolean needRebuild = (diskCache.size() <= 0) || (diskCache == null);
 
             List<RegionCityData> dataList = data.getDataList();
 
@@ -132,14 +132,14 @@ public class RegionSettingLru implements AppDownloadCallback {
                 cityList.add(city);
                 if (needRebuild) {
                     // Key is the area id as text, e.g. area 110000 is stored under "110000".
-                    a_2.a_3 editer = diskCache.b(String.valueOf(current.getArea()));
-                    editer.a(0, JsonUtils.toJson(current));
-                    editer.a();
+                    DiskLruCache.Editor editer = diskCache.edit(String.valueOf(current.getArea()));
+                    editer.set(0, JsonUtils.toJson(current));
+                    editer.commit();
                 }
             }
 
             if (needRebuild) {
-                diskCache.b();
+                diskCache.flush();
             }
 
         } catch (Exception e) {

@@ -87,11 +87,11 @@ public class GiftGridAdapter extends BaseAdapter {
 
                 // A positive picId takes precedence over picUrl.
                 if (data.getPicId() > 0) {
-                    com.bumptech.glide.i.b(context).a(Integer.valueOf(data.getPicId())).a()
-                            .a(R.mipmap.ico_gift_default).a(holder.image);
+                    com.bumptech.glide.Glide.with(context).load(Integer.valueOf(data.getPicId())).centerCrop()
+                            .placeholder(R.mipmap.ico_gift_default).into(holder.image);
                 } else {
-                    com.bumptech.glide.i.b(context).a(data.getPicUrl()).a().a(R.mipmap.ico_gift_default)
-                            .a(holder.image);
+                    com.bumptech.glide.Glide.with(context).load(data.getPicUrl()).centerCrop().placeholder(R.mipmap.ico_gift_default)
+                            .into(holder.image);
                 }
                 // Rebound on every getView so a recycled row reports its current gift.
                 v.setOnClickListener(new GiftItemClickListener(this, data));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.account.userinfo.data.CoverData;
 import com.beltavik.miliaoliao.widget.SquareImageView;
@@ -106,12 +106,12 @@ public class CoverAdapter extends BaseAdapter {
                     holder.image.setOnClickListener(new CoverClickListener(this, cover));
 
                     // 加载背景图
-                    i.b(context)
-                            .a(cover.getUrl())
-                            .j()
-                            .a()
-                            .a(R.drawable.default_pic_rect)
-                            .a(holder.image);
+                    Glide.with(context)
+                            .load(cover.getUrl())
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_pic_rect)
+                            .into(holder.image);
                 }
             } catch (Exception e) {
                 // A failed bind is only logged; the view is still returned.

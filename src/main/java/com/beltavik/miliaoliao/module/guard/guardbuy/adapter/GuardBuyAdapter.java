@@ -106,7 +106,7 @@ public class GuardBuyAdapter extends BaseAdapter {
                 GuardBuyItemData data = items.get(i);
                 if (data != null) {
                     if (viewHolder.icon != null) {
-                        com.bumptech.glide.i.b(context).a(data.getIcon()).j().a().a(R.mipmap.default_face).a(viewHolder.icon);
+                        com.bumptech.glide.Glide.with(context).load(data.getIcon()).asBitmap().centerCrop().placeholder(R.mipmap.default_face).into(viewHolder.icon);
                     }
                     if (viewHolder.title != null) {
                         viewHolder.title.setText(data.getTitle());

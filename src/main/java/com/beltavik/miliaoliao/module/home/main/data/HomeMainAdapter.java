@@ -173,8 +173,8 @@ public class HomeMainAdapter extends BaseAdapter {
             if (holder.avatar != null) {
                 Glide.with(context)
                         .load(headUrl)
-                        .j()
-                        .a(R.drawable.default_pic_rect_1)
+                        .asBitmap()
+                        .placeholder(R.drawable.default_pic_rect_1)
                         .transform(new CenterCrop(context),
                                 new RoundedCornersTransformation(context, DeviceInfo.dpToPx(context, 5.0F), 0,
                                         RoundedCornersTransformation.CornerType.TOP))
@@ -192,7 +192,7 @@ public class HomeMainAdapter extends BaseAdapter {
             if (holder.tagIcon != null) {
                 Glide.with(context)
                         .load(tagUrl)
-                        .j()
+                        .asBitmap()
                         .into(holder.tagIcon);
             }
 

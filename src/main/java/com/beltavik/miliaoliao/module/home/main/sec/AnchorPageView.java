@@ -220,13 +220,13 @@ public class AnchorPageView extends BasePageView {
 
     final void loadImage(ImageView pic, String imageUrl, int defaultDrawable) {
         if (pic != null) {
-            Glide.with(context).a(imageUrl).j().c().a(defaultDrawable).a().a(pic);
+            Glide.with(context).load(imageUrl).asBitmap().dontAnimate().placeholder(defaultDrawable).centerCrop().into(pic);
         }
     }
 
     private void loadImageInternal(ImageView pic, String imageUrl, int defaultDrawable) {
         if (pic != null) {
-            Glide.with(context).a(imageUrl).j().c().a(defaultDrawable).a().a(pic);
+            Glide.with(context).load(imageUrl).asBitmap().dontAnimate().placeholder(defaultDrawable).centerCrop().into(pic);
         }
     }
 

@@ -157,10 +157,10 @@ public class MainHomeMainSecView extends BaseHomeView implements ViewPager.OnPag
         }
         if (gifView != null) {
             Glide.with(context)
-                          .a("")
-                          .k()
-                          .a(DiskCacheStrategy.SOURCE)
-                          .a(gifView);
+                          .load("")
+                          .asGif()
+                          .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                          .into(gifView);
             gifView = null;
         }
     }
@@ -266,7 +266,7 @@ public class MainHomeMainSecView extends BaseHomeView implements ViewPager.OnPag
             if(!TextUtils.isEmpty(url)){
                 if(gifView!=null){
                     gifView.setVisibility(View.VISIBLE);
-                    Glide.with(context).a(url).k().a(DiskCacheStrategy.NONE).a(gifView);
+                    Glide.with(context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(gifView);
                 }
             }
         }

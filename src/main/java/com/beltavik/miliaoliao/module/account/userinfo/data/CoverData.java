@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.account.userinfo.data;
+
+/**
+ * TODO
+ */
+public class CoverData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.album.data;
+
+/**
+ * TODO
+ */
+public class PhotoItemData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.anchorpage.gifttop;
+
+/**
+ * TODO
+ */
+public class UserGiftData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.anchorpage.richuser;
+
+/**
+ * TODO
+ */
+public class RichUserListData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.anchorpage.subscribe;
+
+/**
+ * TODO
+ */
+public class AnchorSubscribeData {
+}

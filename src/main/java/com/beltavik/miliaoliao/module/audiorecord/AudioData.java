@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.audiorecord;
+
+/**
+ * TODO
+ */
+public class AudioData {
+}

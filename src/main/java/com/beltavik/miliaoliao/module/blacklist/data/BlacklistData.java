@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.blacklist.data;
+
+/**
+ * TODO
+ */
+public class BlacklistData {
+}

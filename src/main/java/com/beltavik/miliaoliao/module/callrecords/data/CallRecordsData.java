@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.callrecords.data;
+
+/**
+ * TODO
+ */
+public class CallRecordsData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.chat.avchat.hintlist;
+
+/**
+ * TODO
+ */
+public class AVHintListItemData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.chat.chatpublic;
+
+/**
+ * TODO
+ */
+public class AvChatPublicData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.chat.chatpublic.avtcpdata;
+
+/**
+ * TODO
+ */
+public class CheckPornData {
+}

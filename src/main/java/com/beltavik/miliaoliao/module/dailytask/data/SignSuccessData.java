@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dailytask.data;
+
+/**
+ * TODO
+ */
+public class SignSuccessData {
+}

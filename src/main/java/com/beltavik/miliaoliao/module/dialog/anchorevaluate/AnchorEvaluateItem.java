@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dialog.anchorevaluate;
+
+/**
+ * TODO
+ */
+public class AnchorEvaluateItem {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dialog.pushrichuser;
+
+/**
+ * TODO
+ */
+public class PushRichUserData {
+}

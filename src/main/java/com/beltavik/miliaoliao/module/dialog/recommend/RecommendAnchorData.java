@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dialog.recommend;
+
+/**
+ * TODO
+ */
+public class RecommendAnchorData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dialog.roulette.data;
+
+/**
+ * TODO
+ */
+public class VChatTurntableData {
+}

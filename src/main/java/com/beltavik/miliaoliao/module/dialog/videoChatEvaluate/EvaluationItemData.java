@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dialog.videoChatEvaluate;
+
+/**
+ * TODO
+ */
+public class EvaluationItemData {
+}

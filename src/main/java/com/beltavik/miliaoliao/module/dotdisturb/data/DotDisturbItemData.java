@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.dotdisturb.data;
+
+/**
+ * TODO
+ */
+public class DotDisturbItemData {
+}

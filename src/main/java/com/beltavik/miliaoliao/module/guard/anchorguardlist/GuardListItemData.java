@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.guard.anchorguardlist;
+
+/**
+ * TODO
+ */
+public class GuardListItemData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.guard.guardbuy.data;
+
+/**
+ * TODO
+ */
+public class GuardBuyItemData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.home.main.data;
+
+/**
+ * TODO
+ */
+public class BannerData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.home.my.data;
+
+/**
+ * TODO
+ */
+public class DynamicData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.home.search.data;
+
+/**
+ * TODO
+ */
+public class SearchData {
+}

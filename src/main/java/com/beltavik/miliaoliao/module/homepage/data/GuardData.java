@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.homepage.data;
+
+/**
+ * TODO
+ */
+public class GuardData {
+}

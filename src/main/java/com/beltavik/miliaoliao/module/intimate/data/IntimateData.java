@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.intimate.data;
+
+/**
+ * TODO
+ */
+public class IntimateData {
+}

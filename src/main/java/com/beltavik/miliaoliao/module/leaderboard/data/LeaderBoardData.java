@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.leaderboard.data;
+
+/**
+ * TODO
+ */
+public class LeaderBoardData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.myfriend.data;
+
+/**
+ * TODO
+ */
+public class FriendInfo {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.payment.data;
+
+/**
+ * TODO
+ */
+public class WeChatPayPackData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.personalpage.personallist;
+
+/**
+ * TODO
+ */
+public class PersonalListItem {
+}

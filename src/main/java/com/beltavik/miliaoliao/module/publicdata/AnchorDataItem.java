@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.publicdata;
+
+/**
+ * TODO
+ */
+public class AnchorDataItem {
+}

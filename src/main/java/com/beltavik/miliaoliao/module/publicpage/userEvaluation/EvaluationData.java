@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.publicpage.userEvaluation;
+
+/**
+ * TODO
+ */
+public class EvaluationData {
+}

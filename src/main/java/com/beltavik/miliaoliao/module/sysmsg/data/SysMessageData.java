@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.sysmsg.data;
+
+/**
+ * TODO
+ */
+public class SysMessageData {
+}

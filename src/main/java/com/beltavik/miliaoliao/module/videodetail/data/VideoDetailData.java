@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.videodetail.data;
+
+/**
+ * TODO
+ */
+public class VideoDetailData {
+}

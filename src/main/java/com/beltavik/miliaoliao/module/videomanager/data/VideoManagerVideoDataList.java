@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.videomanager.data;
+
+/**
+ * TODO
+ */
+public class VideoManagerVideoDataList {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.vip.data;
+
+/**
+ * TODO
+ */
+public class VipItemData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.module.wallet.mywallet.data;
+
+/**
+ * TODO
+ */
+public class DiamondItem {
+}

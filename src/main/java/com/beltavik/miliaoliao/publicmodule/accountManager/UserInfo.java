@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.accountManager;
+
+/**
+ * TODO
+ */
+public class UserInfo {
+}

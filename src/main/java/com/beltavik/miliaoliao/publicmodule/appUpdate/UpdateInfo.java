@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.appUpdate;
+
+/**
+ * TODO
+ */
+public class UpdateInfo {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.fileSetting.region;
+
+/**
+ * TODO
+ */
+public class RegionData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.freechattipdlg;
+
+/**
+ * TODO
+ */
+public class FreeChatTipData {
+}

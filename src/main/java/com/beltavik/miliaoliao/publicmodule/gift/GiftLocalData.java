@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.gift;
+
+/**
+ * TODO
+ */
+public class GiftLocalData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.globalbroadcast.data;
+
+/**
+ * TODO
+ */
+public class GlobalData {
+}

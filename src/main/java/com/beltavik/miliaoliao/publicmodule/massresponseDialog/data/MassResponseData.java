@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.massresponseDialog.data;
+
+/**
+ * TODO
+ */
+public class MassResponseData {
+}

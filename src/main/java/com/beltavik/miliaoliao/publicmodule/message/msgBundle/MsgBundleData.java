@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.message.msgBundle;
+
+/**
+ * TODO
+ */
+public class MsgBundleData {
+}

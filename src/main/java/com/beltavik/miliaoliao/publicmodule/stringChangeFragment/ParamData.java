@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.stringChangeFragment;
+
+/**
+ * TODO
+ */
+public class ParamData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.tcp;
+
+/**
+ * TODO
+ */
+public class TcpData {
+}

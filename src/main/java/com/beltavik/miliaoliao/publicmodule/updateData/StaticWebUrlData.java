@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.updateData;
+
+/**
+ * TODO
+ */
+public class StaticWebUrlData {
+}

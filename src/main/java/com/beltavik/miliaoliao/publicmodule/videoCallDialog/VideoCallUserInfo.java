@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.publicmodule.videoCallDialog;
+
+/**
+ * TODO
+ */
+public class VideoCallUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.third.authsharepay;
+
+/**
+ * TODO
+ */
+public class ThirdLoginInfo {
+}

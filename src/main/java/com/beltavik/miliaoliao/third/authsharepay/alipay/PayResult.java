@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.third.authsharepay.alipay;
+
+/**
+ * TODO
+ */
+public class PayResult {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.third.pushmsg;
+
+/**
+ * TODO
+ */
+public class MessageData {
+}

@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.widget.picchoiceview;
+
+/**
+ * TODO
+ */
+public class PicChoiceData {
+}

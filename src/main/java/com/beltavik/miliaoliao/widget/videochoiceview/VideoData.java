@@ -1,0 +1,7 @@
+package com.beltavik.miliaoliao.widget.videochoiceview;
+
+/**
+ * TODO
+ */
+public class VideoData {
+}
