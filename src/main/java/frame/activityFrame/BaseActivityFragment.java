@@ -89,7 +89,7 @@ public abstract class BaseActivityFragment extends FragmentActivity {
      */
     protected void setPageManager(FragmentHost manager) {
         pageManager = manager;
-        pageManager.setBackNavigator(e());
+        pageManager.setBackNavigator(getSupportFragmentManager());
         pageManager.setListener(new ActivityListener(this));
     }
 

@@ -113,13 +113,13 @@ public abstract class BaseFragment<T extends BaseUIClr> extends Fragment impleme
 	public void onStart() {
 		super.onStart();
 		if(pageName!=null)
-			MobclickAgent.a(pageName);
+			MobclickAgent.onPageStart(pageName);
 	}
 
 	public void onStop() {
 		super.onStop();
 		if(pageName!=null) {
-			MobclickAgent.b(pageName);
+			MobclickAgent.onPageEnd(pageName);
 		}
 	}
 

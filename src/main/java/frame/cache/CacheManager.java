@@ -8,7 +8,7 @@ import android.util.LruCache;
 import com.jakewharton.disklrucache.DiskLruCache;
 
 import frame.userStatusChanged.UserStatusChangedListener;
-import frame.userStatusChanged.UserStatusChangedNotifier;
+import frame.userStatusChanged.UserStatusManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -74,7 +74,7 @@ public class CacheManager {
 			/**
 			 * 登录状态改变时，清除pendingKeys中记录的缓存数据
 			 */
-			UserStatusChangedNotifier.addListener( loginListener);
+			UserStatusManager.addListener( loginListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,7 +153,7 @@ public class CacheManager {
 			diskCache.close();
 			dataObserverManager.clearAll();
 			pendingKeys.clear();
-			UserStatusChangedNotifier.removeListener( loginListener);
+			UserStatusManager.removeListener( loginListener);
 			instance = null;
 		} catch (Throwable e) {
 			e.printStackTrace();

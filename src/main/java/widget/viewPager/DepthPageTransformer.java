@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 深度个性动画
  */
-public class DepthPageTransformer implements ViewPager.f {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
     
     
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
             view.setAlpha(0.5f);

@@ -3,7 +3,7 @@ package widget.viewPager;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class MultiplexTagViewPager extends RelativeLayout {
      */
     private List<View> views = new ArrayList<View>();
     private ItemInstantiatedCallback callBack;
-    private ViewPager.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     
     public MultiplexTagViewPager(Context context) {
         super(context);
@@ -103,7 +103,7 @@ public class MultiplexTagViewPager extends RelativeLayout {
         return position;
     }
 
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     	this.pageChangeListener = listener;
     }
 
@@ -260,24 +260,24 @@ public class MultiplexTagViewPager extends RelativeLayout {
     	}
     }
     
-    public class PageChangeHandler implements ViewPager.e {
+    public class PageChangeHandler implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void d_(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			if (pageChangeListener != null) {
-				pageChangeListener.d_(arg0);
+				pageChangeListener.onPageScrollStateChanged(arg0);
 			}
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			if (pageChangeListener != null) {
-				pageChangeListener.a(arg0, arg1, arg2);
+				pageChangeListener.onPageScrolled(arg0, arg1, arg2);
 			}
 		}
 
 		@Override
-		public void c_(int position) {
+		public void onPageSelected(int position) {
 			// Stored first so that getPosition() is already current when the outer listener is
 			// notified below.
 			MultiplexTagViewPager.this.position = position;
@@ -297,29 +297,29 @@ public class MultiplexTagViewPager extends RelativeLayout {
 				pageText.setText((position+1) +"/"+count);
 			}
 			if (pageChangeListener != null) {
-				pageChangeListener.c_(position);
+				pageChangeListener.onPageSelected(position);
 			}
 		}
     }
     
-    public class TagPagerAdapter extends s {
+    public class TagPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
         }
 
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             // A reused view may still hang on a pager. A View can have only one parent, so it is
             // detached before being added again.
             if (views.get(position % views.size()).getParent() != null) {
@@ -336,20 +336,20 @@ public class MultiplexTagViewPager extends RelativeLayout {
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
         }
     }
     

@@ -3,7 +3,7 @@ package widget.viewPager;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,24 +73,24 @@ public class MultiplexViewPager extends ViewPager {
     	setAdapter(viewPagerAdapter);
 	}
 	
-	public class ListPagerAdapter extends s {
+	public class ListPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
         	// Titles wrap by position modulo their number, and with no titles the label is empty.
         	if (titles != null && titles.size() > 0) 
         		return titles.get(position%titles.size());
@@ -99,7 +99,7 @@ public class MultiplexViewPager extends ViewPager {
         }
         
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             if (views.get(position % views.size()).getParent() != null) {
                 ((ViewPager) views.get(position % views.size()).getParent()).removeView(views.get(position % views.size()));
             }
@@ -120,20 +120,20 @@ public class MultiplexViewPager extends ViewPager {
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
         }
     }
 	

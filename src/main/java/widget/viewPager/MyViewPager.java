@@ -2,7 +2,7 @@ package widget.viewPager;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,20 +65,20 @@ public class MyViewPager extends ViewPager {
 		setOffscreenPageLimit(2);
 	}
 	
-	public class MapPagerAdapter extends s {
+	public class MapPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
         
         @Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			 View view = null;
 			 try {
 				view = views.get(position);
@@ -96,7 +96,7 @@ public class MyViewPager extends ViewPager {
 		}
         
         @Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 				try {
 					 View view = views.get(position);
 					 if (view != null) {
@@ -111,7 +111,7 @@ public class MyViewPager extends ViewPager {
 		}
         
 		@Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
         	if (titles != null && titles.size() > 0) 
         		return titles.get(position);
         	else 

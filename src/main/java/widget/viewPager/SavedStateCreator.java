@@ -6,14 +6,14 @@ import android.os.Parcel;
  * Both overrides delegate to the typed methods below. One rebuilds a VerticalViewPager.SavedState
  * from the parcel with the given loader, and the other makes a new array of the given size.
  */
-final class SavedStateCreator implements android.support.v4.os.d {
+final class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
     @Override
-    public Object a(Parcel in, ClassLoader loader) {
+    public Object createFromParcel(Parcel in, ClassLoader loader) {
         return createSavedState(in, loader);
     }
 
     @Override
-    public Object[] a(int size) {
+    public Object[] newArray(int size) {
         return newSavedStateArray(size);
     }
 

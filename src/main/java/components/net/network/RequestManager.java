@@ -133,7 +133,7 @@ public class RequestManager {
 
         request.setQueryParams(params);
 
-        // The encrypted headers go through setParams, which BaseRequest returns from i().
+        // The encrypted headers go through setParams, which BaseRequest returns from getHeaders().
         request.setParams(buildHeaders());
 
         request.setBody(requstBody);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import tools.permission.PermissionUtil;
+import tools.permission.PermissionHelper;
 import tools.utils.FileUtils;
 import tools.utils.Logger;
 import tools.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class PhotoSelectUtil {
         this.fragment = fragment;
         this.callback = callback;
         //检查动态权限
-        if ((storagePermitted = PermissionUtil.checkPermissions(PermissionUtil.STORAGE_PERMISSIONS, activity, 10))) {
+        if ((storagePermitted = PermissionHelper.checkPermissions(PermissionHelper.STORAGE_PERMISSIONS, activity, 10))) {
             if (!TextUtils.isEmpty(outputDir)) {
                 this.outputDir = outputDir;
             } else {

@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivityFragment
 	 */
 	final void initThirdParty() {
 		
-		addFragment((AppState.mainPage = new MainPageFragment()));	
+		setPageManager((AppState.mainPage = new MainPageFragment()));	
 		SessionToken.reset();
 		new Thread(new InitRunnable(this)).start();
 		launchTimer = new LaunchTimer(3000, 3000);
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivityFragment
 	
 	final void initAnalytics() {
 
-		MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-		MobclickAgent.a(false);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+		MobclickAgent.openActivityDurationTrack(false);
 		ShareManager.getInstance(getApplicationContext());
 	}
 	
@@ -402,14 +402,14 @@ public class MainActivity extends BaseActivityFragment
 	protected void onStart() {
 
 		super.onStart();
-		MobclickAgent.a("main");
+		MobclickAgent.onPageStart("main");
 	}
 
 	@Override
 	protected void onStop() {
 
 		super.onStop();
-		MobclickAgent.b("main");
+		MobclickAgent.onPageEnd("main");
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivityFragment
 
 		super.onResume();
 		StateReporter.reportResume(this);
-		MobclickAgent.b(this);	
+		MobclickAgent.onResume(this);	
 		// Re-reads the current intent on every resume. Bundles without an app name are ignored.
 		MsgBundleData msg = MsgBundleUtils.fromIntent(getIntent());
 		
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivityFragment
 
 		StateReporter.reportPause(this);
 		super.onPause();
-		MobclickAgent.a(this);	
+		MobclickAgent.onPause(this);	
 	}
 	
 	@Override

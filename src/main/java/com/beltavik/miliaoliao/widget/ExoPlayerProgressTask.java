@@ -14,14 +14,14 @@ class ExoPlayerProgressTask implements Runnable {
 
     @Override
     public void run() {
-        long duration = widget.player.l();
-        long position = widget.player.n();
-        long bufferedPosition = widget.player.m();
+        long duration = widget.player.getDuration();
+        long position = widget.player.getBufferedPosition();
+        long bufferedPosition = widget.player.getCurrentPosition();
         Log.e("xxx", ExoPlayerWidget.formatTime(duration) + " " + ExoPlayerWidget.formatTime(position) + " " + ExoPlayerWidget.formatTime(bufferedPosition) + "-" + ExoPlayerWidget.toSeconds(duration) + " " + ExoPlayerWidget.toSeconds(position) + " " + ExoPlayerWidget.toSeconds(bufferedPosition));
-        // The listener values are queried again rather than taken from the locals, in the order m,
-        // n, l.
+        // The listener values are queried again rather than taken from the locals, in the order
+        // getCurrentPosition, getBufferedPosition, getDuration.
         if (widget.progressListener != null) {
-            widget.progressListener.onProgress(widget.player.m(), widget.player.n(), widget.player.l());
+            widget.progressListener.onProgress(widget.player.getCurrentPosition(), widget.player.getBufferedPosition(), widget.player.getDuration());
         }
         // Re-posting here is what keeps the loop going. Without it the task runs only once.
         widget.postDelayed(widget.progressRunnable, 1000);

@@ -53,7 +53,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
     private AlbumItemListener listener;
 
     /**
-     * Order matters: items are reshaped for the new mode, the selection is cleared, then c() runs.
+     * Order matters: items are reshaped for the new mode, the selection is cleared, then notifyDataSetChanged() runs.
      * Gallery mode restores verified photos and the add placeholder; edit mode removes them.
      */
     public void setMode(int mode){
@@ -66,7 +66,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
             addAddItem();
         }
         selectedItems.clear();
-        c();
+        notifyDataSetChanged();
     }
 
     public int getMode(){
@@ -88,7 +88,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
      */
     public void setPhotos(List<PhotoItemData> dataList){
         try {
-            // A null or empty list leaves the current items in place, but filtering and c() still
+            // A null or empty list leaves the current items in place, but filtering and notifyDataSetChanged() still
             // run.
             if (dataList!=null && dataList.size()>0){
                 items.clear();
@@ -96,7 +96,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
             }
 
             filterVerifiedItems(); //筛出带审核提示的
-            c(); //全量刷新
+            notifyDataSetChanged(); //全量刷新
 
             //添加一个添加按钮
             if ((mode == MODE_NORMAL || mode == MODE_GALLERY)){
@@ -118,7 +118,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
              items.addAll(morePhotos);//保持之前的列表
 
              filterVerifiedItems();//筛出带审核提示的
-             c();//全量刷新
+             notifyDataSetChanged();//全量刷新
          }catch (Exception e){
             e.printStackTrace();
          }
@@ -165,7 +165,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
 
                 int index = items.indexOf(data);
                 items.remove(data);
-                e(index);
+                notifyItemRemoved(index);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
             PhotoItemData data = new PhotoItemData();
             data.setPhotoId(-1L);
             items.add(0,data);
-            d(0);
+            notifyItemInserted(0);
         }
     }
 
@@ -222,7 +222,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
 
         if (first!=null && first.getPhotoId()==-1L){
             items.remove(0);
-            e(0);
+            notifyItemRemoved(0);
         }
     }
 
@@ -246,7 +246,7 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
                    }else {
                        selectedItems.add(data);
                    }
-                   c(position);
+                   notifyItemChanged(position);
                }
 
                if (items.get(0).getPhotoId()==-1L)

@@ -274,7 +274,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
                     resetRecord();
                     break;
                 case R.id.titlebar_left_btn:
-                    pageNavigator.c();
+                    pageNavigator.goBack();
                     break;
                 case R.id.titlebar_right_btn:
                     updateUi(1);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.beltavik.miliaoliao.module.chat.chatsingle.data.ChatInfoStack;
 
 import frame.dataFrame.BaseDataManager;
-import frame.dataFrame.DataHolder;
+import frame.dataFrame.BaseDataModel;
 
 public class ChatDataManager extends BaseDataManager {
 
@@ -41,7 +41,7 @@ public class ChatDataManager extends BaseDataManager {
      * Only TYPE_CHAT_SINGLE yields a holder. Empty or unknown keys give null.
      */
     @Override
-    protected DataHolder createData(String key) {
+    protected BaseDataModel createData(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }

@@ -1,17 +1,17 @@
 package com.beltavik.miliaoliao.module.dialog;
 
-import tools.utils.LinkTextUtils.LinkClickListener;
+import tools.utils.span.OnSpanClickListener;
 
 /**
  * Link clicks in the permission notice are ignored.
  */
-class PermissionNoticeCallback implements LinkClickListener {
+class PermissionNoticeCallback implements OnSpanClickListener {
     final PermissionNoticeDialog dialog;
     PermissionNoticeCallback(PermissionNoticeDialog receiver) {
         this.dialog = receiver;
     }
 
     @Override
-    public void onLinkClick(int i) {
+    public void onSpanClick(int i) {
     }
 }

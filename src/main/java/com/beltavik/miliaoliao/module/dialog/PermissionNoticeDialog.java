@@ -21,7 +21,7 @@ import com.beltavik.miliaoliao.publicmodule.web.advert.AdvertLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.utils.text.SpanTextUtils;
+import tools.utils.span.SpanTextUtils;
 
 public class PermissionNoticeDialog extends Dialog implements View.OnClickListener {
     /**

@@ -96,7 +96,7 @@ public class PicChoiceDialog extends Dialog implements View.OnClickListener {
     public static PicChoiceDialog show(Context context, int max, PicChoiceCallback listener) {
         // Needs storage permission. If it is not yet granted, the request is made with code 10, a
         // toast is shown and null is returned, so the caller must open the dialog again.
-        if (!PermissionHelper.requestPermission(PermissionHelper.storagePermissions, (Activity) context, 10)) {
+        if (!PermissionHelper.checkPermissions(PermissionHelper.STORAGE_PERMISSIONS, (Activity) context, 10)) {
             ToastUtils.showToast(context, "打开相册,需要文件存储权限");
             return null;
         }

@@ -3,12 +3,12 @@ package com.beltavik.miliaoliao.module.dialog;
 import com.beltavik.miliaoliao.main.AppState;
 import com.beltavik.miliaoliao.publicmodule.web.StaticWeb;
 
-import tools.utils.LinkTextUtils.LinkClickListener;
+import tools.utils.span.OnSpanClickListener;
 
 /**
  * Opens the agreement pages linked from the privacy notice.
  */
-class PrivacyNoticeCallback implements LinkClickListener {
+class PrivacyNoticeCallback implements OnSpanClickListener {
     final PrivacyNoticeDialog dialog;
 
     PrivacyNoticeCallback(PrivacyNoticeDialog receiver) {
@@ -16,7 +16,7 @@ class PrivacyNoticeCallback implements LinkClickListener {
     }
 
     @Override
-    public void onLinkClick(int i) {
+    public void onSpanClick(int i) {
         // Link index 5 is the user agreement and 6 the privacy policy; any other index does
         // nothing and the dialog stays open.
         if (i == 5) {

@@ -19,7 +19,7 @@ import com.beltavik.miliaoliao.publicmodule.fileSetting.PrefsDataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.utils.text.SpannableTextHelper;
+import tools.utils.span.SpanTextUtils;
 
 /****************************************************
  *此对话框依赖于AppState的Activity
@@ -160,7 +160,7 @@ public class PrivacyNoticeDialog extends Dialog implements View.OnClickListener 
         sizes.add(18f);
         sizes.add(18f);
 
-        SpannableTextHelper.setStyledText(context, tv, noticeList, colors, sizes, new PrivacyNoticeCallback(this));
+        SpanTextUtils.setSpanText(context, tv, noticeList, colors, sizes, new PrivacyNoticeCallback(this));
     }
 
     @Override

@@ -692,7 +692,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
                 case R.id.tv_gochat:
                     // The analytics event is sent before the controller call, so it is recorded
                     // even if that call throws.
-                    MobclickAgent.a(activity, "Message_button");
+                    MobclickAgent.onEvent(activity, "Message_button");
                     ((HomepageController) uiModel).openPrivateChat();
                     break;
                 case R.id.tv_reservation:
@@ -703,7 +703,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
                     ((HomepageController) uiModel).openChatPage();
                     break;
                 case R.id.iv_govideo:
-                    MobclickAgent.a(activity, "Video_button");
+                    MobclickAgent.onEvent(activity, "Video_button");
                     ((HomepageController) uiModel).openVideoChat();
                     break;
                 case R.id.tv_id_audio_btn:
@@ -713,7 +713,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
                     showChoiceDialog();
                     break;
                 case R.id.tv_focus:
-                    MobclickAgent.a(activity, "Focus_button");
+                    MobclickAgent.onEvent(activity, "Focus_button");
                     ((HomepageController) uiModel).setFollowState(followState);
                     break;
                 default:

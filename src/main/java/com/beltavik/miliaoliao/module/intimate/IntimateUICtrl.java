@@ -46,7 +46,7 @@ public class IntimateUICtrl extends BaseUIClr {
     }
 
     @Override
-    protected List<Integer> getMessageKeys(){
+    protected List<Integer> getActionKeys(){
         // Only responses keyed 1321 reach onMessage; this must match the key sent in loadList.
         return new ArrayList<Integer>() {
             {

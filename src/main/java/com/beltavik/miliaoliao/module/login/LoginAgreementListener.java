@@ -2,9 +2,9 @@ package com.beltavik.miliaoliao.module.login;
 
 import com.beltavik.miliaoliao.publicmodule.web.StaticWeb;
 
-import tools.utils.span.AgreementListener;
+import tools.utils.span.OnSpanClickListener;
 
-class LoginAgreementListener implements AgreementListener {
+class LoginAgreementListener implements OnSpanClickListener {
     final LoginFragment fragment;
 
     LoginAgreementListener(LoginFragment fragment) {
@@ -12,7 +12,7 @@ class LoginAgreementListener implements AgreementListener {
     }
 
     @Override
-    public void onAgreementClick(int which) {
+    public void onSpanClick(int which) {
         // Indexes follow initAgreementText's list order: 0 is the user agreement, 1 is privacy.
         // Others are ignored.
         if (which == 0) {

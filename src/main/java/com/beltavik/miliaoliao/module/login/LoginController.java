@@ -23,7 +23,7 @@ import frame.actionFrame.eaction.EAction;
 import frame.actionFrame.volleyevent.VolleyAction;
 import frame.actionFrame.volleyevent.VolleyEActionMessage;
 import frame.actionFrame.volleyevent.VolleyMessageData;
-import frame.activityFrame.FragmentChangeManager;
+import frame.activityFrame.FragmentHost;
 import frame.dataFrame.BaseUIClr;
 
 import tools.utils.JsonUtils;
@@ -50,7 +50,7 @@ public class LoginController extends BaseUIClr{
      * Returns false without opening anything when either argument is null. Otherwise it opens the
      * login fragment and returns true.
      */
-    public static boolean showLoginFragment(Context context, FragmentChangeManager mTarget) {
+    public static boolean showLoginFragment(Context context, FragmentHost mTarget) {
         if (context == null || mTarget == null) {
             return false;
         }
@@ -216,7 +216,7 @@ public class LoginController extends BaseUIClr{
      *
      * @param fMgr 页面切换管理器
      */
-    public void openHomeIfLoggedIn(FragmentChangeManager fMgr) {
+    public void openHomeIfLoggedIn(FragmentHost fMgr) {
         // A positive stored user id counts as logged in; zero or a negative id leaves the current
         // screen as it is.
         long _userId = AccountManager.getInstance(context).getUserId();
@@ -230,7 +230,7 @@ public class LoginController extends BaseUIClr{
      *
      * @param fMgr 页面切换管理器
      */
-    public void openLoginScreen(FragmentChangeManager fMgr) {
+    public void openLoginScreen(FragmentHost fMgr) {
         // Opens the bind-mobile screen, not the login fragment.
         BindMobileCtrl.openBindMobile(context, fMgr);
     }

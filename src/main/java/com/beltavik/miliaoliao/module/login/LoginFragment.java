@@ -32,7 +32,7 @@ import java.util.List;
 import tools.utils.StringUtils;
 import tools.utils.ToastUtils;
 import tools.utils.ViewUtils;
-import tools.utils.span.SpanTextUtil;
+import tools.utils.span.SpanTextUtils;
 import widget.WaitingDialog.WaitingDialog;
 
 /**
@@ -112,7 +112,7 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
         colors.add(getResources().getColor(R.color.color_text_gray6));
         tSizes.add(10f);
         tSizes.add(10f);
-        SpanTextUtil.setClickableTexts(activity, agreementView, aggreementItems, colors, tSizes, new LoginAgreementListener(this));
+        SpanTextUtils.setSpanText(activity, agreementView, aggreementItems, colors, tSizes, new LoginAgreementListener(this));
     }
 
     private void initViews() {
@@ -304,10 +304,10 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
                 case R.id.login_wechat:
                     // The result arrives later through WechatLoginCallback.
                     ShareManager.getInstance(getActivity().getApplicationContext()).registerTencentListener(new WechatLoginCallback(this));
-                    MobclickAgent.a(activity,"Login_Weixin");
+                    MobclickAgent.onEvent(activity,"Login_Weixin");
                     break;
                 case R.id.login_qq:
-                    MobclickAgent.a(activity,"Login_QQ");
+                    MobclickAgent.onEvent(activity,"Login_QQ");
                     ShareManager.getInstance(getActivity().getApplicationContext()).registerQqListener(new QqLoginCallback(this));
                     break;
                 case R.id.get_tree_btn:// test login with a typed-in openid

@@ -17,7 +17,7 @@ class PhoneLoginClickListener implements View.OnClickListener {
             // Shown before sending. Every login event dismisses it in onActionMessage.
             fragment.loadingDialog.show();
         }
-        MobclickAgent.a(fragment.activity, "Login_Phone");
+        MobclickAgent.onEvent(fragment.activity, "Login_Phone");
         fragment.loginByPhone();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import tools.utils.ViewUtils;
-import tools.utils.span.SpanTextHelper;
+import tools.utils.span.SpanTextUtils;
 
 import widget.Switcher;
 import widget.WaitingDialog.WaitingDialog;
@@ -131,7 +131,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         sizes.add(16f);
         sizes.add(16f);
         sizes.add(16f);
-        SpanTextHelper.setSpanText(activity, agreementView, texts, colors, sizes, new UserAgreementListener(this));
+        SpanTextUtils.setSpanText(activity, agreementView, texts, colors, sizes, new UserAgreementListener(this));
     }
 
     @Override

@@ -424,8 +424,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void releasePlayer() {
         if (player != null) {
-            player.f();
-            player.g();
+            player.stop();
+            player.release();
             player = null;
         }
     }

@@ -32,7 +32,7 @@ import components.net.network.ResponseListener;
 import frame.ResultBean;
 import frame.actionFrame.volleyevent.VolleyNAction;
 
-import tools.codec.ResponseDecoder;
+import tools.codec.ResponseCodec;
 import tools.utils.JsonUtils;
 import tools.utils.Logger;
 import tools.utils.ToastUtils;
@@ -258,7 +258,7 @@ public class MyVipBuyDialog extends Dialog implements View.OnClickListener, PayC
 
                     String result = "";
                     if (json != null && json.length() > 0) {
-                        result = ResponseDecoder.decode(json);
+                        result = ResponseCodec.decode(json);
                     }
 
                     ResultBean resultBean = JsonUtils.parseObject(result,

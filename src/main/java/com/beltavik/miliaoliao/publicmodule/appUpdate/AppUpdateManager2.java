@@ -25,7 +25,7 @@ import frame.userStatusChanged.UserStatusManager;
 
 import java.io.File;
 
-import tools.codec.StringCodec;
+import tools.codec.ResponseCodec;
 import tools.utils.ConnectionUtil;
 import tools.utils.FileUtils;
 import tools.utils.JsonUtils;
@@ -222,7 +222,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
             Logger.logTagged("111", "responseReceived1:" + responseReceived1 + "   event:" + event);
             String responseReceived = "";
             if (responseReceived1 != null && responseReceived1.length() > 0) {
-                responseReceived = StringCodec.decode(responseReceived1);
+                responseReceived = ResponseCodec.decode(responseReceived1);
             }
             Logger.logTagged("111", "responseReceived2:" + responseReceived + "   event:" + event);
             ResultBean rootRB = JsonUtils.parseObject(responseReceived, ResultBean.class);
@@ -256,7 +256,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
                     case 1120: // 版本检查
                         CheckVersion checkVersion = null;
                         String responseStr = (String) result;
-                        responseStr = StringCodec.decode(responseStr);
+                        responseStr = ResponseCodec.decode(responseStr);
                         ResultBean root = JsonUtils.parseObject(responseStr, ResultBean.class);
                         if (root != null) {
                             Logger.logTagged("info", "版本检测" + root.toString());
@@ -372,7 +372,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
 
     /** 网络改变监听 */
     @Override
-    public void onConnectionStatusChanged(NetworkStatusChangedListener.ConnectionStatus connectionStatus) {
+    public void onNetworkStatusChanged(NetworkStatusChangedListener.ConnectionStatus connectionStatus) {
         Logger.logTagged("appUpdate", "connectionStatusChange:>>>>>>>>>" + connectionStatus);
         if (NetworkStatusChangedListener.ConnectionStatus.CONNECTION_LOST == connectionStatus) {
             Logger.logTagged("appUpdate", "connectionStatusChange:>>>>>>>>> 网络断开");

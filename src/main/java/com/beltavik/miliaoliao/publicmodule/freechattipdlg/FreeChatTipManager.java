@@ -13,7 +13,7 @@ import components.net.network.ResponseListener;
 
 import frame.ResultBean;
 
-import tools.codec.ResponseDecoder;
+import tools.codec.ResponseCodec;
 import tools.utils.JsonUtils;
 
 public class FreeChatTipManager implements ResponseListener {
@@ -100,7 +100,7 @@ public class FreeChatTipManager implements ResponseListener {
 			String json = (String) result;
 
 			// An empty or null reply is parsed as "", leaving code at -1.
-			json = (json != null && json.length() > 0) ? ResponseDecoder.decode(json) : "";
+			json = (json != null && json.length() > 0) ? ResponseCodec.decode(json) : "";
 			ResultBean resultBean = JsonUtils.parseObject(json, ResultBean.class);
 
 			Object obj = null;

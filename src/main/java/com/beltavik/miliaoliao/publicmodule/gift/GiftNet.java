@@ -76,9 +76,9 @@ public class GiftNet implements ResponseListener {
 				Object data = null;
 				ResultBean resultBean;
 				String json = (String) content;
-				// The body is decoded with StringCodec before parsing. A null or empty body
+				// The body is decoded with ResponseCodec before parsing. A null or empty body
 				// becomes "".
-				json = json != null && json.length() > 0 ? tools.codec.StringCodec.decode(json) : "";
+				json = json != null && json.length() > 0 ? tools.codec.ResponseCodec.decode(json) : "";
 				resultBean = JsonUtils.parseObject(json, ResultBean.class);
 				if (resultBean != null) {
 					code = resultBean.getCode();

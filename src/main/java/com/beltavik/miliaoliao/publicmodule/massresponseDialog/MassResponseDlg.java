@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tools.codec.ResponseDecoder;
+import tools.codec.ResponseCodec;
 import tools.utils.JsonUtils;
 import tools.utils.ToastUtils;
 
@@ -201,7 +201,7 @@ public class MassResponseDlg extends DialogFragment implements View.OnClickListe
 
         if (result != null && result.length() > 0) {
             // Responses are decoded before JSON parsing; an empty response parses from "".
-            result = ResponseDecoder.decode(result);
+            result = ResponseCodec.decode(result);
         } else {
             result = "";
         }

@@ -128,7 +128,7 @@ public class ServerAddressUpdater implements ResponseListener {
                 if (jsonStr != null && jsonStr.length() > 0) {
                     // The body is decoded before JSON parsing; code stays -1 when no result bean
                     // is obtained.
-                    jsonStr = tools.codec.ResponseDecoder.decode(jsonStr);
+                    jsonStr = tools.codec.ResponseCodec.decode(jsonStr);
                 } else {
                     jsonStr = "";
                 }

@@ -88,7 +88,7 @@ public class SplashAdManager implements ResponseListener, AppDownloadCallback {
 
     /* 下载回调 */
     @Override
-    public void onDownloadEvent(AppDownloadManager.DownloadEvent e) {
+    public void onDownloadEvent(AppDownloadManager.DownloadResult e) {
 
         // 删除旧的广告图片
         FileUtils.deleteFile(saveDir, adPicFileName);
@@ -159,16 +159,16 @@ public class SplashAdManager implements ResponseListener, AppDownloadCallback {
     public void downloadAdPic(String url) {
         // 删除临时图片
         FileUtils.deleteFile(saveDir, tempFileName);
-        AppDownloadManager.downloadFlag = false;
+        AppDownloadManager.autoInstall = false;
         // 构造下载信息
-        DownloadTask.Params downloadInfo = new DownloadTask.Params();
+        DownloadTask.Config downloadInfo = new DownloadTask.Config();
         downloadInfo.downloadType = AppDownloadManager.DownLoadType.DLT_PACKAGE;
         downloadInfo.fileName = tempFileName; // 文件名 不含路径
         downloadInfo.callback = this;
         // The file is an image, so it is only saved and never installed.
         downloadInfo.autoInstall = false;
         downloadInfo.url = url;
-        downloadInfo.saveDir = saveDir;
+        downloadInfo.savePath = saveDir;
         // 开始下载任务
         downloadManager.download(downloadInfo);
     }
@@ -183,7 +183,7 @@ public class SplashAdManager implements ResponseListener, AppDownloadCallback {
                 String jsonStr = (String) result;
                 // 加密的情况
                 if (jsonStr != null && jsonStr.length() > 0) {
-                    jsonStr = tools.codec.ResponseDecoder.decode(jsonStr);
+                    jsonStr = tools.codec.ResponseCodec.decode(jsonStr);
                 } else {
                     jsonStr = "";
                 }

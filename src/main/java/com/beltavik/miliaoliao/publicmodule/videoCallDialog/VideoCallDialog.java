@@ -184,9 +184,9 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
         player.prepare(videoSource);
         // Volume 0 keeps the preview silent under the ringtone.
         player.setVolume(0);
-        player.a(new VideoCallPlayerListener(this));
+        player.addListener(new VideoCallPlayerListener(this));
         player.prepare(loopingSource);
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -257,8 +257,8 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
      */
     private void releasePlayer() {
         if (player != null) {
-            player.f();
-            player.g();
+            player.stop();
+            player.release();
             player = null;
         }
     }

@@ -9,7 +9,7 @@ import components.baidu.location.BaiduLocationManager;
 import components.baidu.location.LocationData;
 
 import frame.userStatusChanged.UserStatusChangedListener;
-import frame.userStatusChanged.UserStatusChangedNotifier;
+import frame.userStatusChanged.UserStatusManager;
 
 import tools.utils.ChannelUtils;
 import tools.utils.DeviceInfo;
@@ -29,7 +29,7 @@ public class HttpHeaderManager {
     private HttpHeaderManager(Context context){
         this.context = context;
         refresh();
-        UserStatusChangedNotifier.addListener(new HeaderRefreshListener());
+        UserStatusManager.addListener(new HeaderRefreshListener());
     }
 
     private static HttpHeaderManager instance = null;

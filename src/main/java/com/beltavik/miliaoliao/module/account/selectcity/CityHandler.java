@@ -3,7 +3,7 @@ package com.beltavik.miliaoliao.module.account.selectcity;
 import android.os.Handler;
 import android.os.Message;
 
-import tools.utils.DialogUtils;
+import tools.utils.ViewUtils;
 
 /**
  * Gets the loader's message. It builds the list only when cities were loaded, but always closes
@@ -21,7 +21,7 @@ class CityHandler extends Handler {
             if (fragment.cities != null) {
                 fragment.onClose();
             }
-            DialogUtils.dismiss(fragment.loadingDialog);
+            ViewUtils.dismissDialog(fragment.loadingDialog);
             super.handleMessage(msg);
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tools.utils.DialogUtils;
+import tools.utils.ViewUtils;
 
 import widget.WaitingDialog.WaitingDialog;
 import widget.citysortlistview.CharacterParser;
@@ -220,13 +220,13 @@ public class SelectCityFragment extends BaseFragment {
     @Override
     public boolean shouldRefresh() {
         // Closes the waiting dialog and never asks for a refresh.
-        DialogUtils.dismiss(loadingDialog);
+        ViewUtils.dismissDialog(loadingDialog);
         return false;
     }
 
     @Override
     public void release() {
-        DialogUtils.dismiss(loadingDialog);
+        ViewUtils.dismissDialog(loadingDialog);
         super.release();
     }
 
@@ -246,7 +246,7 @@ public class SelectCityFragment extends BaseFragment {
 
     @Override
     protected void onActionMessage(EActionMessage message) {
-        DialogUtils.dismiss(loadingDialog);
+        ViewUtils.dismissDialog(loadingDialog);
         if (com.beltavik.miliaoliao.tools.ActionMessageHelper.isSuccess(message, activity)) {
             goBack();
         }

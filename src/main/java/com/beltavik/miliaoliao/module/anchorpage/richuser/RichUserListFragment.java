@@ -29,7 +29,7 @@ import widget.viewPager.MyViewPager;
  * lists share the same index.
  */
 public class RichUserListFragment extends BaseFragment
-		implements ViewPager.e, View.OnClickListener {
+		implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private TabPageIndicator tabIndicator;
 	private MyViewPager viewPager;
 	private TextView infoText;
@@ -310,12 +310,12 @@ public class RichUserListFragment extends BaseFragment
 	}
 
 	@Override
-	public void a(int m, float n, int o) {
+	public void onPageScrolled(int m, float n, int o) {
 
 	}
 
 	@Override
-	public void c_(int position) {
+	public void onPageSelected(int position) {
 		// Stores the selected page as the tab type and then always requests that tab afresh.
 		if (uiModel != null) {
 			((RichUserListController)uiModel).setTabType(position);
@@ -324,7 +324,7 @@ public class RichUserListFragment extends BaseFragment
 	}
 
 	@Override
-	public void d_(int n) {
+	public void onPageScrollStateChanged(int n) {
 
 	}
 

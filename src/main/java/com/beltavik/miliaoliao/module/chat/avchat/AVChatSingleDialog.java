@@ -605,7 +605,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
     private class LoginStatusListener implements UserStatusChangedListener {
 
         @Override
-        public void onStatusChanged(LoginStatus status) {
+        public void onLoginStatusChanged(LoginStatus status) {
             if (status == LoginStatus.LOGIN_FAIL) {
                 unregisterLoginListener();
                 if (chatView != null) {

@@ -1,7 +1,7 @@
 package com.beltavik.miliaoliao.module.chat.avchat;
 
 /**
- * TODO
+ * The other party's data for the call dialog (AVChatSingleDialog.showUserData).
  */
 public class AVUserData {
 }

@@ -37,7 +37,7 @@ class ChatInputMenuListener implements ChatInputMenu.OnChatInputMenuListener {
                 fragment.inputMenu.setBtnSendClickable(false);
             }
 
-            MobclickAgent.a(fragment.activity, "M_send");
+            MobclickAgent.onEvent(fragment.activity, "M_send");
         }
     }
 
@@ -50,7 +50,7 @@ class ChatInputMenuListener implements ChatInputMenu.OnChatInputMenuListener {
 
         if (type == ChatMenuMoreType.TYPE_ALBUM) {
 
-            MobclickAgent.a(fragment.activity, "Message_Image");
+            MobclickAgent.onEvent(fragment.activity, "Message_Image");
 
             // The picker is created on first use, then re-shown on later picks. onClose dismisses
             // it and clears the field.
@@ -66,13 +66,13 @@ class ChatInputMenuListener implements ChatInputMenu.OnChatInputMenuListener {
 
         } else if (type == ChatMenuMoreType.TYPE_PHOTOGRAPH) {
 
-            MobclickAgent.a(fragment.activity, "Message_Image");
+            MobclickAgent.onEvent(fragment.activity, "Message_Image");
 
             fragment.takePhoto();
 
         } else if (type == ChatMenuMoreType.TYPE_VOICE) {
 
-            MobclickAgent.a(fragment.activity, "Message_Call");
+            MobclickAgent.onEvent(fragment.activity, "Message_Call");
 
             // TYPE_VOICE calls openImageChooser and TYPE_VIDEO calls openFileChooser. Their
             // boolean results have no effect.
@@ -81,7 +81,7 @@ class ChatInputMenuListener implements ChatInputMenu.OnChatInputMenuListener {
 
         } else if (type == ChatMenuMoreType.TYPE_VIDEO) {
 
-            MobclickAgent.a(fragment.activity, "M_video");
+            MobclickAgent.onEvent(fragment.activity, "M_video");
 
             if (fragment.messageManager != null && !fragment.messageManager.openFileChooser()) {
             }

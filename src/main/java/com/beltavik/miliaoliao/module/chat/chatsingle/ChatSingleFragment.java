@@ -444,7 +444,7 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
             case R.id.iv_btn_send_gift:
 
                 if (null != presenter) {
-                    MobclickAgent.a(activity, "M_gift");
+                    MobclickAgent.onEvent(activity, "M_gift");
                     GiftChoiceDialogManager.showDialog(activity, presenter.getUserId2());
                 }
 

@@ -524,7 +524,7 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
             // inside their own try.
             AdaptiveTrackSelection.Factory adaptiveTrackSelection = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelection);
-            player = ExoPlayerFactory.a(context, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
             playerView.setResizeMode(4); // zoom
             playerView.setUseController(false);
             playerView.setUseArtwork(true);
@@ -541,7 +541,7 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
             // ends in the empty catch.
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             // Produces DataSource instances through which media data is loaded.
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.a(context, "playVideo"), bandwidthMeter);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "playVideo"), bandwidthMeter);
             // Produces Extractor instances for parsing the media data.
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // This is the MediaSource representing the media to be played.
@@ -552,11 +552,11 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
             // Loop the video indefinitely.
             LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
 
-            player.a(videoSource);
-            player.a(0.0f);
-            player.a(loopingSource);
-            player.a(new PlayerEventListener(this));
-            player.a(true);
+            player.prepare(videoSource);
+            player.setVolume(0.0f);
+            player.prepare(loopingSource);
+            player.addListener(new PlayerEventListener(this));
+            player.setPlayWhenReady(true);
         } catch (Exception e) {
         }
     }
@@ -571,8 +571,8 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
                 playerView.setVisibility(View.GONE);
             }
             if (player != null) {
-                player.f();
-                player.g();
+                player.stop();
+                player.release();
                 player = null;
             }
         } catch (Exception e) {

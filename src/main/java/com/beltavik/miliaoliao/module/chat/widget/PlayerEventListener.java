@@ -3,13 +3,13 @@ package com.beltavik.miliaoliao.module.chat.widget;
 import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Reveals the preview player view only when playback becomes ready, so the call screen shows
  * nothing until there is video.
  */
-class PlayerEventListener extends s.a_2 {
+class PlayerEventListener extends Player.DefaultEventListener {
     final AvUiClrView owner;
 
     PlayerEventListener(AvUiClrView avUiClrView) {
@@ -17,13 +17,13 @@ class PlayerEventListener extends s.a_2 {
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
-        super.a(error);
+    public void onPlayerError(ExoPlaybackException error) {
+        super.onPlayerError(error);
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
-        super.a(playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        super.onPlayerStateChanged(playWhenReady, playbackState);
         // 3: ready state
         if (playbackState == 3 &&
                 !this.owner.connected &&

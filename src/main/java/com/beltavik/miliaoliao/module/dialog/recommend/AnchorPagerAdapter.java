@@ -2,7 +2,7 @@ package com.beltavik.miliaoliao.module.dialog.recommend;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import tools.utils.DeviceInfo;
  * Endless pager adapter. Any page index is mapped onto the anchor list by modulo, and the selected
  * anchor index is tracked in the position field.
  */
-public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickListener {
+public class AnchorPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private int position = 0;
 
     private Context context;
@@ -39,8 +39,8 @@ public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickLi
         this.context = context;
         if (anchors != null && anchors.size() > 0) {
             this.anchors = anchors;
-            vp.b();
-            vp.a(this);
+            vp.clearOnPageChangeListeners();
+            vp.addOnPageChangeListener(this);
         }
     }
 
@@ -54,17 +54,17 @@ public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickLi
 
     // practically endless page count; pages wrap around the anchor list
     @Override
-    public int a() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View item = LayoutInflater.from(context).inflate(R.layout.recommend_anchor_adapter_item, null);
         try {
             ImageView icon = (ImageView) item.findViewById(R.id.iv_icon);
@@ -110,18 +110,18 @@ public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickLi
     }
 
     @Override
-    public void a(ViewGroup arg0, int position, Object arg2) {
+    public void destroyItem(ViewGroup arg0, int position, Object arg2) {
         View view = (View) arg2;
         arg0.removeView(view);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void c_(int position) {
+    public void onPageSelected(int position) {
         try {
             // Stores the selected page as an anchor index. With a null or empty list this throws,
             // and the previous index is kept.
@@ -132,7 +132,7 @@ public class AnchorPagerAdapter extends s implements ViewPager.e, View.OnClickLi
     }
 
     @Override
-    public void d_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MyGuardAnchorListFragment extends BaseFragment
             return false;
         }
 
-        fragmentHost.a(FragmentBuilder.FragmentTag.MY_GUARD_ANCHOR_LIST_FRAGMENT,
+        fragmentHost.showFragment(FragmentBuilder.FragmentTag.MY_GUARD_ANCHOR_LIST_FRAGMENT,
                 false, null, false);
         return true;
     }
@@ -54,7 +54,7 @@ public class MyGuardAnchorListFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.titlebar_left_btn:
-                pageNavigator.c();
+                pageNavigator.goBack();
                 break;
 
             default:

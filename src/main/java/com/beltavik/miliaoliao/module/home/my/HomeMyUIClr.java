@@ -139,13 +139,13 @@ public class HomeMyUIClr extends BaseHomeUIClr{
 				}
 			}else {
 				if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_5))){
-					MobclickAgent.a(ctx, "My_apply");
+					MobclickAgent.onEvent(ctx, "My_apply");
 					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.ANCHOR_APPLY);
 				} else if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_10))){
-					MobclickAgent.a(ctx, "My_share");
+					MobclickAgent.onEvent(ctx, "My_share");
 					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.SHARE_H5);
 				} else if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_1))){
-					MobclickAgent.a(ctx, "My_money");
+					MobclickAgent.onEvent(ctx, "My_money");
 					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.WALLET_PAGE);
 				}
 			}

@@ -16,7 +16,7 @@ class ItemClickForwarder implements HomeVideoAdapter.OnItemClickListener {
 
 	@Override
 	public void onItemClick(int position, AnchorDataItem item) {
-		MobclickAgent.a(page.context, "S_pic");	
+		MobclickAgent.onEvent(page.context, "S_pic");	
 		if (item != null && page.dataSource != null) {
 			page.dataSource.onItemClick(page.tabTag, position, item);
 		}

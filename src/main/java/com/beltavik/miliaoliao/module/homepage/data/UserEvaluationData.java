@@ -1,7 +1,36 @@
 package com.beltavik.miliaoliao.module.homepage.data;
 
+import java.util.List;
+
 /**
- * TODO
+ * One user's evaluation of an anchor: who, and the impression labels given.
  */
 public class UserEvaluationData {
+    private String photo;
+    private String nickName;
+    private List<HomepageTextData> userImpression;
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public List<HomepageTextData> getUserImpression() {
+        return userImpression;
+    }
+
+    public void setUserImpression(List<HomepageTextData> userImpression) {
+        this.userImpression = userImpression;
+    }
 }

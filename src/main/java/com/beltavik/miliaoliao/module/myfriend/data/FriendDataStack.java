@@ -1,6 +1,6 @@
 package com.beltavik.miliaoliao.module.myfriend.data;
 
-import frame.dataFrame.BaseData;
+import frame.dataFrame.DataStack;
 
 import java.util.Stack;
 
@@ -8,7 +8,7 @@ import java.util.Stack;
  * Keeps one FriendData per pushed page, with the newest on top. The stack is created lazily and
  * dropped by release(), so every method first checks it for null.
  */
-public class FriendDataStack extends BaseData {
+public class FriendDataStack extends DataStack {
 
     private Stack<FriendData> stack;
 

@@ -27,7 +27,7 @@ import frame.activityFrame.BaseFragment;
 import frame.activityFrame.FragmentHost;
 import frame.dataFrame.BaseUIClr;
 import frame.userStatusChanged.UserStatusChangedListener;
-import frame.userStatusChanged.UserStatusChangedManager;
+import frame.userStatusChanged.UserStatusManager;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -57,7 +57,7 @@ public class PayDiamondPresenter extends BaseUIClr implements UserStatusChangedL
     public PayDiamondPresenter(Context context, BaseFragment fragment) {
         super(context);
         // Registered for login changes so that a failed login can drop stored order data.
-        UserStatusChangedManager.register(this);
+        UserStatusManager.addListener(this);
         this.loadArguments(fragment);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.beltavik.miliaoliao.define.ApiEndpoints;
 import com.beltavik.miliaoliao.define.FragmentBuilder;
 import com.beltavik.miliaoliao.module.sysmsg.data.SysMessageData;
-import com.beltavik.miliaoliao.module.sysmsg.data.SysMessageDataManager;
+import com.beltavik.miliaoliao.module.sysmsg.data.SysMsgDataManager;
 import com.beltavik.miliaoliao.publicmodule.serverAddressManager.ServerAddress;
 
 import frame.ResultBean;
@@ -35,7 +35,7 @@ public class SysMessageUICtrl extends BaseUIClr {
     /**
      * This initializer runs after super(ctx) returns.
      */
-    private SysMessageState dataStore = ((SysMessageState) SysMessageDataManager.getInstance(context).createManager("Sys_Msg"));
+    private SysMessageState dataStore = ((SysMessageState) SysMsgDataManager.getInstance(context).getData("Sys_Msg"));
     private FooterListView footerList;
     boolean refreshing;
 

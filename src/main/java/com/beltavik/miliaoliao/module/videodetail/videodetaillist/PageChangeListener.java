@@ -12,7 +12,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void c_(int position) {
+  public void onPageSelected(int position) {
     Logger.logTagged("VideoDetailListFragment", "onPageSelected == " + position);
     // currentPosition still holds the old page here, so its player and presenter are stopped
     // before the index moves. The new page is started later by VideoPageTransformer.
@@ -30,7 +30,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void d_(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override

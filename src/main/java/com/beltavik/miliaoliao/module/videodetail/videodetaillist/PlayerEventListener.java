@@ -3,9 +3,9 @@ package com.beltavik.miliaoliao.module.videodetail.videodetaillist;
 import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.Player;
 
-class PlayerEventListener extends s.a_2 {
+class PlayerEventListener extends Player.DefaultEventListener {
 	final VideoDetailListView view;
 
 	PlayerEventListener(VideoDetailListView view) {
@@ -14,8 +14,8 @@ class PlayerEventListener extends s.a_2 {
 	}
 
 	@Override
-	public void a(ExoPlaybackException error) {
-		super.a(error);
+	public void onPlayerError(ExoPlaybackException error) {
+		super.onPlayerError(error);
 		// A playback error shows the error view.
 		if (view.errorView == null) {
 		}
@@ -25,8 +25,8 @@ class PlayerEventListener extends s.a_2 {
 	}
 
 	@Override
-	public void a(boolean playWhenReady, int state) {
-		super.a(playWhenReady, state);
+	public void onPlayerStateChanged(boolean playWhenReady, int state) {
+		super.onPlayerStateChanged(playWhenReady, state);
 		// 3: 播放器已就绪
 		if (state == 3) {
 			// The error view is hidden again once playback reaches this state after an earlier

@@ -10,6 +10,6 @@ class UiRefreshTask implements Runnable {
   @Override
   public void run() {
     // adapter is set only when the first list was non-empty. This task runs on the UI thread.
-    fragment.adapter.c();
+    fragment.adapter.notifyDataSetChanged();
   }
 }

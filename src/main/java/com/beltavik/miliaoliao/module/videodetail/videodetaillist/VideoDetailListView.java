@@ -90,7 +90,7 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
             defaultBandwidthMeter);
     DefaultTrackSelector trackSelector =
         new DefaultTrackSelector(videoTrackSelectionFactory);
-    player = ExoPlayerFactory.a(context, trackSelector);
+    player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
     playerView.setResizeMode(4);
     // No playback controls are shown over the video.
     playerView.setUseController(false);
@@ -105,18 +105,18 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
     Logger.logError("playVideo == " + videoPath);
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
-        Util.a(context, "playVideo"), bandwidthMeter);
+        Util.getUserAgent(context, "playVideo"), bandwidthMeter);
     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
     Uri uri = Uri.parse(videoPath);
     ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
         dataSourceFactory, extractorsFactory, null, null);
     // Wraps videoSource so the clip repeats without end.
     LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
-    player.a(new PlayerEventListener(this));
-    player.a(videoSource);
-    player.a(1.0F);
-    player.a(loopingSource);
-    player.a(true);
+    player.addListener(new PlayerEventListener(this));
+    player.prepare(videoSource);
+    player.setVolume(1.0F);
+    player.prepare(loopingSource);
+    player.setPlayWhenReady(true);
   }
 
   private void bindViews(View view) {
@@ -173,10 +173,10 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
     // When focus is lost to the open gift choice dialog, the player is left as it is.
     if (player != null) {
       if (hasWindowFocus) {
-        player.a(true);
+        player.setPlayWhenReady(true);
       } else {
         if (!GiftChoiceDialogManager.isShowing()) {
-          player.a(false);
+          player.setPlayWhenReady(false);
         }
       }
     }
@@ -200,8 +200,8 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
    */
   public synchronized void release() {
     if (player != null) {
-      player.f();
-      player.g();
+      player.stop();
+      player.release();
       player = null;
     }
     if (errorView != null) {
@@ -235,19 +235,19 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
         }
         break;
       case R.id.iv_video:
-        MobclickAgent.a(context, "S_video");
+        MobclickAgent.onEvent(context, "S_video");
         if (presenter != null) {
           presenter.openChat();
         }
         break;
       case R.id.iv_attention:
-        MobclickAgent.a(context, "S_focus");
+        MobclickAgent.onEvent(context, "S_focus");
         if (presenter != null) {
           presenter.followCurrentUser();
         }
         break;
       case R.id.tv_praise:
-        MobclickAgent.a(context, "S_like");
+        MobclickAgent.onEvent(context, "S_like");
         if (presenter != null) {
           presenter.praiseCurrentVideo();
         }

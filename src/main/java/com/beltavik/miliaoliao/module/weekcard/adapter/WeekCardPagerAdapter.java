@@ -1,6 +1,6 @@
 package com.beltavik.miliaoliao.module.weekcard.adapter;
 
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import com.beltavik.miliaoliao.module.weekcard.WeekCardView;
 
 import java.util.List;
 
-public class WeekCardPagerAdapter extends s {
+public class WeekCardPagerAdapter extends PagerAdapter {
 
     public List<WeekCardView> views;
 
@@ -18,26 +18,26 @@ public class WeekCardPagerAdapter extends s {
 
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Each page object is its own view, so the object returned when adding a page must be that
         // same view.
         return arg0 == arg1;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return (views == null ? 0 : views.size());
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object observes) {
+    public void destroyItem(ViewGroup container, int position, Object observes) {
         // Removes the view at this position, so the list must still hold it.
         container.removeView(views.get (position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Adds the view and returns that same view, which the identity check above compares
         // against.
         container.addView(views.get (position));

@@ -36,7 +36,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tools.codec.StringDecoder;
+import tools.codec.ResponseCodec;
 import tools.utils.JsonUtils;
 import tools.utils.ToastUtils;
 
@@ -412,7 +412,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
             if (requestCode == 10000 || requestCode == 100) {
                 if (status == 0) {
                     String result = (String) object;
-                    result = result != null && result.length() > 0 ? StringDecoder.decode(result) : "";
+                    result = result != null && result.length() > 0 ? ResponseCodec.decode(result) : "";
                     ResultBean resultBean = JsonUtils.parseObject(result, ResultBean.class);
                     long code = -1;
                     Object data = null;
@@ -425,7 +425,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
             } else if (requestCode == 10001) { //请求礼物
                 if (status == 0) {
                     String result = (String) object;
-                    result = result != null && result.length() > 0 ? StringDecoder.decode(result) : "";
+                    result = result != null && result.length() > 0 ? ResponseCodec.decode(result) : "";
                     ResultBean resultBean = JsonUtils.parseObject(result, ResultBean.class);
                     long code = -1;
                     Object data = null;

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import tools.crypto.EncryptUtil;
+import tools.crypto.EncryptUtils;
 import tools.utils.JsonUtils;
 
 public class WebCookieHelper {
@@ -29,7 +29,7 @@ public class WebCookieHelper {
 
                String jsonData = JsonUtils.toJson(headerData);
 
-               headerMap.put("header-encrypt-code", (jsonData != null && jsonData.length() > 0) ? EncryptUtil.encrypt(jsonData) : "");
+               headerMap.put("header-encrypt-code", (jsonData != null && jsonData.length() > 0) ? EncryptUtils.encrypt(jsonData) : "");
                headers = headerMap;
             }
         }
@@ -42,7 +42,7 @@ public class WebCookieHelper {
             MainHeaderData headerData = HttpHeaderManager.getInstance(context).getHeaderData();
             if(headerData != null) {
                 String jsonData = JsonUtils.toJson(headerData);
-                code = (jsonData != null && jsonData.length() > 0) ? EncryptUtil.encrypt(jsonData) : "";
+                code = (jsonData != null && jsonData.length() > 0) ? EncryptUtils.encrypt(jsonData) : "";
             }
         }
         return code;

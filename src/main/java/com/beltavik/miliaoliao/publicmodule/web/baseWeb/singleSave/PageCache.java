@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.beltavik.miliaoliao.publicmodule.web.web.ProgressWebView;
 
-import frame.dataFrame.BaseData;
+import frame.dataFrame.DataModel;
 
 import java.util.Stack;
 
@@ -13,7 +13,7 @@ import java.util.Stack;
  * 
  * 
  */
-public abstract class PageCache extends BaseData {
+public abstract class PageCache extends DataModel {
 
     /**
      * 页面对象

@@ -12,7 +12,7 @@ import com.beltavik.miliaoliao.publicmodule.web.webView.WebDataManager;
 
 import frame.actionFrame.volleyevent.VolleyEActionMessage;
 import frame.activityFrame.BaseFragment;
-import frame.activityFrame.PageNavigator;
+import frame.activityFrame.FragmentHost;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ import tools.utils.JsonUtils;
 public class WebSingleSaveUIClr extends BaseWebSingleSaveUIClr {
     private WebSingleSaveHelper pageHelper;
 
-    public static boolean openWebSingleSave(Context context, String url, String title, PageNavigator navigation) {
+    public static boolean openWebSingleSave(Context context, String url, String title, FragmentHost navigation) {
         return startWebSingleSave(context, url, title, true, navigation);
     }
 
-    public static boolean startWebSingleSave(Context context, String url, String title, boolean anim, PageNavigator navigation) {
+    public static boolean startWebSingleSave(Context context, String url, String title, boolean anim, FragmentHost navigation) {
         boolean result = false;
         if (context != null && navigation != null) {
             // 获取参数
@@ -51,7 +51,7 @@ public class WebSingleSaveUIClr extends BaseWebSingleSaveUIClr {
         return result;
     }
 
-    public static boolean openFromParams(Context context, String params, PageNavigator navigation) {
+    public static boolean openFromParams(Context context, String params, FragmentHost navigation) {
         boolean result = false;
         if (context != null && navigation != null) {
             // 获取webview的标题和URL，需要从paramData中获取

@@ -29,8 +29,6 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import junit.framework.Assert;
-
 import tools.utils.Logger;
 
 /**
@@ -465,7 +463,7 @@ public class WeChatUtil {
     private static Bitmap createThumbnail(String filename, int height, int width, boolean crop) {
         // Precondition: a non-empty filename and positive sizes. A failed assertion throws an
         // Error, which is not the OutOfMemoryError caught below.
-        Assert.assertTrue(filename != null && !filename.equals("") && height > 0 && width > 0);
+        if (!(filename != null && !filename.equals("") && height > 0 && width > 0)) throw new AssertionError();
 
         Bitmap bm = null;
 

@@ -1,7 +1,0 @@
-package com.beltavik.miliaoliao.module.sysmsg.data;
-
-/**
- * TODO
- */
-public class SysMessageDataManager {
-}

@@ -1,0 +1,7 @@
+package frame.dataFrame;
+
+/**
+ * Cached screen state kept by a BaseDataManager.
+ */
+public abstract class BaseCacheData extends BaseData {
+}

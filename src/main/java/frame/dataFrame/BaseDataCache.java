@@ -1,0 +1,7 @@
+package frame.dataFrame;
+
+/**
+ * A cache of list pages kept by a BaseDataManager.
+ */
+public abstract class BaseDataCache extends BaseData {
+}

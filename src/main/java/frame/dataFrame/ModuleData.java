@@ -1,0 +1,7 @@
+package frame.dataFrame;
+
+/**
+ * A module's data kept by a BaseDataManager.
+ */
+public abstract class ModuleData extends BaseData {
+}

@@ -1,0 +1,3 @@
+package widget.FooterGridView;
+public interface OnScrollListener {
+}

@@ -1,0 +1,4 @@
+package widget.citysortlistview;
+public class CharacterParser {
+ public static CharacterParser getInstance(){return null;}
+}

@@ -1,0 +1,3 @@
+package widget.citysortlistview;
+public class CityComparator {
+}

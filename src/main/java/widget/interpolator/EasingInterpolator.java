@@ -1,0 +1,3 @@
+package widget.interpolator;
+public class EasingInterpolator {
+}

@@ -1,0 +1,4 @@
+package widget.scrollableLayout;
+public class ScrollableHelper {
+ public interface ScrollableContainer{}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Weibo SDK 4.x (com.sina.weibo.sdk), which no registry here serves.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+/**
+ * The app's Weibo key, redirect url and asked permissions.
+ */
+public class AuthInfo {
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}

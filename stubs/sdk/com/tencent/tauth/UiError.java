@@ -1,0 +1,17 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth, com.tencent.connect), which no registry here serves.
+package com.tencent.tauth;
+
+/**
+ * Why a QQ request failed.
+ */
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
