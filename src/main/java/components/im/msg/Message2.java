@@ -1,6 +1,6 @@
 package components.im.msg;
 
-import components.im.immanage.callback.ImLoginListener;
+import components.im.immanage.listener.ImLoginListener;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;

@@ -1,6 +1,6 @@
 package components.im.msg;
 
-import components.im.immanage.callback.ImLoginListener;
+import components.im.immanage.listener.ImLoginListener;
 
 class MessageCallback implements ImLoginListener {
 
@@ -15,7 +15,7 @@ class MessageCallback implements ImLoginListener {
      * failed and leaves resend unchanged.
      */
     @Override
-    public void onStateChanged(int what, Object relative) {
+    public void onResult(int what, Object relative) {
         if (what == 0) { // 成功
             message.setAcked(true);
         } else if (what == -2) { // 失败，并标记需要重发

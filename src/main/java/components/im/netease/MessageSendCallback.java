@@ -27,8 +27,8 @@ class MessageSendCallback implements RequestCallback{
         // failed.
         if(request.callback != null){
             Map localExtension = new HashMap();
-            // The message is marked failed before the caller hears the result.
-            request.outer.markSendFailed(request.sessionId, request.message);
+            // The message is kept for resend before the caller hears the result.
+            request.keepForResend();
 
             if(code == 7101){
                 request.callback.onResult(-2,null);
@@ -41,8 +41,8 @@ class MessageSendCallback implements RequestCallback{
             // Only the onFailed path writes the local extension and stores the message again.
             // onException does neither.
             localExtension.put("Success",false);
-            request.message.setLocalExtension(localExtension);
-            NimApi.updateMessage(request.message);
+            request.imMessage.setLocalExtension(localExtension);
+            NimApi.updateMessage(request.imMessage);
         }
 
     }
@@ -56,7 +56,7 @@ class MessageSendCallback implements RequestCallback{
     @Override
     public void onException(Throwable exception) {
         if(request.callback != null){
-            request.outer.markSendFailed(request.sessionId, request.message);
+            request.keepForResend();
             request.callback.onResult(-1, null);
         }
     }

@@ -33,10 +33,10 @@ import components.im.msg.Message2;
 import components.im.msg.MessageBuilder2;
 import components.im.msg.MessageRecord;
 import components.im.msg.MessageSnapshot;
-import components.im.msg.GiftContent;
-import components.im.msg.ImageContent;
-import components.im.msg.LinkContent;
-import components.im.msg.TextContent;
+import components.im.msg.MessageContent.GiftContent;
+import components.im.msg.MessageContent.ImageContent;
+import components.im.msg.MessageContent.LinkContent;
+import components.im.msg.MessageContent.TextContent;
 import components.im.netease.customMessage.CustomAttachment;
 import components.im.netease.customMessage.GiftAttachment;
 import components.im.netease.customMessage.LinkAttachment;
@@ -270,7 +270,7 @@ public class NetEaseImManager implements ImManager {
 
     @Override
     public void clearUnreadCount(String sessionId, ISessionType sessionType) {
-        NimApi.clearUnreadCount(sessionId, SessionTypeEnum.typeOfValue(sessionType.getValue()));
+        NimApi.clearUnreadCount2(sessionId, SessionTypeEnum.typeOfValue(sessionType.getValue()));
     }
 
     @Override
@@ -533,7 +533,7 @@ public class NetEaseImManager implements ImManager {
         return SessionTypeEnum.typeOfValue(type.getValue());
     }
 
-    private void fillUserInfo(Map<String, MessageSnapshot> cache, List<NimUserInfo> list) {
+    void fillUserInfo(Map<String, MessageSnapshot> cache, List<NimUserInfo> list) {
         if (cache != null && list != null && list.size() > 0) {
             NimUserInfo info;
             for (int i = 0; i < list.size(); ++i) {
@@ -566,5 +566,12 @@ public class NetEaseImManager implements ImManager {
         public IMMessage imMessage;
         public ImLoginListener callback;
         public RequestCallback<Void> sendCallback = new MessageSendCallback(this);
+
+        /**
+         * Keeps the provider message of a failed send, so resendMessage sends that one again.
+         */
+        void keepForResend() {
+            putMessageCache(message, imMessage);
+        }
     }
 }

@@ -10,8 +10,8 @@ import components.im.msg.IMessageType;
 import components.im.msg.Message2;
 import components.im.msg.MessageContent;
 import components.im.msg.MessageUtils;
-import components.im.widget.MessageRowListeners.OtherHeadListener;
-import components.im.widget.MessageRowListeners.ReSendListener;
+import components.im.widget.MessageListeners.MessageCallback;
+import components.im.widget.MessageListeners.MessageHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class ChatAdapter extends BaseAdapter implements VoiceMsgHost {
     }
 
 
-    private OtherHeadListener otherHeadListener = new OtherHeadClickListener(this);
+    private MessageCallback otherHeadListener = new OtherHeadClickListener(this);
 
-    private ReSendListener reSendListener = new ReSendClickListener(this);
+    private MessageHandler reSendListener = new ReSendClickListener(this);
 
     public interface MessageActionListener {
         //点击消息

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.beltavik.miliaoliao.R;
 
 import components.im.msg.Message2;
-import components.im.widget.MessageRowListeners.OtherHeadListener;
-import components.im.widget.MessageRowListeners.ReSendListener;
+import components.im.widget.MessageListeners.MessageCallback;
+import components.im.widget.MessageListeners.MessageHandler;
 import components.net.network.VolleyManager;
 
 import java.beans.PropertyChangeEvent;
@@ -32,8 +32,8 @@ public class IMessageRowView extends FrameLayout implements PropertyChangeListen
     protected View contentView;
     protected Message2 message;
 
-    OtherHeadListener otherHeadListener;
-    ReSendListener reSendListener;
+    MessageCallback otherHeadListener;
+    MessageHandler reSendListener;
 
     public IMessageRowView(Context context) {
         super(context);
@@ -166,11 +166,11 @@ public class IMessageRowView extends FrameLayout implements PropertyChangeListen
         }
     }
 
-    public void setReSendListener(ReSendListener listener) {
+    public void setReSendListener(MessageHandler listener) {
         reSendListener = listener;
     }
 
-    public void setOtherHeadListener(OtherHeadListener listener) {
+    public void setOtherHeadListener(MessageCallback listener) {
         this.otherHeadListener = listener;
     }
 

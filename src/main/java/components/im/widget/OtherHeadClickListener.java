@@ -1,13 +1,13 @@
 package components.im.widget;
 
 import components.im.msg.Message2;
-import components.im.widget.MessageRowListeners.OtherHeadListener;
+import components.im.widget.MessageListeners.MessageCallback;
 
 /**
  * Passes header clicks to the adapter's messageListener, read at click time, so a listener set
  * later still receives them.
  */
-class OtherHeadClickListener implements OtherHeadListener {
+class OtherHeadClickListener implements MessageCallback {
     final ChatAdapter adapter;
 
     OtherHeadClickListener(ChatAdapter chatAdapter) {

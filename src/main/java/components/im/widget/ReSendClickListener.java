@@ -1,13 +1,13 @@
 package components.im.widget;
 
 import components.im.msg.Message2;
-import components.im.widget.MessageRowListeners.ReSendListener;
+import components.im.widget.MessageListeners.MessageHandler;
 
 /**
  * Passes resend requests to the adapter's messageListener, read at click time. It does nothing
  * when none is set.
  */
-class ReSendClickListener implements ReSendListener {
+class ReSendClickListener implements MessageHandler {
     final ChatAdapter adapter;
 
     ReSendClickListener(ChatAdapter chatAdapter) {

@@ -178,9 +178,9 @@ public class ColorWordWrapView extends ViewGroup implements View.OnClickListener
 	 */
 	private void updateSpacing() {
 		// Dip-based values replace the fields' pixel defaults each time data is set.
-		horizontalPadding = DeviceInfo.applyDipToPx(AppState.appContext, 10);
-		verticalPadding = DeviceInfo.applyDipToPx(AppState.appContext, 6);
-		spacing = DeviceInfo.applyDipToPx(AppState.appContext, 20);
+		horizontalPadding = DeviceInfo.applyDipToPx(AppState.application, 10);
+		verticalPadding = DeviceInfo.applyDipToPx(AppState.application, 6);
+		spacing = DeviceInfo.applyDipToPx(AppState.application, 20);
 	}
 
 }

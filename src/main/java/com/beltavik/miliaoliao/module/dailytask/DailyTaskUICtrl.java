@@ -170,11 +170,11 @@ public class DailyTaskUICtrl extends BaseUIClr {
      * 跳转页面
      */
     public void gotoItemPage(GotoDataItem gotoDataItem) {
-        // A null item does nothing. Navigation uses AppState.fragmentHost, not the host given to
+        // A null item does nothing. Navigation uses AppState.activity.pageManager, not the host given to
         // showDailyTaskFragment.
         if ((gotoDataItem != null)) {
             FragmentRouter.navigate(this.context
-                    , AppState.fragmentHost, gotoDataItem.getAndroidPage(), gotoDataItem.getParame());
+                    , AppState.activity.pageManager, gotoDataItem.getAndroidPage(), gotoDataItem.getParame());
         }
     }
 }

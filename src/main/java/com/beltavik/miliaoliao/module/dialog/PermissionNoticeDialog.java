@@ -198,7 +198,7 @@ public class PermissionNoticeDialog extends Dialog implements View.OnClickListen
      */
     private void onPrivacyAgreed() {
         //广告加载
-        AdvertLoader.getInstance(this.context, AppState.fragmentHost);
+        AdvertLoader.getInstance(this.context, AppState.activity.pageManager);
         // These start-up calls run only after the user agrees. The getInstance results are
         // discarded; only the calls matter here.
         GlobalManager.getInstance(this.context).startRefresh();

@@ -21,12 +21,12 @@ class PrivacyNoticeCallback implements OnSpanClickListener {
         // nothing and the dialog stays open.
         if (i == 5) {
             // 用户协议
-            StaticWeb.openStaticWeb(dialog.context, AppState.staticWebConfig, StaticWeb.StaticWebTag.USER_AGREEMENT);
+            StaticWeb.openStaticWeb(dialog.context, AppState.activity.pageManager, StaticWeb.StaticWebTag.USER_AGREEMENT);
             // The notice closes once the page has been opened.
             PrivacyNoticeDialog.dismissDialog();
         } else if (i == 6) {
             // 隐私政策
-            StaticWeb.openStaticWeb(dialog.context, AppState.staticWebConfig, StaticWeb.StaticWebTag.USER_PRIVACY_AGREEMENT);
+            StaticWeb.openStaticWeb(dialog.context, AppState.activity.pageManager, StaticWeb.StaticWebTag.USER_PRIVACY_AGREEMENT);
             PrivacyNoticeDialog.dismissDialog();
         }
     }

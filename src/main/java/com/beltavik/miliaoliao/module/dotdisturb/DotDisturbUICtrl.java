@@ -159,6 +159,6 @@ public class DotDisturbUICtrl extends BaseUIClr {
     }
 
     public void openVipPage() {
-        VipUIClr.openVipFragment(AppState.fragmentHost);
+        VipUIClr.openVipFragment(AppState.activity.pageManager);
     }
 }

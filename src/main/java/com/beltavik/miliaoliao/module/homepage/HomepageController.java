@@ -550,7 +550,7 @@ public class HomepageController extends BaseUIClr {
 
     public void openEvaluationPage() {
         try {
-            UserEvaluationFragment.start(context, homepageData.getUserId(), AppState.mainHost);
+            UserEvaluationFragment.start(context, homepageData.getUserId(), AppState.activity.pageManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,34 +678,34 @@ public class HomepageController extends BaseUIClr {
     public void openContributionPage() {
         // A user id below 1 counts as unset and opens nothing.
         if (homepageData != null && homepageData.getUserId() >= 1) {
-            UserContributionTopFragment.open(context, homepageData.getUserId(), AppState.mainHost);
+            UserContributionTopFragment.open(context, homepageData.getUserId(), AppState.activity.pageManager);
         }
     }
 
     // 礼物top页面
     public void openGiftTopPage() {
         if (homepageData != null && homepageData.getUserId() >= 1) {
-            AnchorGiftTopFragment.openGiftTopFragment(context, homepageData.getUserId(), AppState.mainHost);
+            AnchorGiftTopFragment.openGiftTopFragment(context, homepageData.getUserId(), AppState.activity.pageManager);
         }
     }
 
     // 守护页面
     public void openGuardBuyPage() {
         if (homepageData != null && homepageData.getUserId() >= 1) {
-            GuardBuyUICtrl.openGuardBuyById(AppState.mainHost, homepageData.getUserId());
+            GuardBuyUICtrl.openGuardBuyById(AppState.activity.pageManager, homepageData.getUserId());
         }
     }
 
     // 守护列表页面
     public void openGuardListPage() {
         if (homepageData != null && homepageData.getUserId() >= 1) {
-            GuardListFragment.openGuardList(context, homepageData.getUserId(), AppState.mainHost);
+            GuardListFragment.openGuardList(context, homepageData.getUserId(), AppState.activity.pageManager);
         }
     }
 
     public void openVideoDetail(int position) {
         // The stored anchor list is cast to ArrayList, so it must be an ArrayList.
-        VideoDetailListPresenter.openVideoDetailList(AppState.mainHost,
+        VideoDetailListPresenter.openVideoDetailList(AppState.activity.pageManager,
                 2, 0, position, homepageData.isVisible(), homepageData.getRemark(), (ArrayList<AnchorDataItem>)homepageData.getAnchorList());
     }
 
@@ -792,7 +792,7 @@ public class HomepageController extends BaseUIClr {
         try {
             // A null anywhere in the header chain is caught, and no chat opens.
             ChatSingleUiController.startChat(context, homepageData.getUserId(), homepageData.getHeaderData().getUserInfo().getNickName(), null,
-            homepageData.getHeaderData().getIsAttension(), AppState.mainHost);
+            homepageData.getHeaderData().getIsAttension(), AppState.activity.pageManager);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -186,10 +186,10 @@ public class HomepageLabelsView extends ColorWordWrapView {
     }
 
     private void updateSpacing() {
-        // Converted with AppState.context, not this view's own context.
-        paddingHorizontal = DeviceInfo.dpToPx(AppState.context, 10);
-        paddingVertical = DeviceInfo.dpToPx(AppState.context, 4);
-        itemSpacing = DeviceInfo.dpToPx(AppState.context, 8);
+        // Converted with AppState.activity, not this view's own context.
+        paddingHorizontal = DeviceInfo.dpToPx(AppState.activity, 10);
+        paddingVertical = DeviceInfo.dpToPx(AppState.activity, 4);
+        itemSpacing = DeviceInfo.dpToPx(AppState.activity, 8);
     }
 
     //----------- 自定义的数据接口 ---------------

@@ -110,7 +110,7 @@ public class BindMobileCtrl extends BaseUIClr {
      */
     public void enterHomeIfLoggedIn(){
         if (AccountManager.getInstance(context).getUserId() > 0) {
-            HomeUIClr.openMainHome(context, 0, AppState.homeParam);
+            HomeUIClr.openMainHome(context, 0, AppState.activity.pageManager);
         }
     }
 }

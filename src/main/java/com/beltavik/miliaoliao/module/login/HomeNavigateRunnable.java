@@ -12,7 +12,7 @@ class HomeNavigateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Opens main home on AppState.currentActivity. The callback field is not read.
-        HomeUIClr.openMainHome(AppState.currentActivity, 0, AppState.homeParam);
+        // Opens main home on AppState.activity. The callback field is not read.
+        HomeUIClr.openMainHome(AppState.activity, 0, AppState.activity.pageManager);
     }
 }

@@ -4,7 +4,7 @@ import com.beltavik.miliaoliao.main.AppState;
 import com.beltavik.miliaoliao.publicmodule.accountManager.AccountManager;
 import com.beltavik.miliaoliao.publicmodule.accountManager.UserInfo;
 
-import components.im.immanage.callback.ImLoginListener;
+import components.im.immanage.listener.ImLoginListener;
 import tools.utils.Logger;
 
 class ImLoginCallback implements ImLoginListener {
@@ -24,7 +24,7 @@ class ImLoginCallback implements ImLoginListener {
             AccountManager.getInstance(profileCallback.ctrl.context).handleAccountStatus(AccountManager.AccountStatus.NETWORKLOGIN, info);
             AccountManager.getInstance(profileCallback.ctrl.context).saveCredentials(info.getImId(), info.getImPass());
             // Navigation is posted to the current activity's UI thread.
-            AppState.currentActivity.runOnUiThread(new HomeNavigateRunnable(this));
+            AppState.activity.runOnUiThread(new HomeNavigateRunnable(this));
         }
     }
 }

@@ -70,7 +70,7 @@ public class InputProfileCtrl extends BaseUIClr{
 
         // Reads the shared account through the application context, not the context passed to this
         // controller.
-        AccountManager accountManager = AccountManager.getInstance(AppState.appContext);
+        AccountManager accountManager = AccountManager.getInstance(AppState.application);
 
         UserInfo userInfo = accountManager.getUserInfo();
         if (userInfo == null) {

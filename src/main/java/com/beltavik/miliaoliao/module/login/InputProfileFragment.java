@@ -191,18 +191,18 @@ public class InputProfileFragment extends BaseFragment implements View.OnClickLi
         String nickName = nicknameEdit.getText().toString();
 
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.showToast(AppState.appContext, "请上传真人头像哦");
+            ToastUtils.showToast(AppState.application, "请上传真人头像哦");
             return;
         }
 
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils.showToast(AppState.appContext, "请填写昵称哦");
+            ToastUtils.showToast(AppState.application, "请填写昵称哦");
             return;
         }
 
         // Man maps to 1 and woman to 2; any other checked id leaves sex at 0.
         if (radioId == -1) {
-            ToastUtils.showToast(AppState.appContext, "请选择性别哦");
+            ToastUtils.showToast(AppState.application, "请选择性别哦");
             return;
         } else if (radioId == R.id.rb_sex_man) {
             sex = 1;
@@ -211,17 +211,17 @@ public class InputProfileFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (sexOpinion == 0) {
-            ToastUtils.showToast(AppState.appContext, "请选择对感情的看法");
+            ToastUtils.showToast(AppState.application, "请选择对感情的看法");
             return;
         }
 
         if (spouseOpinion == 0) {
-            ToastUtils.showToast(AppState.appContext, "请选择对另一半的要求");
+            ToastUtils.showToast(AppState.application, "请选择对另一半的要求");
             return;
         }
 
         if (makeFriend == 0) {
-            ToastUtils.showToast(AppState.appContext, "请选择交友目的");
+            ToastUtils.showToast(AppState.application, "请选择交友目的");
             return;
         }
 

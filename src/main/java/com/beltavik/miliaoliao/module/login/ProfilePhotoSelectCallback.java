@@ -36,6 +36,6 @@ class ProfilePhotoSelectCallback implements PhotoSelectUtil.PhotoSelectCallback 
     @Override
     public void onPhotoRejected(String message) {
         // Rejection messages are shown on the current activity.
-        ToastUtils.showToast(AppState.currentActivity, message);
+        ToastUtils.showToast(AppState.activity, message);
     }
 }

@@ -50,7 +50,7 @@ public class DlgAndGoPageHelper {
 
         //显示android界面
         if (!TextUtils.isEmpty(dlgAndGoPage.getAndroidPageTag())) {
-            FragmentRouter.navigate(context, AppState.fragmentHost, dlgAndGoPage.getAndroidPageTag(), dlgAndGoPage.getAndroidPageParam());
+            FragmentRouter.navigate(context, AppState.activity.pageManager, dlgAndGoPage.getAndroidPageTag(), dlgAndGoPage.getAndroidPageParam());
         }
 
         String hintInfo = dlgAndGoPage.getHintInfo();
@@ -150,7 +150,7 @@ public class DlgAndGoPageHelper {
 
                 //再处理跳转界面
                 if (!TextUtils.isEmpty(btnData.getAndroidPageTag())) {
-                    FragmentRouter.navigate(context, AppState.fragmentHost, btnData.getAndroidPageTag(), btnData.getAndroidPageParam());
+                    FragmentRouter.navigate(context, AppState.activity.pageManager, btnData.getAndroidPageTag(), btnData.getAndroidPageParam());
                 }
             }
         } catch (Exception ex) {

@@ -17,11 +17,11 @@ class PayResultCallback implements PayCallback {
 		// Only 1 counts as success and closes the pay page. Any other value shows a retry toast
 		// and keeps the page open.
 		if (result == 1) {
-			ToastUtils.showToast(AppState.currentActivity, "支付成功");
-			AppState.fragmentHost.goBack();
+			ToastUtils.showToast(AppState.activity, "支付成功");
+			AppState.activity.pageManager.goBack();
 		}
 		else {
-			ToastUtils.showToast(AppState.currentActivity, "支付失败，请重试");
+			ToastUtils.showToast(AppState.activity, "支付失败，请重试");
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class PublicPayCtrl extends BaseUIClr {
 		data.putString("deliverData", deliverData);
 		data.putString("describe", describe);
 		data.putString("money", money);
-		AppState.fragmentHost.showFragment(FragmentBuilder.FragmentTag.PUBLICPAY_FRAGMENT, false, data, false);
+		AppState.activity.pageManager.showFragment(FragmentBuilder.FragmentTag.PUBLICPAY_FRAGMENT, false, data, false);
 		return true;
 	}
 
@@ -140,7 +140,7 @@ public class PublicPayCtrl extends BaseUIClr {
 			Toast.makeText(context, R.string.pay_info_fail, Toast.LENGTH_SHORT).show();
 		} else {
 			//支付宝支付
-			ShareManager.getInstance(AppState.appContext).payByAlipay(AppState.currentActivity, payData, payListener);
+			ShareManager.getInstance(AppState.application).payByAlipay(AppState.activity, payData, payListener);
 		}
 	}
 

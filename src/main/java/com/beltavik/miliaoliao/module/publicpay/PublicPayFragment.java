@@ -135,7 +135,7 @@ public class PublicPayFragment extends BaseFragment implements View.OnClickListe
 			channel = 2;
 			updateChannelSelection(channel);
         } else if (v.getId() == R.id.titlebar_left_btn) {
-			AppState.fragmentHost.goBack();
+			AppState.activity.pageManager.goBack();
         }
 	}
 

@@ -118,7 +118,7 @@ public class SettingUIClr extends BaseUIClr {
     }
 
     public void showLogoutDialog(FragmentHost fragment) {
-        exitDialog = AlertDlg.newInstance(AppState.currentActivity, "", context.getString(R.string.setting_info_user_exit_tip), "取消", "确定", new ExitConfirmListener(this, fragment));
+        exitDialog = AlertDlg.newInstance(AppState.activity, "", context.getString(R.string.setting_info_user_exit_tip), "取消", "确定", new ExitConfirmListener(this, fragment));
     }
 
     public void requestUserInfo() {
@@ -134,7 +134,7 @@ public class SettingUIClr extends BaseUIClr {
     }
 
     public void showClearCacheDialog(){
-        exitDialog = AlertDlg.newInstance(AppState.currentActivity, "", context.getString(R.string.setting_info_clear_memory_tip), "取消", "确定", new ClearCacheConfirmListener(this));
+        exitDialog = AlertDlg.newInstance(AppState.activity, "", context.getString(R.string.setting_info_clear_memory_tip), "取消", "确定", new ClearCacheConfirmListener(this));
     }
 
     public void dismissDialog() {

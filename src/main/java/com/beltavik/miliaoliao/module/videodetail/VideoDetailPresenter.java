@@ -293,9 +293,9 @@ public class VideoDetailPresenter extends BaseUIClr {
     public boolean openHomepage() {
         boolean retVal = false;
         if (videoData != null && videoData.getUserInfo() != null) {
-            // Opens through the app-wide AppState.fragmentHost rather than the host this page was
+            // Opens through the app-wide AppState.activity.pageManager rather than the host this page was
             // opened in.
-            HomepageController.openHomepageById(context, AppState.fragmentHost, videoData.getUserInfo().getUserId());
+            HomepageController.openHomepageById(context, AppState.activity.pageManager, videoData.getUserInfo().getUserId());
             retVal = true;
         }
         return retVal;

@@ -394,11 +394,11 @@ public class MyVipBuyDialog extends Dialog implements View.OnClickListener, PayC
     @Override
     public void onPayResult(int code) {
         if (code == 1) {
-            ToastUtils.showToast(AppState.appContext, "支付成功");
+            ToastUtils.showToast(AppState.application, "支付成功");
 
             dismiss();
         } else {
-            ToastUtils.showToast(AppState.appContext, "支付失败，请重试");
+            ToastUtils.showToast(AppState.application, "支付失败，请重试");
         }
     }
 

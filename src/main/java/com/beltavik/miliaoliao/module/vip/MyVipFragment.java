@@ -121,7 +121,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener 
                     data.getActionUrl(),
                     "选择支付方式",
                     false,
-                    AppState.webPageMode);
+                    AppState.activity.pageManager);
         }
     }
 

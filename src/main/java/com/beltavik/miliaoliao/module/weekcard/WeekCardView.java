@@ -138,8 +138,8 @@ public class WeekCardView extends LinearLayout  {
     private class WeekCardItemClickHandler implements BaseItemAdapter.OnItemClickListener {
         @Override
         public void onItemClick(int position, WeekCardBuyItemData itemData) {
-            // Opens the item's action URL in a web page hosted by AppState.fragmentHost.
-            WebSingleSaveUIClr.startWebSingleSave(WeekCardView.this.context, itemData.getActionUrl(), "选择支付方式", false, AppState.fragmentHost);
+            // Opens the item's action URL in a web page hosted by AppState.activity.pageManager.
+            WebSingleSaveUIClr.startWebSingleSave(WeekCardView.this.context, itemData.getActionUrl(), "选择支付方式", false, AppState.activity.pageManager);
         }
     }
 }

@@ -445,11 +445,11 @@ public class AccountManager implements NetworkStatusChangedListener {
 
         AvChatManager.getInstance().isReady();
 
-        GlobalManager.getInstance(AppState.appContext).reset();
+        GlobalManager.getInstance(AppState.application).reset();
 
-        FreeChatTipManager.getInstance(AppState.appContext).release();
+        FreeChatTipManager.getInstance(AppState.application).release();
 
-        VideoCallManager.getInstance(AppState.appContext).release();
+        VideoCallManager.getInstance(AppState.application).release();
 
         SystemUtils.cancelAllNotifications(context);
 

@@ -2,13 +2,13 @@ package com.beltavik.miliaoliao.publicmodule.accountManager;
 
 import com.beltavik.miliaoliao.publicmodule.anchorInfoCollect.AnchorInfoCollector;
 
-import components.im.immanage.ImLoginManager;
+import components.im.immanage.listener.ImLoginListener;
 
 /**
  * Finishes the login chain once the IM login returns. Status 0 is success and any other value is a
  * failure.
  */
-class LoginCallback implements ImLoginManager.ImLoginListener {
+class LoginCallback implements ImLoginListener {
     final AccountManager accountManager;
     final UserInfo userInfo;
 

@@ -84,8 +84,8 @@ public class AudioRecordManager {
      */
     public synchronized static boolean startRecord(String recordPath, RecordCallback callback) {
         try {
-            if (!PermissionHelper.checkPermissions(PermissionHelper.RECORD_PERMISSIONS, AppState.currentActivity, 100)) {
-                ToastUtils.showToast(AppState.currentActivity,
+            if (!PermissionHelper.checkPermissions(PermissionHelper.RECORD_PERMISSIONS, AppState.activity, 100)) {
+                ToastUtils.showToast(AppState.activity,
                         "\u5f55\u97f3\u9700\u8981\u6253\u5f00\u5f55\u97f3\u53ca\u6587\u4ef6\u5b58\u50a8\u6743\u9650");
                 return false;
             }

@@ -1,10 +1,12 @@
 package com.beltavik.miliaoliao.publicmodule.gift;
 
+import java.io.Serializable;
+
 /**
  * One gift: id, name, price in diamonds, count held (backpack), and its picture (a bundled
  * resource id when picId > 0, else picUrl).
  */
-public class GiftLocalData {
+public class GiftLocalData implements Serializable {
     private long id;
     private String name;
     private long price;

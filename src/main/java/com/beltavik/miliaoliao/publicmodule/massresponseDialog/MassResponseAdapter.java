@@ -27,7 +27,7 @@ public class MassResponseAdapter extends BaseAdapter implements MassResponseLabe
 
     public MassResponseAdapter(ItemSelectListener listener) {
         this.itemListener = listener;
-        inflater = LayoutInflater.from(AppState.context);
+        inflater = LayoutInflater.from(AppState.activity);
     }
 
     public void setItems(List<MassResponseUseData> newItems) {

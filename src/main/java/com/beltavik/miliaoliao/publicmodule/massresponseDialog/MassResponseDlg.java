@@ -133,7 +133,7 @@ public class MassResponseDlg extends DialogFragment implements View.OnClickListe
                 // instead of submitting.
                 if (balance <= 0 || balance < diamondsPerPerson * peopleCount) {
 
-                    StaticWeb.openStaticWeb(AppState.context, AppState.webParams, StaticWeb.StaticWebTag.WALLET_PAGE);
+                    StaticWeb.openStaticWeb(AppState.activity, AppState.activity.pageManager, StaticWeb.StaticWebTag.WALLET_PAGE);
                     dismiss();
 
                     ToastUtils.showToast(hostActivity, "余额不足，请充值");

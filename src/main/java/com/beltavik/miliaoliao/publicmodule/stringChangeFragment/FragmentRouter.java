@@ -123,7 +123,7 @@ public class FragmentRouter {
 
                 //AlbumFragment
                 case "AlbumFragment":
-                    result = AlbumController.openAlbumFragment(AppState.currentContext, AppState.currentFragment);
+                    result = AlbumController.openAlbumFragment(AppState.activity, AppState.activity.pageManager);
                     break;
 
                 //我的vip
@@ -143,7 +143,7 @@ public class FragmentRouter {
 
                 //VideoManagerFragment
                 case "VideoManagerFragment":
-                    result = VideoManagerUIClr.openVideoManager(AppState.currentFragment);
+                    result = VideoManagerUIClr.openVideoManager(AppState.activity.pageManager);
                     break;
 
                 //PublicPayFragment  PublicPayCtrl
@@ -183,7 +183,7 @@ public class FragmentRouter {
 
                 //VideoChatEvaluateDialog (视频聊天结束评价)
                 case "VideoChatEvaluateDialog":
-                    result = VideoChatEvaluateDialog.showDialog(AppState.currentContext, param);
+                    result = VideoChatEvaluateDialog.showDialog(AppState.activity, param);
                     break;
 
                 //AnchorEvaluateDialog  (主播感情评价)
@@ -213,12 +213,12 @@ public class FragmentRouter {
 
                 //设置
                 case "SettingFragment":
-                    result = SettingUIClr.showMainFragment(AppState.currentFragment);
+                    result = SettingUIClr.showMainFragment(AppState.activity.pageManager);
                     break;
 
                 //个人中心关注
                 case "PersonalListFragment":
-                    result = PersonalListPresenter.openPersonalListFromParam(AppState.currentContext, param, AppState.currentFragment);
+                    result = PersonalListPresenter.openPersonalListFromParam(AppState.activity, param, AppState.activity.pageManager);
                     break;
 
                 //钻石购买

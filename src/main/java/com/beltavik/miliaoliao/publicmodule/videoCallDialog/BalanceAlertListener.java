@@ -17,7 +17,7 @@ class BalanceAlertListener implements VideoCallDialog.VideoCallDialogListener {
     @Override
     public void onCall(VideoCallUserInfo talent) {
         // Stored on the manager so release and RechargeAlertListener can dismiss it.
-        manager.balanceAlert = AlertDlg.newInstance(AppState.currentActivity,
+        manager.balanceAlert = AlertDlg.newInstance(AppState.activity,
                 "您的余额不足哦~",
                 null,
                 "去充值",

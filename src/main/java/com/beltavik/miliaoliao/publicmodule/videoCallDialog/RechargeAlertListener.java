@@ -22,7 +22,7 @@ class RechargeAlertListener implements AlertDlg.AlertDlgCallback {
 
     @Override
     public void onButtonClick(int p) {
-        StaticWeb.openStaticWeb(AppState.currentActivity, AppState.webHost, StaticWeb.StaticWebTag.WALLET_PAGE);
+        StaticWeb.openStaticWeb(AppState.activity, AppState.activity.pageManager, StaticWeb.StaticWebTag.WALLET_PAGE);
         VideoCallDialog.dismissDialog(VideoCallManager.currentDialog);
         AlertDlg.dismissSafely(listener.manager.balanceAlert);
     }

@@ -83,7 +83,7 @@ public class VideoCallManager {
             // timer until the dialog closes.
             if (!AVChatSingleDialog.isCalling() && !AudioRecordManager.isRecording) {
                 stopTimeout();
-                currentDialog = VideoCallDialog.showIncomingCall(AppState.currentActivity, data.getTalant(), new BalanceAlertListener(this));
+                currentDialog = VideoCallDialog.showIncomingCall(AppState.activity, data.getTalant(), new BalanceAlertListener(this));
             }
         }
     }

@@ -36,7 +36,7 @@ public class CountDownHelper
 		{
 			// The timer is built and started on the main thread, so its ticks arrive there. If
 			// there is no current activity, the exception is printed and no timer runs.
-			AppState.currentActivity.runOnUiThread(new TimerStarter(this));
+			AppState.activity.runOnUiThread(new TimerStarter(this));
 		}
 		catch (Exception e)
 		{

@@ -91,6 +91,6 @@ public class AnchorAuthUIClr extends BaseUIClr {
     }
 
     public void openApplyPage() {
-        StaticWeb.openStaticWeb(context, AppState.fragmentHost, StaticWeb.StaticWebTag.ANCHOR_APPLY);
+        StaticWeb.openStaticWeb(context, AppState.activity.pageManager, StaticWeb.StaticWebTag.ANCHOR_APPLY);
     }
 }

@@ -270,7 +270,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
         // camera report through different callback classes.
         photoSelector = PhotoSelectUtil.create()
                 .enableCrop()
-                .init(AppState.photoSelectTag, this, picCacheDir, new CoverPhotoCallback(this))
+                .init(AppState.activity, this, picCacheDir, new CoverPhotoCallback(this))
                 .pickFromGallery();
     }
 
@@ -278,7 +278,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
 
         photoSelector = PhotoSelectUtil.create()
                 .enableCrop()
-                .init(AppState.photoSelectTag, this, picCacheDir, new CoverPhotoPickCallback(this))
+                .init(AppState.activity, this, picCacheDir, new CoverPhotoPickCallback(this))
                 .takePhoto();
     }
 

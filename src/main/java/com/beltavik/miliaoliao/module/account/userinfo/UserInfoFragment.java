@@ -364,7 +364,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		{
 			//拍照选择（包括剪裁）
 			photoSelector = PhotoSelectUtil.create().enableCrop()
-					.init(AppState.context, this, null, new AvatarSelectCallback()).takePhoto();
+					.init(AppState.activity, this, null, new AvatarSelectCallback()).takePhoto();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -380,7 +380,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		{
 			//从照片中选择（包括剪裁）
 			photoSelector = PhotoSelectUtil.create().enableCrop()
-					.init(AppState.context, this, null, new AvatarSelectCallback()).pickFromGallery();
+					.init(AppState.activity, this, null, new AvatarSelectCallback()).pickFromGallery();
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -2,12 +2,13 @@ package com.beltavik.miliaoliao.module.anchorpage.gifttop;
 
 import com.beltavik.miliaoliao.module.publicdata.OtherUserData;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One entry of an anchor's gift ranking: the giver, the value and count given and the gift pictures.
  */
-public class UserGiftData {
+public class UserGiftData implements Serializable {
     private OtherUserData userInfo;
     private String giftContribution;
     private String giftCount;

@@ -470,7 +470,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
             CallStateHolder.getInstance().setInCall(false);
 
             if (!TextUtils.isEmpty(pendingToast)) {
-                ToastWidget.show2(AppState.appContext, pendingToast, 1);
+                ToastWidget.show2(AppState.application, pendingToast, 1);
                 // Cleared so the toast shows only once.
                 pendingToast = "";
             }

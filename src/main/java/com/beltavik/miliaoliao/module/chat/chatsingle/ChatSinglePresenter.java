@@ -15,7 +15,7 @@ import com.beltavik.miliaoliao.publicmodule.audio.AudioPlayer;
 import com.beltavik.miliaoliao.publicmodule.audio.PlaybackListener;
 
 import components.im.immanage.ImManager;
-import components.im.immanage.callback.MessageListCallback;
+import components.im.immanage.listener.ImMessageListener;
 import components.im.msg.IMessageType;
 import components.im.msg.ISessionType;
 import components.im.msg.Message2;
@@ -61,8 +61,8 @@ public class ChatSinglePresenter {
     boolean loadingHistory = false;
 
     private Context context;
-    private MessageListCallback historyListener = new HistoryLoadListener(this);
-    private MessageListCallback newMessageListener = new NewMessageListener(this);
+    private ImMessageListener historyListener = new HistoryLoadListener(this);
+    private ImMessageListener newMessageListener = new NewMessageListener(this);
     ListView listView;
 
     View panelView;

@@ -2,10 +2,10 @@ package com.beltavik.miliaoliao.module.chat.chatsingle;
 
 import java.util.List;
 
-import components.im.immanage.callback.MessageListCallback;
+import components.im.immanage.listener.ImMessageListener;
 import components.im.msg.Message2;
 
-class NewMessageListener implements MessageListCallback {
+class NewMessageListener implements ImMessageListener {
 
     final ChatSinglePresenter presenter;
 

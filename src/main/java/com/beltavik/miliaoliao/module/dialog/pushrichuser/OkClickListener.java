@@ -19,7 +19,7 @@ class OkClickListener implements View.OnClickListener {
         // because this listener holds its own reference.
         PushRichUserDlg.dismissCurrent();
         try {
-            AvChatChecker avChatChecker =new AvChatChecker(AppState.avChatSource,
+            AvChatChecker avChatChecker =new AvChatChecker(AppState.activity,
                     String.valueOf(dialog.data.getOtherUserData().getUserId()), 2);
             avChatChecker.start();
         } catch (Exception e) {

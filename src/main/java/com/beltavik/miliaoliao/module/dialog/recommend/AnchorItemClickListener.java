@@ -16,7 +16,7 @@ class AnchorItemClickListener implements AnchorPagerAdapter.OnAnchorClickListene
         // dismissed even when opening the homepage fails.
         try {
             RecommendAnchorItem item = dialog.anchors.get(pos);
-            HomepageController.openHomepageById(dialog.context, AppState.homepageSource
+            HomepageController.openHomepageById(dialog.context, AppState.activity.pageManager
                     , item.getUserInfo().getUserId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -456,11 +456,11 @@ public class GuardBuyDialog extends Dialog
         // so the user can try again.
         if( result == 1 )
         {
-            ToastUtils.showToast( AppState.appContext, "支付成功" );
+            ToastUtils.showToast( AppState.application, "支付成功" );
             dismiss();
         } else
         {
-            ToastUtils.showToast( AppState.appContext, "支付失败，请重试" );
+            ToastUtils.showToast( AppState.application, "支付失败，请重试" );
         }
     }
 }

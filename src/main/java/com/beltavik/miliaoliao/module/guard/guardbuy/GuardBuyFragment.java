@@ -117,7 +117,7 @@ public class GuardBuyFragment extends BaseFragment implements View.OnClickListen
                     data.getActionUrl(),
                     "选择支付方式",
                     false,
-                    AppState.fragmentHost
+                    AppState.activity.pageManager
             );
         }
     }

@@ -10,8 +10,8 @@ import com.beltavik.miliaoliao.module.home.HomeDataManager;
 import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
 
 import components.im.immanage.ImManager;
-import components.im.immanage.callback.RecentContactCallback;
-import components.im.immanage.callback.RecentContactObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
+import components.im.immanage.listener.ImSyncListener;
 import components.im.msg.ISessionType;
 import components.im.msg.MessageRecord;
 
@@ -27,12 +27,12 @@ public class MsgHelper {
 	 *
 	 * @param callback
 	 */
-	public static void setSessionListener(RecentContactCallback callback, boolean flag) {
+	public static void setSessionListener(ImRecentContactsListener callback, boolean flag) {
 		// flag is passed straight on. MsgMainView uses true to register and false to unregister.
 		ImManager.getInstance().getSessionManager().setRecentContactCallback(callback, flag);
 	}
 
-	public static void removeSessionListener(RecentContactCallback callback) {
+	public static void removeSessionListener(ImRecentContactsListener callback) {
 		// Asks the session manager to load recent contacts and deliver them to callback.
 		ImManager.getInstance().getSessionManager().loadRecentContacts(callback);
 	}
@@ -43,7 +43,7 @@ public class MsgHelper {
 	 * @param observer
 	 * @param flag
 	 */
-	public static void setMsgStatusListener(Context context, RecentContactObserver observer, boolean flag) {
+	public static void setMsgStatusListener(Context context, ImSyncListener observer, boolean flag) {
 		// Every call, even unregistering, first asks MessageManager for fresh status.
 		MessageManager.getInstance(context).requestUpdates();
 		ImManager.getInstance().getSessionManager().setRecentContactObserver(observer, flag);

@@ -2,7 +2,7 @@ package com.beltavik.miliaoliao.module.home.msg;
 
 import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
 
-import components.im.immanage.ImManager;
+import components.im.immanage.listener.ImRecentContactsListener;
 import components.im.msg.MessageRecord;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles session list changed callbacks for MsgMainView.
  * Notifies the message manager and removes the session listener.
  */
-class MsgListChangedCallback implements ImManager.SessionListCallback {
+class MsgListChangedCallback implements ImRecentContactsListener {
 
     final MsgMainView view;
 
@@ -20,7 +20,7 @@ class MsgListChangedCallback implements ImManager.SessionListCallback {
     }
 
     @Override
-    public void onSessionList(List<MessageRecord> sessions) {
+    public void onRecentContacts(List<MessageRecord> sessions) {
         MessageManager.getInstance(view.context).notifyListeners();
         MsgHelper.removeSessionListener(view.sessionListener);
     }

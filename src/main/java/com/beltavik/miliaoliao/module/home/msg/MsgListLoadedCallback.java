@@ -1,6 +1,6 @@
 package com.beltavik.miliaoliao.module.home.msg;
 
-import components.im.immanage.ImManager;
+import components.im.immanage.listener.ImRecentContactsListener;
 import components.im.msg.MessageRecord;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Handles session list loaded callbacks for MsgMainView.
  * Updates the adapter with loaded sessions and restores the list position once.
  */
-class MsgListLoadedCallback implements ImManager.SessionListCallback {
+class MsgListLoadedCallback implements ImRecentContactsListener {
 
     final MsgMainView view;
 
@@ -18,7 +18,7 @@ class MsgListLoadedCallback implements ImManager.SessionListCallback {
     }
 
     @Override
-    public void onSessionList(List<MessageRecord> sessions) {
+    public void onRecentContacts(List<MessageRecord> sessions) {
         if (view.adapter != null) {
             view.adapter.setSessions(sessions);
         }

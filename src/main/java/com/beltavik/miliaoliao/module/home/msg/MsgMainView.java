@@ -15,8 +15,8 @@ import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
 import com.beltavik.miliaoliao.publicmodule.message.MessageStateListener;
 import com.beltavik.miliaoliao.publicmodule.message.MessageStatus;
 
-import components.im.immanage.callback.RecentContactCallback;
-import components.im.immanage.callback.RecentContactObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
+import components.im.immanage.listener.ImSyncListener;
 import components.im.msg.MessageRecord;
 
 import frame.actionFrame.eaction.EActionMessage;
@@ -51,12 +51,12 @@ public class MsgMainView extends BaseHomeView {
 	private MsgUpdateListener msgListener;
 
 	/** 最近联系人变化后回调 */
-	private RecentContactObserver msgStatusListener = new MsgMainViewRefresher(this);
+	private ImSyncListener msgStatusListener = new MsgMainViewRefresher(this);
 	boolean msgFlag = false;
 
     /** 最近联系人变化后回调 */
-	RecentContactCallback sessionListener = new MsgListLoadedCallback(this);
-	private RecentContactCallback unreadListener = new MsgListChangedCallback(this);
+	ImRecentContactsListener sessionListener = new MsgListLoadedCallback(this);
+	private ImRecentContactsListener unreadListener = new MsgListChangedCallback(this);
 	/** 为View构造参数 */
 	private LayoutInflater inflater;
 	/** 布局 */

@@ -1,12 +1,12 @@
 package com.beltavik.miliaoliao.module.home.msg;
 
-import components.im.immanage.ImManager;
+import components.im.immanage.listener.ImSyncListener;
 
 /**
  * State listener for MsgMainView.
  * Stops refreshing once the reported state is 2.
  */
-class MsgMainViewRefresher implements ImManager.StateListener {
+class MsgMainViewRefresher implements ImSyncListener {
 
     final MsgMainView view;
 
@@ -15,7 +15,7 @@ class MsgMainViewRefresher implements ImManager.StateListener {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onSyncStatus(int state) {
         if (state == 2) {
             view.stopRefreshing();
         }

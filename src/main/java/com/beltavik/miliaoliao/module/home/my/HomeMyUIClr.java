@@ -131,22 +131,22 @@ public class HomeMyUIClr extends BaseHomeUIClr{
 		try {
 			if (!data.getTag().equals("WebSingleSaveFragment")){
 				if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_15))){
-					GuardListFragment.openGuardList(ctx,AccountManager.getInstance(ctx).getUserId(), AppState.fragmentHost);
+					GuardListFragment.openGuardList(ctx,AccountManager.getInstance(ctx).getUserId(), AppState.activity.pageManager);
 				}else if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_16))){
-					MyGuardAnchorListFragment.openFragment(ctx, AppState.fragmentHost);
+					MyGuardAnchorListFragment.openFragment(ctx, AppState.activity.pageManager);
 				}else {
-					FragmentRouter.navigate(ctx, AppState.fragmentHost, data.getTag(), data.getParam());
+					FragmentRouter.navigate(ctx, AppState.activity.pageManager, data.getTag(), data.getParam());
 				}
 			}else {
 				if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_5))){
 					MobclickAgent.onEvent(ctx, "My_apply");
-					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.ANCHOR_APPLY);
+					StaticWeb.openStaticWeb(ctx, AppState.activity.pageManager, StaticWeb.StaticWebTag.ANCHOR_APPLY);
 				} else if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_10))){
 					MobclickAgent.onEvent(ctx, "My_share");
-					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.SHARE_H5);
+					StaticWeb.openStaticWeb(ctx, AppState.activity.pageManager, StaticWeb.StaticWebTag.SHARE_H5);
 				} else if (data.getTitle().equals(ctx.getResources().getString(R.string.home_my_content_item_text_1))){
 					MobclickAgent.onEvent(ctx, "My_money");
-					StaticWeb.openStaticWeb(ctx, AppState.fragmentHost, StaticWeb.StaticWebTag.WALLET_PAGE);
+					StaticWeb.openStaticWeb(ctx, AppState.activity.pageManager, StaticWeb.StaticWebTag.WALLET_PAGE);
 				}
 			}
 		} catch (Exception e){

@@ -1,9 +1,11 @@
 package com.beltavik.miliaoliao.module.homepage.data;
 
+import java.io.Serializable;
+
 /**
  * One coloured label of a homepage (self description, impressions): its text and colour.
  */
-public class HomepageTextData {
+public class HomepageTextData implements Serializable {
     private String desc;
     private String color;
 

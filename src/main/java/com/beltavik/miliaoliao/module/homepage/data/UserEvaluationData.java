@@ -1,11 +1,12 @@
 package com.beltavik.miliaoliao.module.homepage.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One user's evaluation of an anchor: who, and the impression labels given.
  */
-public class UserEvaluationData {
+public class UserEvaluationData implements Serializable {
     private String photo;
     private String nickName;
     private List<HomepageTextData> userImpression;

@@ -308,11 +308,11 @@ public class PayDiamondDlg extends Dialog implements View.OnClickListener, Diamo
     @Override
     public void onPayResult(int result) {
         if (result == 1) {
-            ToastUtils.showToast(AppState.appContext, "支付成功");
+            ToastUtils.showToast(AppState.application, "支付成功");
             dismiss();
             return;
         }
-        ToastUtils.showToast(AppState.appContext, "支付失败，请重试");
+        ToastUtils.showToast(AppState.application, "支付失败，请重试");
     }
 
     /**

@@ -248,11 +248,11 @@ public class PayDiamondFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPayResult(int result) {
         if (result == 1) {
-            ToastUtils.showToast(AppState.appContext, "支付成功");
+            ToastUtils.showToast(AppState.application, "支付成功");
             this.pageNavigator.goBack();
             return;
         }
-        ToastUtils.showToast(AppState.appContext, "支付失败，请重试");
+        ToastUtils.showToast(AppState.application, "支付失败，请重试");
     }
 
     /**

@@ -10,8 +10,8 @@ import com.beltavik.miliaoliao.module.sysmsg.data.SysMsgDataManager;
 import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
 
 import components.im.immanage.ImManager;
-import components.im.immanage.observer.RecentContactObserver;
-import components.im.immanage.observer.SessionStateObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
+import components.im.immanage.listener.ImSyncListener;
 import components.im.msg.ISessionType;
 import components.im.msg.MessageRecord;
 
@@ -28,21 +28,21 @@ public class MsgMainController {
     /**
      * Add recent contact list listener
      */
-    public static void addRecentListener(RecentContactObserver listener, boolean add) {
+    public static void addRecentListener(ImRecentContactsListener listener, boolean add) {
         ImManager.getInstance().getMsgController().observeRecentContacts(listener, add);
     }
 
     /**
      * Request the recent contact list, delivered to the given listener
      */
-    public static void removeRecentListener(RecentContactObserver listener) {
+    public static void removeRecentListener(ImRecentContactsListener listener) {
         ImManager.getInstance().getMsgController().queryRecentContacts(listener);
     }
 
     /**
      * Add session status listener
      */
-    public static void addSessionListener(Context context, SessionStateObserver listener, boolean add) {
+    public static void addSessionListener(Context context, ImSyncListener listener, boolean add) {
         // Message updates are requested on both register and unregister.
         MessageManager.getInstance(context).requestUpdates();
         ImManager.getInstance().getMsgController().observeSessionState(listener, add);

@@ -15,8 +15,8 @@ import com.beltavik.miliaoliao.publicmodule.message.MessageStateListener;
 import com.beltavik.miliaoliao.publicmodule.message.MessageStatus;
 import com.beltavik.miliaoliao.publicmodule.message.MsgInfoData;
 
-import components.im.immanage.observer.RecentContactObserver;
-import components.im.immanage.observer.SessionStateObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
+import components.im.immanage.listener.ImSyncListener;
 import components.im.msg.MessageRecord;
 import components.im.msg.MessageUtils;
 
@@ -48,7 +48,7 @@ public class MsgMainFragment extends BaseFragment implements View.OnClickListene
     TopItemHolder sysItemHolder;
     TopItemHolder busItemHolder;
 
-    private SessionStateObserver stateListener = new SessionStateListener(this);
+    private ImSyncListener stateListener = new SessionStateListener(this);
 
     FooterListView listView;
 
@@ -70,12 +70,12 @@ public class MsgMainFragment extends BaseFragment implements View.OnClickListene
     /**
      * Receives the full recent-contact list and fills the adapter.
      */
-    RecentContactObserver recentListListener = new RecentListListener(this);
+    ImRecentContactsListener recentListListener = new RecentListListener(this);
 
     /**
      * Fires on any recent-contact change and re-queries the list into recentListListener.
      */
-    private RecentContactObserver recentRefreshListener = new RecentRefreshListener(this);
+    private ImRecentContactsListener recentRefreshListener = new RecentRefreshListener(this);
 
     private NotifyTimer notifyTimer;
 

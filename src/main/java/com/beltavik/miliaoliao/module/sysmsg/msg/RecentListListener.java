@@ -2,12 +2,12 @@ package com.beltavik.miliaoliao.module.sysmsg.msg;
 
 import frame.actionFrame.eaction.EAction;
 
-import components.im.immanage.observer.RecentContactObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
 import components.im.msg.MessageRecord;
 
 import java.util.List;
 
-class RecentListListener implements RecentContactObserver {
+class RecentListListener implements ImRecentContactsListener {
 
     final MsgMainFragment fragment;
 

@@ -1,11 +1,11 @@
 package com.beltavik.miliaoliao.module.sysmsg.msg;
 
-import components.im.immanage.observer.RecentContactObserver;
+import components.im.immanage.listener.ImRecentContactsListener;
 import components.im.msg.MessageRecord;
 
 import java.util.List;
 
-class RecentRefreshListener implements RecentContactObserver {
+class RecentRefreshListener implements ImRecentContactsListener {
 
     final MsgMainFragment fragment;
 

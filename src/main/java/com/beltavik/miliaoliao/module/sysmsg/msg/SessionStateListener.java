@@ -1,8 +1,8 @@
 package com.beltavik.miliaoliao.module.sysmsg.msg;
 
-import components.im.immanage.observer.SessionStateObserver;
+import components.im.immanage.listener.ImSyncListener;
 
-class SessionStateListener implements SessionStateObserver {
+class SessionStateListener implements ImSyncListener {
 
     final MsgMainFragment fragment;
 
@@ -11,7 +11,7 @@ class SessionStateListener implements SessionStateObserver {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onSyncStatus(int state) {
 
         // Only state 2 stops the refresh spinner; all other states are ignored.
         if (state == 2) {

@@ -504,7 +504,7 @@ public class VideoDetailListPresenter extends BaseUIClr {
 			result = false;
 		}
 		else {
-			HomepageController.openHomepageById(this.context, AppState.mainHost, userid);
+			HomepageController.openHomepageById(this.context, AppState.activity.pageManager, userid);
 		}
 		return result;
 	}

@@ -1,9 +1,11 @@
 package com.beltavik.miliaoliao.module.vip.data;
 
+import java.io.Serializable;
+
 /**
  * One VIP package on sale: texts, price and the page to pay it.
  */
-public class VipItemData {
+public class VipItemData implements Serializable {
     private long priceId;
     private long money;
     private String icon;

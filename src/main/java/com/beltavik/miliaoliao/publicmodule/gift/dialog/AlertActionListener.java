@@ -25,7 +25,7 @@ class AlertActionListener implements AlertDlg.AlertDlgCallback {
         AlertDlg.dismissSafely(dialog.alertDialog);
         // Only type 1 continues to the wallet page.
         if (type == 1) {
-            StaticWeb.openStaticWeb(AppState.currentActivity, AppState.webHost,
+            StaticWeb.openStaticWeb(AppState.activity, AppState.activity.pageManager,
                     StaticWeb.StaticWebTag.WALLET_PAGE);
         }
     }

@@ -255,7 +255,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
         // Closed before routing, so recharge never opens on top of this sheet.
         dismiss();
         if (giftType == 2 || giftType == 4) {
-            StaticWeb.openStaticWeb(AppState.currentActivity, AppState.webHost,
+            StaticWeb.openStaticWeb(AppState.activity, AppState.activity.pageManager,
                     StaticWeb.StaticWebTag.WALLET_PAGE);
         } else if (giftType == 3) {
             PayDiamondDlg.show(context, "快速充值", 1);
@@ -336,7 +336,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
         } else if (type == 1) {
             message = "您的钻不足,快快充值";
         }
-        alertDialog = AlertDlg.newInstance(AppState.currentActivity, null, message, "取消",
+        alertDialog = AlertDlg.newInstance(AppState.activity, null, message, "取消",
                 "去充值", new AlertActionListener(this));
     }
 

@@ -208,7 +208,7 @@ public class ProgressWebView extends WebView {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
-                    AppState.context.startActivity(intent);
+                    AppState.activity.startActivity(intent);
                 } catch (Exception e) {
                 }
             } else if (url.indexOf("tel:") < 0) {

@@ -1,9 +1,11 @@
 package com.beltavik.miliaoliao.module.guard.guardbuy.data;
 
+import java.io.Serializable;
+
 /**
  * One guard package on sale: texts, price and the page to pay it.
  */
-public class GuardBuyItemData {
+public class GuardBuyItemData implements Serializable {
     private long priceId;
     private long money;
     private String icon;

@@ -1,12 +1,13 @@
 package com.beltavik.miliaoliao.module.wallet.mywallet.data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The diamond tab of the wallet: balance, the income that may pay part of a package, and the
  * packages.
  */
-public class DiamondData {
+public class DiamondData implements Serializable {
     private long balance;
     private double income;
     private float ratio;

@@ -1,9 +1,11 @@
 package com.beltavik.miliaoliao.module.wallet.mywallet.data;
 
+import java.io.Serializable;
+
 /**
  * The income tab of the wallet: totals, the notes shown and the least amount that may be drawn.
  */
-public class IncomeData {
+public class IncomeData implements Serializable {
     private double deposit;
     private double balance;
     private String note;

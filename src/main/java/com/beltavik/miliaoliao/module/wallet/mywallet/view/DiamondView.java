@@ -100,7 +100,7 @@ public class DiamondView extends BaseWalletView implements BaseAbsListAdapter.It
 	public void onItemUpdate(int position,int actionindex, DiamondItem t) {
 		if (t != null) {
 			// 打开网页
-			WebSingleSaveUIClr.startWebSingleSave(context, t.getActionUrl(), "", false, AppState.webSaveMode);
+			WebSingleSaveUIClr.startWebSingleSave(context, t.getActionUrl(), "", false, AppState.activity.pageManager);
 		}
 		
 	}
