@@ -1,4 +1,168 @@
 package widget.FooterGridView;
-public class GridViewWithHeaderAndFooter extends android.widget.GridView {
-public GridViewWithHeaderAndFooter(android.content.Context c){super(c);}
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A GridView that can show views below its items, each across the whole width. The items' adapter
+ * is wrapped: after the last item, the row is filled with empty cells, then each footer takes a
+ * row of its own.
+ */
+public class GridViewWithHeaderAndFooter extends GridView {
+
+	private final List<View> footers = new ArrayList<View>();
+
+	private FooterAdapter wrapper;
+
+	public GridViewWithHeaderAndFooter(Context context) {
+		super(context);
+	}
+
+	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void addFooterView(View view) {
+		footers.add(view);
+		if (wrapper != null) {
+			wrapper.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		wrapper = adapter == null ? null : new FooterAdapter(adapter);
+		super.setAdapter(wrapper);
+	}
+
+	private int columns() {
+		int n = getNumColumns();
+		return n > 0 ? n : 1;
+	}
+
+	/**
+	 * The items followed by filler cells and the footer rows.
+	 */
+	private class FooterAdapter extends BaseAdapter {
+
+		private final ListAdapter items;
+
+		FooterAdapter(ListAdapter items) {
+			this.items = items;
+			items.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					notifyDataSetChanged();
+				}
+
+				@Override
+				public void onInvalidated() {
+					notifyDataSetInvalidated();
+				}
+			});
+		}
+
+		private int paddedItemCount() {
+			int count = items.getCount();
+			int cols = columns();
+			return count % cols == 0 ? count : count + cols - count % cols;
+		}
+
+		@Override
+		public int getCount() {
+			return paddedItemCount() + footers.size() * columns();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position < items.getCount() ? items.getItem(position) : null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position < items.getCount() ? items.getItemId(position) : -1;
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return position < items.getCount() && items.isEnabled(position);
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return items.getViewTypeCount() + 1;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			if (position < items.getCount()) {
+				return items.getItemViewType(position);
+			}
+			int footer = footerAt(position);
+			// Footer rows are never recycled; filler cells share the extra type.
+			return footer >= 0 ? IGNORE_ITEM_VIEW_TYPE : items.getViewTypeCount();
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (position < items.getCount()) {
+				return items.getView(position, convertView, parent);
+			}
+			int footer = footerAt(position);
+			if (footer >= 0) {
+				View view = footers.get(footer);
+				if (view.getParent() instanceof FullWidthLayout) {
+					return (View) view.getParent();
+				}
+				FullWidthLayout row = new FullWidthLayout(getContext());
+				row.addView(view);
+				return row;
+			}
+			View filler = convertView != null ? convertView : new View(getContext());
+			filler.setVisibility(View.INVISIBLE);
+			return filler;
+		}
+
+		/**
+		 * The footer whose row starts at position, or -1 for an empty cell.
+		 */
+		private int footerAt(int position) {
+			int offset = position - paddedItemCount();
+			if (offset < 0 || offset % columns() != 0) {
+				return -1;
+			}
+			return offset / columns();
+		}
+	}
+
+	/**
+	 * Holds a footer and measures it at the grid's full width.
+	 */
+	private class FullWidthLayout extends FrameLayout {
+
+		FullWidthLayout(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			int width = GridViewWithHeaderAndFooter.this.getMeasuredWidth() - GridViewWithHeaderAndFooter.this.getPaddingLeft()
+					- GridViewWithHeaderAndFooter.this.getPaddingRight();
+			super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+		}
+	}
 }

@@ -14,7 +14,7 @@ class DynamicPublishWaitListener implements WaitingDialog.WaitingListener {
     }
 
     @Override
-    public void onWaitingEvent() {
+    public void onWaitingCancel() {
 
     }
 }

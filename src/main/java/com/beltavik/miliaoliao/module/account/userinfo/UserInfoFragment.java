@@ -140,8 +140,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	{
 		rootView = inflater.inflate(R.layout.account_userinfo, container, false);
 
-		// This fragment is the waiting listener, so onWaitingEnded resets the presenter when the
-		// wait ends.
+		// This fragment is the waiting listener, so onWaitingCancel resets the presenter when the
+		// wait is cancelled.
 		loadingDialog = new WaitingDialog(activity, WaitingDialog.WaitDialogType.Dialog_OnlyWaiting, null, null, 0, null, null, null);
 		loadingDialog.setWaitingListener(this);
 		// An existing presenter is kept; only a null one is taken from uiModel.
@@ -753,7 +753,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * 等待对话框回调
 	 */
 	@Override
-	public void onWaitingEnded()
+	public void onWaitingCancel()
 	{
 		if (loadingDialog != null)
 			ViewUtils.dismissDialog(loadingDialog);

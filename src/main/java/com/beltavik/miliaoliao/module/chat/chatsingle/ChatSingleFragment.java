@@ -562,7 +562,7 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCancelLoading() {
+    public void onWaitingCancel() {
         if(null != loadingDialog) {
             loadingDialog.dismiss();
         }

@@ -1,3 +1,0 @@
-package widget.FooterGridView;
-public interface OnScrollListener {
-}
