@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 import tools.utils.BitmapUtils;
@@ -16,6 +17,7 @@ public class RoundNetworkImageView extends NetworkImageView {
 	private boolean roundImage = false;
 	private int viewWidth		= 0;
 	private int viewHeight		= 0;
+	private String imageUrl;
 
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -33,6 +35,19 @@ public class RoundNetworkImageView extends NetworkImageView {
 	public RoundNetworkImageView(Context context, AttributeSet attrs)
 	{
 		this(context, attrs, 0);
+	}
+
+	@Override
+	public void setImageUrl(String url, ImageLoader imageLoader) {
+		imageUrl = url;
+		super.setImageUrl(url, imageLoader);
+	}
+
+	/**
+	 * The url last given to setImageUrl.
+	 */
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public void setRoundImageFlag(boolean flag){

@@ -23,6 +23,6 @@ class ScrollWatcher extends Handler {
             scrollView.scrollHandler.sendMessageDelayed(scrollView.scrollHandler.obtainMessage(), 5);
         }
         // The listener hears every poll, including the last one after scrolling stops.
-        if (scrollView.scrollListener != null) scrollView.scrollListener.onScrollChanged(Y);
+        if (scrollView.scrollListener != null) scrollView.scrollListener.onScrollY(Y);
     }
 };

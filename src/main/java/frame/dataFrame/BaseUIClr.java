@@ -14,9 +14,9 @@ import java.util.List;
  * its requests carry the controller's tag so destroy can cancel them.
  * <p>
  * Controllers name their hooks in several ways. Each key hook falls back to the next one
- * (getActionKeys, getEventIds, ... getPermissions), each message hook to the next one
- * (onVolleyMessage, onActionMessage, ... onMessage) and each tag hook to the next one (getTag,
- * getName, ... getClrTag), so whichever one a controller overrides is the one used.
+ * (getActionKeys, getEventIds, ... getRequestIds), each message hook to the next one
+ * (onVolleyMessage, onActionMessage, ... onRequestMessage) and each tag hook to the next one
+ * (getTag, getName, ... getRequestTag), so whichever one a controller overrides is the one used.
  */
 public abstract class BaseUIClr {
 
@@ -65,6 +65,31 @@ public abstract class BaseUIClr {
 		VolleyAction.cancelRequest(context, tag);
 	}
 
+	/** As cancelRequests. */
+	public void cancelRequest() {
+		cancelRequests();
+	}
+
+	/** Cancels the running requests; the controller keeps listening. */
+	public void stop() {
+		cancelRequests();
+	}
+
+	/** As destroy. */
+	public void release() {
+		destroy();
+	}
+
+	/** As destroy. */
+	public void onDestroy() {
+		destroy();
+	}
+
+	/** As destroy. */
+	public void releaseBase() {
+		destroy();
+	}
+
 	final List<Integer> collectKeys() {
 		return getActionKeys();
 	}
@@ -108,6 +133,10 @@ public abstract class BaseUIClr {
 	}
 
 	protected List<Integer> getPermissions() {
+		return getRequestIds();
+	}
+
+	protected List<Integer> getRequestIds() {
 		return null;
 	}
 
@@ -138,6 +167,10 @@ public abstract class BaseUIClr {
 	}
 
 	protected void onMessage(VolleyEActionMessage message) {
+		onRequestMessage(message);
+	}
+
+	protected void onRequestMessage(VolleyEActionMessage message) {
 	}
 
 	// Tag hooks: the name requests are tagged with; null falls back to the class name.
@@ -183,6 +216,10 @@ public abstract class BaseUIClr {
 	}
 
 	protected String getClrTag() {
+		return getRequestTag();
+	}
+
+	protected String getRequestTag() {
 		return null;
 	}
 

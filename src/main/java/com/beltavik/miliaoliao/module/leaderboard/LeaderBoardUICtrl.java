@@ -337,7 +337,7 @@ public class LeaderBoardUICtrl extends BaseUIClr {
         }
 
         // The result comes back through onVolleyMessage under APP_RANKING_ID.
-        VolleyAction.getInstance(context)
+        VolleyAction.create2(context)
                 .setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.appRankingUrl), APP_RANKING_ID, params);
     }
@@ -504,7 +504,7 @@ public class LeaderBoardUICtrl extends BaseUIClr {
         }
 
         // The result comes back through onVolleyMessage under APP_RANKING_TWO_ID.
-        VolleyAction.getInstance(context)
+        VolleyAction.create2(context)
                 .setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.appRankingUrl), APP_RANKING_TWO_ID, params);
 

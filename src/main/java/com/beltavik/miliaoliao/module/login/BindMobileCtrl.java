@@ -87,7 +87,7 @@ public class BindMobileCtrl extends BaseUIClr {
     public boolean requestSmsCode(String mobile) {
         if (!TextUtils.isEmpty(mobile)) {
             String params = JsonUtils.toJsonFromPairs("mobile", mobile);
-            VolleyAction.create(context).register(volleyListener).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.videoAnchorSendAuthCodeUrl), 1107, params);
+            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.videoAnchorSendAuthCodeUrl), 1107, params);
             return true;
         }
         return false;
@@ -99,7 +99,7 @@ public class BindMobileCtrl extends BaseUIClr {
     public boolean submitSmsCode(String mobile, String authCode) {
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(authCode)) {
             String params = JsonUtils.toJsonFromPairs("mobile", mobile, "validCode", authCode);
-            VolleyAction.create(context).register(volleyListener).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.videoAnchorAuthCodeAddUrl), 1108, params);
+            VolleyAction.create2(context).setTag(tag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.videoAnchorAuthCodeAddUrl), 1108, params);
             return true;
         }
         return false;

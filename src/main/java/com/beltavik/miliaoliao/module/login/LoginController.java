@@ -185,7 +185,7 @@ public class LoginController extends BaseUIClr{
         }
 
         // The reply arrives under key 1103 and is handled by handleLoginResult.
-        VolleyAction.create2(context).register2(requestTag)
+        VolleyAction.create2(context).setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.thirdLoginUrl), 1103, JsonUtils.toJson(thirdLoginInfo));
     }
 
@@ -206,7 +206,7 @@ public class LoginController extends BaseUIClr{
 
         }
         Logger.logError(""+JsonUtils.toJson(thirdLoginInfo));
-        VolleyAction.create2(context).register2(requestTag)
+        VolleyAction.create2(context).setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.thirdLoginUrl), 1103, JsonUtils.toJson(thirdLoginInfo));
     }
 
@@ -271,7 +271,7 @@ public class LoginController extends BaseUIClr{
                 "cityname", _cityName,
                 "cityCode", _cityCode, "vip",vip , "tiem", userTim,"pushchannel",AppState.pushChannel);
         // Reply key 1105 goes to handleLoginResult, the same handler as third-party login.
-        VolleyAction.create2(context).register2(requestTag)
+        VolleyAction.create2(context).setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.mobileLoginUrl),
                         1105,
                         _param);
@@ -299,7 +299,7 @@ public class LoginController extends BaseUIClr{
             thirdLoginInfo.setPushchannel(AppState.pushChannel);
         }
         Logger.logError(""+JsonUtils.toJson(thirdLoginInfo));
-        VolleyAction.create2(context).register2(requestTag)
+        VolleyAction.create2(context).setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.thirdLoginUrl), 1103, JsonUtils.toJson(thirdLoginInfo));
     }
 
@@ -312,7 +312,7 @@ public class LoginController extends BaseUIClr{
 
         // The reply key 1104 is routed to handleValidCodeResult.
         String aParam = JsonUtils.toJsonFromPairs("mobile", phone);
-        VolleyAction.create2(context).register2(requestTag)
+        VolleyAction.create2(context).setTag(requestTag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.sendLoginCodeUrl),
                         1104, aParam);
     }
@@ -330,6 +330,6 @@ public class LoginController extends BaseUIClr{
 
     public void requestLoginBtnData() {
         // Sent with no body; reply key 1106 feeds handleLoginBtnData.
-        VolleyAction.create2(context).register2(requestTag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.loginWayUrl), 1106, null);
+        VolleyAction.create2(context).setTag(requestTag).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.loginWayUrl), 1106, null);
     }
 }

@@ -122,14 +122,14 @@ public class SettingUIClr extends BaseUIClr {
     }
 
     public void requestUserInfo() {
-        VolleyAction.create2(context).register2(listener)
+        VolleyAction.create2(context).setTag(tag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.settingParamUrl), 1282, null);
     }
 
     public void setDisturb(int disturb) {
         // The body holds a single disturb field, 1 for on and 0 for off.
         String json = JsonUtils.toJsonFromPairs("disturb", disturb);
-        VolleyAction.create2(context).register2(listener)
+        VolleyAction.create2(context).setTag(tag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.settingDisturbUrl), 1281, json);
     }
 

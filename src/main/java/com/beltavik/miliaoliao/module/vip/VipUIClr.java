@@ -102,7 +102,7 @@ public class VipUIClr extends BaseUIClr {
 		String url = ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS,
 				ApiEndpoints.categoryPriceListUrl);
 		String bodyJsonString = JsonUtils.toJsonFromPairs("category", 6);
-		VolleyAction.create2(context).register2(volleyListener)
+		VolleyAction.create2(context).setTag(tag)
 				.sendRequest(url, 1271,
 						bodyJsonString);
 		return true;

@@ -44,7 +44,7 @@ public class AnchorSubscribeListUIClr extends BaseUIClr {
         super.cancelRequests();
         String url = ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS,ApiEndpoints.subscribeListUrl);
         // Key 1351 must match getRequestKeys and the fragment's getEventIds.
-        VolleyAction.create(this.context).setTag(this.tag).sendRequest(url, 1351,null);
+        VolleyAction.create2(this.context).setTag(this.tag).sendRequest(url, 1351,null);
     }
 
     @Override

@@ -382,7 +382,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
     @Override
     public void sendChatMessage(String msg, String account) {
         if (callLogger != null && !TextUtils.isEmpty(account)) {
-            callLogger.sendChatMessage(context, peerAccount, account);
+            callLogger.sendChatMessage(context, account, msg);
         }
     }
 
@@ -433,7 +433,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
             }
 
             if (videoController != null) {
-                videoController.release();
+                videoController.destroy();
                 videoController = null;
             }
 

@@ -57,7 +57,7 @@ public class AVChatController {
     public AVChatController(Context context, CallEventListener listener) {
         this.context = context;
         this.listener = listener;
-        CallStatus.getInstance().setActive(true);
+        CallStateHolder.getInstance().setInCall(true);
         parameters = new AVChatParameters();
         // startCall and acceptCall both apply this one parameters object right after enableRtc.
         this.initParameters();
@@ -93,10 +93,10 @@ public class AVChatController {
         AVChatSoundPlayer.getInstance(this.context).play(AVChatSoundPlayer.RingerTypeEnum.RING);
         if (data.getChatType() == AVChatType.AUDIO) {
             if (this.listener != null) {
-                this.listener.onStateChanged(AVChatState.STATE_AUDIO_ANSWER);
+                this.listener.onCallStateChanged(AVChatState.STATE_AUDIO_ANSWER);
             }
         } else if (this.listener != null) {
-            this.listener.onStateChanged(AVChatState.STATE_VIDEO_ANSWER);
+            this.listener.onCallStateChanged(AVChatState.STATE_VIDEO_ANSWER);
         }
 
         AVChatSession.setChatId(data.getChatId());
@@ -128,10 +128,10 @@ public class AVChatController {
             AVChatManager.getInstance().call2(account, callTypeEnum, notifyOption, new OutgoingCallCallback(this));
             if (this.callType == AVChatType.AUDIO) {
                 if (this.listener != null) {
-                    this.listener.onStateChanged(AVChatState.STATE_AUDIO_CALL);
+                    this.listener.onCallStateChanged(AVChatState.STATE_AUDIO_CALL);
                 }
             } else if (this.listener != null) {
-                this.listener.onStateChanged(AVChatState.STATE_VIDEO_CALL);
+                this.listener.onCallStateChanged(AVChatState.STATE_VIDEO_CALL);
             }
 
         }
@@ -141,11 +141,11 @@ public class AVChatController {
         AVChatSoundPlayer.getInstance(this.context).stop();
         if (this.callType == AVChatType.AUDIO) {
             if (this.listener != null) {
-                this.listener.onStateChanged(AVChatState.STATE_AUDIO_CONVERSATION);
+                this.listener.onCallStateChanged(AVChatState.STATE_AUDIO_CONVERSATION);
             }
         } else {
             if (this.listener != null) {
-                this.listener.onStateChanged(AVChatState.STATE_VIDEO_CONVERSATION);
+                this.listener.onCallStateChanged(AVChatState.STATE_VIDEO_CONVERSATION);
             }
 
             this.parameters.setBoolean(AVChatParameters.KEY_VIDEO_ROTATE_IN_RENDING, false);
@@ -197,10 +197,10 @@ public class AVChatController {
     public void acceptCall() {
         if (this.callType == AVChatType.AUDIO) {
             if (this.listener != null) {
-                this.listener.onStateChanged(AVChatState.STATE_AUDIO_CONVERSATION);
+                this.listener.onCallStateChanged(AVChatState.STATE_AUDIO_CONVERSATION);
             }
         } else if (this.listener != null) {
-            this.listener.onStateChanged(AVChatState.STATE_VIDEO_CONVERSATION);
+            this.listener.onCallStateChanged(AVChatState.STATE_VIDEO_CONVERSATION);
         }
 
         // Same order as startCall: enable RTC, apply parameters, start video, then accept.
@@ -359,7 +359,7 @@ public class AVChatController {
         this.showErrorToast(exitCode);
         this.callActive.set(false);
         if (this.listener != null) {
-            this.listener.onCallFinished(exitCode);
+            this.listener.onCallEnded(exitCode);
         }
 
     }

@@ -96,6 +96,16 @@ public class CallSession {
 
     }
 
+    /**
+     * Starts the video of a connected call: the beauty filter starts over (its first frame primes
+     * it, the next two are skipped) and the local preview runs.
+     */
+    public void startVideo() {
+        this.firstFrameDone = false;
+        this.resetFrameSkip();
+        AVChatManager.getInstance().startVideoPreview();
+    }
+
     public void destroy() {
         // Unregister first, with the same observer instances that were registered, before clearing
         // the references the callbacks read.

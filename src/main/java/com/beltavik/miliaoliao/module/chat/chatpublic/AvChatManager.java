@@ -178,7 +178,7 @@ public class AvChatManager {
 
     final void closeDialog() {
         if (state == State.Constructed_vchat) {
-            AVChatSingleDialog.refreshCallUi();
+            AVChatSingleDialog.notifyAnswered();
         }
     }
 
@@ -271,12 +271,12 @@ public class AvChatManager {
         // Each call creates a new notification, and dismissNotification hides only the latest one.
         notification = new AVChatNotification(AppState.activity);
         notification.setNickname(otherName);
-        notification.setVisible(true, "邀请您进行视频聊天");
+        notification.update(true, "邀请您进行视频聊天");
     }
 
     private void dismissNotification() {
         if (notification != null) {
-            notification.setVisible(false, "");
+            notification.update(false, "");
         }
     }
 
