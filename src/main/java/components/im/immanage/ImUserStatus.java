@@ -1,12 +1,12 @@
 package components.im.immanage;
 
 /**
- * The IM account's online status, with the provider's status values.
+ * The IM account's online status, with the status values of the IM SDK (com.netease.nimlib.sdk.StatusCode).
  */
 public enum ImUserStatus {
-    LOGINED(6),
-    KICKOUT(7),
-    KICK_BY_OTHER_CLIENT(8);
+    LOGINED(2),
+    KICKOUT(3),
+    KICK_BY_OTHER_CLIENT(4);
 
     private final int value;
 
