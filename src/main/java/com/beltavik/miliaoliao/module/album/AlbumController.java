@@ -197,7 +197,7 @@ public class AlbumController extends BaseUIClr {
 
         public void requestAlbum() {
             String params = JsonUtils.toJsonFromPairs("pagesize", 0);
-            VolleyNAction.getInstance(context, "AlbumCtrl").setCallback(new RequestCallback2(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoListUrl), 1260, params);
+            VolleyNAction.create(context, "AlbumCtrl").setCallback(new RequestCallback2(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoListUrl), 1260, params);
         }
 
         public void requestNextPage(){
@@ -205,13 +205,13 @@ public class AlbumController extends BaseUIClr {
             // The stamp comes from lastResult, so a first-page load must have succeeded before
             // this runs.
             String postParams = JsonUtils.toJsonFromPairs("pagesize", 0,"stamp",lastResult.getStamp());
-            VolleyNAction.getInstance(context, "AlbumCtrl").setCallback(new AlbumLoadCallback(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoListUrl), 1261, postParams);
+            VolleyNAction.create(context, "AlbumCtrl").setCallback(new AlbumLoadCallback(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoListUrl), 1261, postParams);
         }
 
         public void requestDelete(List<Long> ids){
             Logger.logPair("AlbumCtrl", "httpDeletePhoto");
             String postParams = JsonUtils.toJsonFromPairs("photoId",ids);
-            VolleyNAction.getInstance(context, "AlbumCtrl").setCallback(new AlbumActionCallback(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoDeleteUrl), 1262, postParams);
+            VolleyNAction.create(context, "AlbumCtrl").setCallback(new AlbumActionCallback(this)).sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.photoDeleteUrl), 1262, postParams);
         }
 
         ResultBean checkResult(ResultBean restultBean){

@@ -13,7 +13,7 @@ class PicChoiceLoader implements Runnable {
     @Override
     public void run() {
         // Items are set before the message is sent so refreshData sees the new list.
-        dialog.items = com.beltavik.miliaoliao.widget.picchoiceview.PicScanner.loadAll(dialog.context);
+        dialog.items = com.beltavik.miliaoliao.widget.picchoiceview.PicChoiceLoader.loadAll(dialog.context);
         // With no handler the list is stored but nothing is refreshed.
         if (dialog.handler != null) {
             dialog.handler.sendEmptyMessage(1);

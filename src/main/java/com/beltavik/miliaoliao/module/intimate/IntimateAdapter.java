@@ -235,7 +235,7 @@ public class IntimateAdapter extends BaseAdapter {
                         if (holder.msgChatButton != null) {
                             // A new listener is set on each bind, so a click acts on this row's
                             // current item and not on the item the view first showed.
-                            holder.msgChatButton.setOnClickListener(new MsgChatClickListener(this, item));
+                            holder.msgChatButton.setOnClickListener(new IntimateFirstClickListener(this, item));
                         }                        
                         
                         // 按主播类型切换视频与语音按钮
@@ -248,12 +248,12 @@ public class IntimateAdapter extends BaseAdapter {
                         }
                         
                     	if(holder.voiceButton!=null){
-                    		holder.voiceButton.setOnClickListener(new VoiceChatClickListener(this,item));
+                    		holder.voiceButton.setOnClickListener(new IntimateThirdClickListener(this,item));
                     	}
                         
                         // 视频聊天
                         if (holder.videoChatButton != null) {
-                            holder.videoChatButton.setOnClickListener(new VideoChatClickListener(this, item));
+                            holder.videoChatButton.setOnClickListener(new IntimateSecondClickListener(this, item));
                         }
                     }
                 }

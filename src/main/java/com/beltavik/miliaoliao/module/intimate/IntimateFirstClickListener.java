@@ -21,7 +21,7 @@ class IntimateFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(adapter.clickListener != null)
-            adapter.clickListener.onItemClick(0, intimateData);
+        if(adapter.listener != null)
+            adapter.listener.onItemAction(0, intimateData);
     }
 }

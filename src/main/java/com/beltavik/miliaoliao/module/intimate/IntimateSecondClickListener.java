@@ -20,7 +20,7 @@ class IntimateSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(adapter.clickListener != null)
-            adapter.clickListener.onItemClick(1, intimateData);
+        if(adapter.listener != null)
+            adapter.listener.onItemAction(1, intimateData);
     }
 }

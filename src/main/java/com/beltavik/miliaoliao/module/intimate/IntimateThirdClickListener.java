@@ -20,7 +20,7 @@ class IntimateThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(adapter.clickListener != null)
-            adapter.clickListener.onItemClick(2, intimateData);
+        if(adapter.listener != null)
+            adapter.listener.onItemAction(2, intimateData);
     }
 }

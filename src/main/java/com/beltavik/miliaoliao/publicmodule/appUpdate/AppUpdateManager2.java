@@ -11,7 +11,7 @@ import com.beltavik.miliaoliao.define.ApiEndpoints;
 import com.beltavik.miliaoliao.define.FragmentBuilder;
 import com.beltavik.miliaoliao.main.MainActivity;
 import com.beltavik.miliaoliao.publicmodule.serverAddressManager.ServerAddress;
-import com.beltavik.miliaoliao.third.channel.ChannelHelper;
+import tools.utils.ChannelUtils;
 
 import components.net.network.RequestManager;
 import components.net.network.ResponseListener;
@@ -121,7 +121,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
             requestClient.post(ServerAddress.getAddress(
                     ServerAddress.ServerAddressTag.SERVER_ADDRESS,
                     ApiEndpoints.checkVersionUrl), JsonUtils.toJsonFromPairs(
-                    "channel", ChannelHelper.getChannel(context), "platform", "1"),
+                    "channel", ChannelUtils.getChannel(context), "platform", "1"),
                     1120, this, TAG);
         }
     }
@@ -231,7 +231,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
                 retCode = rootRB.getCode();
                 temp = rootRB.getCodemsg();
                 Object data = rootRB.getData();
-                long stamp = rootRB.getStamp();
+                String stamp = rootRB.getStamp();
             }
             // 需要重新登录
             if (retCode == 1023) {

@@ -40,7 +40,7 @@ import com.beltavik.miliaoliao.module.videodetail.videodetaillist.VideoDetailLis
 import com.beltavik.miliaoliao.module.videomanager.VideoManagerUIClr;
 import com.beltavik.miliaoliao.module.vip.MyVipBuyDialog;
 import com.beltavik.miliaoliao.module.vip.VipUIClr;
-import com.beltavik.miliaoliao.module.wallet.mywallet.MyWalletUICtrl;
+import com.beltavik.miliaoliao.module.wallet.mywallet.WalletUIController;
 import com.beltavik.miliaoliao.publicmodule.web.webView.WebSingleSave.WebSingleSaveUIClr;
 
 import frame.activityFrame.FragmentHost;
@@ -138,7 +138,7 @@ public class FragmentRouter {
 
                 //WalletFragment
                 case "WalletFragment":
-                    result = MyWalletUICtrl.openWalletFromParams(context, param, host);
+                    result = WalletUIController.launchWalletFragmentByParams(context, param, host);
                     break;
 
                 //VideoManagerFragment

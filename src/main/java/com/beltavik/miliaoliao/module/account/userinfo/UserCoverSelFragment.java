@@ -122,7 +122,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
             // If a preview is already open, open() returns it and this cover's callback is
             // dropped.
             coverDialog = CoverShowDialog.open(activity, coverData.getUrl(),
-                    new CoverChosenCallback(this, coverData));
+                    new CoverSelectCallback(this, coverData));
 
 
         }

@@ -43,7 +43,7 @@ public class FreeAnAssistantUICtrl extends BaseUIClr {
         this.fragment =fragment;
         // The cast assumes the model registered under this key is a FreeAnAssistantStore; any
         // other type throws here.
-        assistantData = (FreeAnAssistantStore) AnchorPageDataManager.getInstance(context).getDataModel("FREE_ANCHOR_ASSISTAN");
+        assistantData = (FreeAnAssistantStore) AnchorPageDataManager.getInstance(context).getData("FREE_ANCHOR_ASSISTAN");
     }
 
     //接收所有请求的服务器返回结果

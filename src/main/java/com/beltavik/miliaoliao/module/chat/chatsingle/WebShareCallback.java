@@ -1,6 +1,6 @@
 package com.beltavik.miliaoliao.module.chat.chatsingle;
 
-import com.beltavik.miliaoliao.publicmodule.web.webView.WebSingleSave;
+import com.beltavik.miliaoliao.publicmodule.web.webView.WebSingleSave.WebSingleSaveUIClr;
 
 class WebShareCallback implements ChatSingleCallbacks.LinkShareListener {
 
@@ -14,6 +14,6 @@ class WebShareCallback implements ChatSingleCallbacks.LinkShareListener {
     public void onWebShare(String title, String url) {
         // Opens the shared link in a single web page, using the fragment's activity and page
         // navigator.
-        WebSingleSave.WebSingleSaveUIClr.openWebSingleSave(fragment.activity, url, title, fragment.pageNavigator);
+        WebSingleSaveUIClr.openWebSingleSave(fragment.activity, url, title, fragment.pageNavigator);
     }
 }

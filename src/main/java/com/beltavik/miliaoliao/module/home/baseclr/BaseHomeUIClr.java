@@ -6,6 +6,8 @@ import frame.actionFrame.eaction.EActionMessage;
 
 public abstract class BaseHomeUIClr implements HomeUIListener {
     protected Context context;
+    /** The same context, under the name HomeMyUIClr reads. */
+    protected Context ctx;
 
     /**
      * Every instance registers itself in HomeUIRegistry here, so it receives every dispatched
@@ -13,6 +15,7 @@ public abstract class BaseHomeUIClr implements HomeUIListener {
      */
     public BaseHomeUIClr(Context context) {
         this.context = context;
+        this.ctx = context;
         HomeUIRegistry.register(this);
     }
 

@@ -15,14 +15,14 @@ class BeautifulItemForwarder implements BeautifulAdapter.OnItemActionListener {
         // Clicks are dropped when the item is null or the view has no controller, so the
         // controller never receives a null item.
         if (anchorDataItem != null && view.uiClr != null) {
-            view.uiClr.onAudioClick(position,anchorDataItem);
+            view.uiClr.playAudio(position,anchorDataItem);
         }
     }
 
     @Override
     public void onItemClick(int position, AnchorDataItem anchorDataItem) {
         if (anchorDataItem != null && view.uiClr != null) {
-            view.uiClr.onItemClick(position,anchorDataItem);
+            view.uiClr.openUserHome(position,anchorDataItem);
         }
     }
 }

@@ -16,7 +16,7 @@ class MainHomeMyItemListener implements DynamicItemApapter.OnItemClickListener {
     @Override
     public void onItemClick(int position, DynamicData data) {
         if (view.controller != null) {
-            view.controller.openDynamicItem(data);
+            view.controller.onDynamicItemClick(data);
         }
     }
 }

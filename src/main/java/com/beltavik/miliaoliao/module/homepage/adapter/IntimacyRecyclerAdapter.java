@@ -80,7 +80,7 @@ public class IntimacyRecyclerAdapter extends RecyclerView.Adapter<IntimacyRecycl
 
         if (holder.container != null) {
             // A new click listener is made on each bind, fixing the position at bind time.
-            holder.container.setOnClickListener(new IntimacyItemClickListener(this, position));
+            holder.container.setOnClickListener(new IntimacyClickListener(this, position));
         }
     }
 

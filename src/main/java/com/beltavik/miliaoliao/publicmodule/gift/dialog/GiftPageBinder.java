@@ -30,7 +30,7 @@ class GiftPageBinder implements MultiplexTagViewPager.ItemInstantiatedCallback {
             // Each page gets a fresh adapter over the full gift list, keyed by its page index and
             // GiftView.PAGE_SIZE.
             grid.setAdapter(new GiftGridAdapter(
-                    giftView.context, gifts, position, GiftView.PAGE_SIZE, giftView.new PageSelectListener()));
+                    giftView.context, gifts, position, GiftView.PAGE_SIZE, giftView.new GridItemForwarder()));
         }
     }
 }

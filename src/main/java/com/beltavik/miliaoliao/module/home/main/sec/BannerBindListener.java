@@ -40,8 +40,8 @@ class BannerBindListener implements BannerView.BannerPageListener {
 
 	@Override
 	public void onBannerClick(int paramInt, View paramView) {
-		if (pageView.store != null) {
-			pageView.store.onBannerClick(paramInt);
+		if (pageView.dataSource != null) {
+			pageView.dataSource.onBannerClick(paramInt);
 		}
 	}
 }

@@ -43,8 +43,8 @@ public class MainSecUICtrl extends BaseHomeUIClr implements HomeDataSource{
 
     public MainSecUICtrl(Context context) {
         super(context);
-        primaryKey = "";
-        secondaryKey = "";
+        primaryKey = "HomeMain";
+        secondaryKey = "HomeMainTab";
         homeData = (AnchorPageStore) HomeDataManager.getInstance(context).getData(primaryKey);
     }
 
