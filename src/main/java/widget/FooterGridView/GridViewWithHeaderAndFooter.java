@@ -14,11 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A GridView that can show views below its items, each across the whole width. The items' adapter
- * is wrapped: after the last item, the row is filled with empty cells, then each footer takes a
- * row of its own.
+ * A GridView that can show views above and below its items, each across the whole width. The
+ * items' adapter is wrapped: each header takes a row of its own first, then the items follow;
+ * after the last item, the row is filled with empty cells, then each footer takes a row of its own.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
+
+	private final List<View> headers = new ArrayList<View>();
 
 	private final List<View> footers = new ArrayList<View>();
 
@@ -34,6 +36,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public void addHeaderView(View view) {
+		headers.add(view);
+		if (wrapper != null) {
+			wrapper.notifyDataSetChanged();
+		}
 	}
 
 	public void addFooterView(View view) {
@@ -55,7 +64,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	}
 
 	/**
-	 * The items followed by filler cells and the footer rows.
+	 * The header rows, then the items followed by filler cells and the footer rows.
 	 */
 	private class FooterAdapter extends BaseAdapter {
 
@@ -82,24 +91,39 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			return count % cols == 0 ? count : count + cols - count % cols;
 		}
 
+		private int headerCells() {
+			return headers.size() * columns();
+		}
+
+		/**
+		 * The item index at a position, or -1 for a header, filler or footer cell.
+		 */
+		private int itemAt(int position) {
+			int index = position - headerCells();
+			return index >= 0 && index < items.getCount() ? index : -1;
+		}
+
 		@Override
 		public int getCount() {
-			return paddedItemCount() + footers.size() * columns();
+			return headerCells() + paddedItemCount() + footers.size() * columns();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return position < items.getCount() ? items.getItem(position) : null;
+			int index = itemAt(position);
+			return index >= 0 ? items.getItem(index) : null;
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return position < items.getCount() ? items.getItemId(position) : -1;
+			int index = itemAt(position);
+			return index >= 0 ? items.getItemId(index) : -1;
 		}
 
 		@Override
 		public boolean isEnabled(int position) {
-			return position < items.getCount() && items.isEnabled(position);
+			int index = itemAt(position);
+			return index >= 0 && items.isEnabled(index);
 		}
 
 		@Override
@@ -109,22 +133,22 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 		@Override
 		public int getItemViewType(int position) {
-			if (position < items.getCount()) {
-				return items.getItemViewType(position);
+			int index = itemAt(position);
+			if (index >= 0) {
+				return items.getItemViewType(index);
 			}
-			int footer = footerAt(position);
-			// Footer rows are never recycled; filler cells share the extra type.
-			return footer >= 0 ? IGNORE_ITEM_VIEW_TYPE : items.getViewTypeCount();
+			// Header and footer rows are never recycled; filler cells share the extra type.
+			return rowViewAt(position) != null ? IGNORE_ITEM_VIEW_TYPE : items.getViewTypeCount();
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			if (position < items.getCount()) {
-				return items.getView(position, convertView, parent);
+			int index = itemAt(position);
+			if (index >= 0) {
+				return items.getView(index, convertView, parent);
 			}
-			int footer = footerAt(position);
-			if (footer >= 0) {
-				View view = footers.get(footer);
+			View view = rowViewAt(position);
+			if (view != null) {
 				if (view.getParent() instanceof FullWidthLayout) {
 					return (View) view.getParent();
 				}
@@ -138,14 +162,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		}
 
 		/**
-		 * The footer whose row starts at position, or -1 for an empty cell.
+		 * The header or footer whose row starts at position, or null for an item or empty cell.
 		 */
-		private int footerAt(int position) {
-			int offset = position - paddedItemCount();
-			if (offset < 0 || offset % columns() != 0) {
-				return -1;
+		private View rowViewAt(int position) {
+			if (position < headerCells()) {
+				return position % columns() == 0 ? headers.get(position / columns()) : null;
 			}
-			return offset / columns();
+			int offset = position - headerCells() - paddedItemCount();
+			if (offset < 0 || offset % columns() != 0) {
+				return null;
+			}
+			return footers.get(offset / columns());
 		}
 	}
 

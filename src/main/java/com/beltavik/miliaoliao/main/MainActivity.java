@@ -440,20 +440,20 @@ public class MainActivity extends BaseActivityFragment
 
 		StateReporter.reportDestroy(this);
 		AvChatManager.getInstance().release();	
-		CacheManager.getInstance(this).flush();
+		CacheManager.getInstance(this).flush(false);
 		GlobalManager.getInstance(AppState.activity).reset();
 		VideoCallManager.getInstance(AppState.activity).release();
 		FreeChatTipManager.getInstance(AppState.activity).release();
 		AVChatController.registerIncomingCall(this, false);
 		ImManager.getInstance().getHelper().release();
-		AvChatManager.getInstance().clear();
+		AvChatManager.getInstance().endCall();
 		HeadsetPlugReceiver.unregister(this);
 		super.onDestroy();	
 	}
 	
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        CacheManager.getInstance(this).flush();
+        CacheManager.getInstance(this).flush(false);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

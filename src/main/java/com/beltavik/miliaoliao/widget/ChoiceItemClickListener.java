@@ -17,7 +17,7 @@ class ChoiceItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position and value are captured when the listener is created. Nothing is reported if
         // the adapter has no listener.
-        if (adapter.listener != null)
-            adapter.listener.onChoiceClick(0, position, value);
+        if (adapter.itemUpdateListener != null)
+            adapter.itemUpdateListener.onItemUpdate(0, position, value);
     }
 }

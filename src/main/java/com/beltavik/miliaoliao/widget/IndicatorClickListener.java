@@ -19,7 +19,7 @@ class IndicatorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(null != indicator.viewPager){
             indicator.refreshSelected(position);
-            IndicatorView.access$3400(indicator, indicator.viewPager,position);
+            indicator.selectItem(indicator.viewPager,position);
         }
     }
 }

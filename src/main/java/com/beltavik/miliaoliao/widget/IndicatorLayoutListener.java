@@ -3,7 +3,7 @@ package com.beltavik.miliaoliao.widget;
 import android.view.ViewTreeObserver;
 
 /**
- * Stays registered until itemWidth becomes non-zero, then removes itself on the following layout
+ * Stays registered until tabWidth becomes non-zero, then removes itself on the following layout
  * pass.
  */
 class IndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -13,8 +13,8 @@ class IndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     }
     @Override
     public void onGlobalLayout() {
-        if(0.0f == indicator.itemWidth){
-            indicator.measureItems();
+        if(0.0f == indicator.tabWidth){
+            indicator.layoutIndicator();
             indicator.setIndex(indicator.currentIndex);
         }else{
             indicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -22,7 +22,7 @@ class ItemAddClickListener implements View.OnClickListener {
             if (adapter.datas.get(position).equals("+")) {
                 Logger.logTagged("ItemAdapter", "+ is clicked");
                 if (null != adapter.callback) {
-                    adapter.callback.onAddClick();
+                    adapter.callback.onClose();
                 }
             }
         } catch ( Exception e) {

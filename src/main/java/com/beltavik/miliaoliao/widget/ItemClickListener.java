@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
         adapter.removeItem(position);
 
         if (null != adapter.callback) {
-            adapter.callback.onItemClick(adapter.datas.get(position));
+            adapter.callback.onPicked(adapter.datas.get(position));
         }
     }
 }

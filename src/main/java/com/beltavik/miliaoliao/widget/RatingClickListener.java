@@ -13,7 +13,7 @@ class RatingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The rating changes only when canChange is set, but the callback fires either way.
-        if (this.ratingBar.canChange) this.ratingBar.updateRating(position);
-        if (null != this.ratingBar.callback) this.ratingBar.callback.onRatingClick(position);
+        if (this.ratingBar.canChange) this.ratingBar.fillStars(position);
+        if (null != this.ratingBar.callback) this.ratingBar.callback.onRatingChanged(position);
     }
 }

@@ -452,6 +452,8 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     class UploadCallback implements UploadListener {
+        final AudioRecordFragment fragment = AudioRecordFragment.this;
+
         @Override
         public void onResult(long resultCode, String resultText, ResultBean resultBean) {
             ViewUtils.dismissDialog(loadingDialog);

@@ -41,7 +41,7 @@ public class BlackListUIctrl extends BaseUIClr {
     public BlackListUIctrl(Context context) {
         super(context);
         dataStore = (BlacklistListData) BlacklistDataManager
-                .getInstance(this.context).getListData("Black_List");
+                .getInstance(this.context).getData("Black_List");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BlackListUIctrl extends BaseUIClr {
         }
     }
 
-    private void setAdapterItems(List<BlacklistData> datas) {
+    void setAdapterItems(List<BlacklistData> datas) {
         try {
             adapter.setItems(datas);
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class BlackListUIctrl extends BaseUIClr {
         }
     }
 
-    private void appendAdapterItems(List<BlacklistData> datas) {
+    void appendAdapterItems(List<BlacklistData> datas) {
         try {
             adapter.appendItems(datas);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ class BlacklistItemClickListener implements View.OnClickListener {
         // The delete listener is read at click time, so one set after binding still receives the
         // click.
         if (adapter.deleteListener != null) {
-            adapter.deleteListener.onDelete(position, data);
+            adapter.deleteListener.onDeleteClick(position, data);
         }
     }
 }

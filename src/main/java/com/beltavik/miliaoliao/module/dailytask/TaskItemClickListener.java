@@ -23,7 +23,7 @@ class TaskItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ((this.adapter.clickListener != null)) {
-            this.adapter.clickListener.onItemClick(this.data);
+            this.adapter.clickListener.onTaskClick(this.data);
         }
     }
 }

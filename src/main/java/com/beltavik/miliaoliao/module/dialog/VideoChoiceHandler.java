@@ -32,7 +32,7 @@ class VideoChoiceHandler extends Handler {
                             i--;
                         }
                     }
-                    dialog.adapter.setData(dialog.videos);
+                    dialog.adapter.setVideos(dialog.videos);
 
                 }
                 break;

@@ -111,7 +111,7 @@ public class VideoPlayExoDlg extends DialogFragment {
         progressBar = (SeekBar) view.findViewById( R.id.sb_videoprogress );
         closeButton = view.findViewById( R.id.iv_close );
 
-        player.play( videoUrl, new VideoPlayExoListener(this) );
+        player.load( videoUrl, new VideoPlayExoListener(this) );
 
         closeButton.setOnClickListener( new VideoPlayExoDismissListener( this ) );
 

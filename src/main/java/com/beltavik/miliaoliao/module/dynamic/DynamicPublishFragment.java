@@ -255,7 +255,7 @@ public class DynamicPublishFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onBottomChoice(int index, String label) {
+	public void onItemChosen(int index, String label) {
 		// These labels must match the ones built in showChoiceDialog.
 		if (label.equals("相册")) {
 			showPicChoiceDialog();

@@ -20,15 +20,15 @@ class BannerPlayListener implements PlaybackListener {
         // Events with an empty guid are ignored. On stop, the animation is rewound to its first
         // frame.
         if (!TextUtils.isEmpty(guid)) {
-            this.fragment.headerViews.voiceAnimation.stop();
-            this.fragment.headerViews.voiceAnimation.selectDrawable(0);
+            this.fragment.headerViews.audioAnimation.stop();
+            this.fragment.headerViews.audioAnimation.selectDrawable(0);
         }
     }
 
     @Override
     public void onPlayStarted(String guid) {
         if (!TextUtils.isEmpty(guid)) {
-            this.fragment.headerViews.voiceAnimation.start();
+            this.fragment.headerViews.audioAnimation.start();
         }
     }
 }

@@ -182,6 +182,14 @@ public class HomepageController extends BaseUIClr {
     }
 
     /**
+     * Writes the selected tab into the entry's state again, for a later controller on that entry.
+     */
+    public void saveState() {
+        if (homepageData != null)
+            homepageData.setState(selectedTab);
+    }
+
+    /**
      * homepageData is cleared before the pop, so result handlers that check it for null stop
      * writing into the popped entry.
      */
@@ -462,7 +470,7 @@ public class HomepageController extends BaseUIClr {
                 if (adp != null) {
                     if (homepageData.getPersonalInfo() != null && homepageData.getPersonalInfo().getUserEvaluationList().size() > 0) {
                         evaLayout.setVisibility(View.VISIBLE);
-                        adp.setItems(homepageData.getPersonalInfo().getUserEvaluationList());
+                        adp.replaceItems(homepageData.getPersonalInfo().getUserEvaluationList());
                     } else {
                         evaLayout.setVisibility(View.GONE);
                     }
@@ -529,7 +537,7 @@ public class HomepageController extends BaseUIClr {
                 l.setLoadMoreEnable(homepageData.isOnline());
             }
             if (adp != null) {
-                adp.setItems(homepageData.getPersonalInfo().getUserEvaluationList());
+                adp.replaceItems(homepageData.getPersonalInfo().getUserEvaluationList());
             }
         }
     }

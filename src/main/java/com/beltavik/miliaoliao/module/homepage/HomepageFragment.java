@@ -198,7 +198,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 
         if (pageViews != null) {
             for (BasePageView pageView : pageViews) {
-                pageView.release();
+                pageView.saveScroll();
             }
         }
 
@@ -214,7 +214,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 
     // action keys this fragment receives
     @Override
-    protected List<Integer> getActionKeys() {
+    protected List<Integer> getEventIds() {
         // Each call builds a new list, using an anonymous subclass with an instance initialiser.
         return new ArrayList<Integer>() {
             {
@@ -228,7 +228,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void handleActionMessage(EActionMessage message) {
+    protected void onActionMessage(EActionMessage message) {
         try {
             int actionKey = message.getActionKey();
             // Keys 1247 and 1248 go to ActionMessageHelper. Every other registered key is
@@ -337,10 +337,10 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
             position = 0;
         }
 
-        // Tab 0 is activated by calling onPageSelected directly. Any other saved tab is selected
+        // Tab 0 is activated by calling refreshIfNeeded directly. Any other saved tab is selected
         // through the indicator instead.
         if (position == 0) {
-            pageViews.get(0).onPageSelected();
+            pageViews.get(0).refreshIfNeeded();
         } else {
             indicatorView.setIndex(position);
         }
@@ -597,7 +597,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
             // With no items, the placeholder shows with a 12 dp margin, the arrow hides and the
             // row stops taking clicks. With items, the placeholder hides and its margin is set to
             // 44 dp.
-            if (headerViews.intimacyAdapter.getDataCount() < 1) {
+            if (headerViews.intimacyAdapter.getItemCount() < 1) {
                 headerViews.noIntimacyText.setVisibility(View.VISIBLE);
                 headerViews.intimacyNextIcon.setVisibility(View.GONE);
                 ViewUtils.setMargins2(headerViews.noIntimacyText, 0, 0, DeviceInfo.dpToPx(activity, 12.0F), 0);
@@ -610,7 +610,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
             }
 
             headerViews.giftAdapter.setItems(data.getGiftIconList());
-            if (headerViews.giftAdapter.getDataCount() < 1) {
+            if (headerViews.giftAdapter.getItemCount() < 1) {
                 headerViews.noGiftText.setVisibility(View.VISIBLE);
                 headerViews.giftNextIcon.setVisibility(View.GONE);
                 ViewUtils.setMargins2(headerViews.noGiftText, 0, 0, DeviceInfo.dpToPx(activity, 12.0F), 0);
@@ -726,7 +726,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 
     private void showChoiceDialog() {
         // Built once and reused afterwards. The order of the list sets the index passed to
-        // onChoiceSelected and reportUser.
+        // onItemChosen and reportUser.
         if (choiceDialog == null) {
             choiceDialog = new BottomChoiceDialog(activity, Arrays.asList("广告欺诈", "淫秽色情", "骚扰谩骂", "反动政治"), null, "取消", this);
         }
@@ -734,7 +734,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onChoiceSelected(int index, String choice) {
+    public void onItemChosen(int index, String choice) {
         Logger.logError("onSelected :   pos : " + index + "  str: " + choice);
 
         // An index of -1, or a null controller, sends no report.

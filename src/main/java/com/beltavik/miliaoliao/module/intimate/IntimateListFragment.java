@@ -304,7 +304,7 @@ public class IntimateListFragment extends BaseFragment implements View.OnClickLi
 
     private void resetUi() {
         if(uiModel != null) {
-            ((IntimateUICtrl) uiModel).resetUi();
+            ((IntimateUICtrl) uiModel).fragment = null;
         }
     }
 }

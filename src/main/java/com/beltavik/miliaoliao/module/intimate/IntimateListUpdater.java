@@ -14,6 +14,6 @@ class IntimateListUpdater implements Runnable {
     @Override
     public void run() {
         if(uiCtrl.fragment != null)
-            uiCtrl.fragment.showList(uiCtrl.listData.getItems());
+            uiCtrl.fragment.setItems(uiCtrl.listData.getItems());
     }
 }

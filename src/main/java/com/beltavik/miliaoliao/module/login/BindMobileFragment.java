@@ -148,13 +148,13 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean interceptKey(KeyEvent event) {
         // Only the first back press goes unhandled here; repeats and other keys go to the base
         // class.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
             return false;
         }
-        return super.onKeyEvent(event);
+        return super.interceptKey(event);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class InputProfileFragment extends BaseFragment implements View.OnClickLi
 
         // The selector and chooser dialog are created on first use and reused after that.
         if (photoSelector == null) {
-            photoSelector = PhotoSelectUtil.create().prepare().attach(activity, this, null, new ProfilePhotoSelectCallback(this));
+            photoSelector = PhotoSelectUtil.create().enableCrop().init(activity, this, null, new ProfilePhotoSelectCallback(this));
         }
 
         if (avatarDialog == null) {

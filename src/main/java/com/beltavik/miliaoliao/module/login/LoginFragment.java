@@ -91,7 +91,7 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
         openIdTestButton.setOnClickListener(this);
         agreementView.setOnClickListener(this);
         loadingDialog = new WaitingDialog(activity, WaitingDialog.WaitDialogType.Dialog_OnlyWaiting, null, null, 0, null, null, null);
-        // Cancelling the waiting dialog is forwarded to the controller's cancelWait.
+        // Cancelling the waiting dialog is forwarded to the controller's cancelRequests.
         loadingDialog.setOnWaitCancelListener(new WaitCancelListener(this));
         initViews();
         initAgreementText();

@@ -13,7 +13,7 @@ class WaitCancelListener implements WaitingDialog.OnWaitCancelListener {
     public void onWaitCancel() {
         // Forwards dialog cancellation to the controller. Does nothing without one.
         if (fragment.uiModel != null) {
-            ((LoginController) fragment.uiModel).cancelWait();
+            ((LoginController) fragment.uiModel).cancelRequests();
         }
     }
 }

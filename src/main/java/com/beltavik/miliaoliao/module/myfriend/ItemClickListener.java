@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener{
         // Reports the captured position and item with type 1. Clicks are dropped when no update
         // listener is set.
         if(adapter.itemUpdateListener != null){
-            adapter.itemUpdateListener.onItemClick(1, position, info);
+            adapter.itemUpdateListener.onItemUpdate(1, position, info);
         }
     }
 }

@@ -108,7 +108,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     }
 
-    @Override public boolean onBackKey() {
+    @Override public boolean shouldRefresh() {
         return false;
     }
 

@@ -100,7 +100,7 @@ public class SkillFeedbackFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onBackKey() {
+    public boolean shouldRefresh() {
         return false;
     }
 

@@ -311,7 +311,7 @@ public class VideoManagerFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean interceptKey(KeyEvent event) {
         boolean handled;
         // Only the first ACTION_DOWN of a back press acts, so holding the key does not repeat it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -320,7 +320,7 @@ public class VideoManagerFragment extends BaseFragment implements View.OnClickLi
             handleBackPress();
             handled = false;
         } else {
-            handled = super.onKeyEvent(event);
+            handled = super.interceptKey(event);
         }
         return handled;
     }

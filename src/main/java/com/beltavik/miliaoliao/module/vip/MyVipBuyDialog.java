@@ -229,7 +229,7 @@ public class MyVipBuyDialog extends Dialog implements View.OnClickListener, PayC
             // 获取数据
             RequestManager
                     .getInstance(context)
-                    .get(
+                    .post(
                             url,
                             JsonUtils.toJsonFromPairs(
                                     "category", 6,

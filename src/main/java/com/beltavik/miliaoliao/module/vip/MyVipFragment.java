@@ -284,7 +284,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean interceptKey(KeyEvent event) {
         boolean handled = false;
 
         // Reacts only to the first press, not to key auto-repeats while back is held.
@@ -292,7 +292,7 @@ public class MyVipFragment extends BaseFragment implements View.OnClickListener 
             handleBack();
             handled = false;
         } else {
-            handled = super.onKeyEvent(event);
+            handled = super.interceptKey(event);
         }
 
         return handled;

@@ -18,7 +18,7 @@ class VipItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks do nothing while no payListener is set; the item is passed with type 0.
 		if (adapter.payListener != null) {
-			adapter.payListener.onItemClick(0, item);
+			adapter.payListener.onPayClick(0, item);
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class WeekCardFragment extends BaseFragment implements
     }
 
     @Override
-    protected List<Integer> getEventKeys() {
+    protected List<Integer> getEventIds() {
         // Must match the key WeekCardUICtrl subscribes to and posts back after a reply.
         List<Integer> keys = new ArrayList<>();
         keys.add(Integer.valueOf(1421));
@@ -199,7 +199,7 @@ public class WeekCardFragment extends BaseFragment implements
 
     private void stopLoading() {
         if (uiModel != null) {
-            ((WeekCardUICtrl) uiModel).cancelLoading();
+            ((WeekCardUICtrl) uiModel).stop();
         }
     }
 

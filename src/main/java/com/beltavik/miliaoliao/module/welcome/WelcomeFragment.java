@@ -74,7 +74,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void pageOnCreate() {
+    public void onPrepare() {
 
     }
 

@@ -28,11 +28,11 @@ public class AnimationHelper {
         AnimationGroup animationGroup = new AnimationGroup();
         // The rotation values rest at 0 degrees, swing between +12 and -12 twice, then settle back
         // at 0.
-        final AnimationSequence animationSequence = AnimationSequence.animate(mAvatar).interpolator(new LinearInterpolator()).alpha(0f, 1f).setDuration(1000)
-                .animate(mPointView).interpolator(new LinearInterpolator()).rotation(0, 0, 0, 0, 0, 12, -12, 12, -12, 0, 0, 0, 0, 0).setDuration(1500)
-                .animate(mAvatar).interpolator(new LinearInterpolator()).alpha(1f, 0f).setDuration(1000)
+        final AnimationSequence animationSequence = AnimationSequence.animate(mAvatar).setInterpolator(new LinearInterpolator()).alpha(0f, 1f).setDuration(1000)
+                .then(mPointView).setInterpolator(new LinearInterpolator()).rotation(0, 0, 0, 0, 0, 12, -12, 12, -12, 0, 0, 0, 0, 0).setDuration(1500)
+                .then(mAvatar).setInterpolator(new LinearInterpolator()).alpha(1f, 0f).setDuration(1000)
                 .setEndListener(callback)
-                .cancel();
+                .startSequence();
         animationGroup.animations.add(animationSequence);
         return animationGroup;
     }

@@ -216,7 +216,7 @@ public abstract class BaseListFragment<T extends BaseUIClr> extends BaseFragment
 
     protected void notifyOwnerRefreshDone() {
         if (uiModel != null) {
-            uiModel.stopRefresh();
+            uiModel.stop();
         }
     }
 

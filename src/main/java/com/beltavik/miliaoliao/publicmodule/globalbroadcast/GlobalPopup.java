@@ -139,12 +139,12 @@ class GlobalPopup extends PopupWindow {
                 .translationX(start, offset)
                 .setDuration(1500L)
                 .setInterpolator(new DecelerateInterpolator())
-                .thenAnimate(view)
+                .then(view)
                 .alpha(count)
                 .setDuration(1500L)
                 .setStartDelay(2000L)
                 .setEndListener(new PopupAnimationListener(this))
-                .start();
+                .startSequence();
     }
 
     public static GlobalPopup show(Context context, GlobalData data) {

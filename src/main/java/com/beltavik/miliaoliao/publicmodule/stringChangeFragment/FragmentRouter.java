@@ -41,6 +41,7 @@ import com.beltavik.miliaoliao.module.videomanager.VideoManagerUIClr;
 import com.beltavik.miliaoliao.module.vip.MyVipBuyDialog;
 import com.beltavik.miliaoliao.module.vip.VipUIClr;
 import com.beltavik.miliaoliao.module.wallet.mywallet.WalletUIController;
+import com.beltavik.miliaoliao.module.weekcard.WeekCardUICtrl;
 import com.beltavik.miliaoliao.publicmodule.web.webView.WebSingleSave.WebSingleSaveUIClr;
 
 import frame.activityFrame.FragmentHost;
@@ -228,7 +229,7 @@ public class FragmentRouter {
 
                 //周卡购买
                 case "WeekCardFragment":
-                    result = WeekCardUICtrl.openWeekCard(host);
+                    result = WeekCardUICtrl.hideFragment(host);
                     break;
 
                 //守护主播

@@ -402,7 +402,7 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 						if (ActionMessageHelper.isSuccess(message, activity)) {
 							if (uiModel != null) {
 								pageNavigator.navigateTo(FragmentBuilder.FragmentTag.AUTHENTICATION_FRAGMENT);
-								((AnchorAuthUIClr) uiModel).onAuthSuccess();
+								((AnchorAuthUIClr) uiModel).openApplyPage();
 								// After a successful submit, the draft is cleared so the next
 								// visit starts empty.
 								resetAuthData();
@@ -461,7 +461,7 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public boolean onKeyDown(KeyEvent event) {
+	public boolean interceptKey(KeyEvent event) {
 		// Only the first Back press is handled; key repeats and other keys go to super.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)
@@ -469,7 +469,7 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 			confirmBack();
 			return false;
 		}
-		return super.onKeyDown(event);
+		return super.interceptKey(event);
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 
 	private void updateUIClr() {
 		if (uiModel != null) {
-			((AnchorAuthUIClr) uiModel).onFragmentRelease();
+			((AnchorAuthUIClr) uiModel).release();
 		}
 	}
 
@@ -501,7 +501,7 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 				TextUtils.isEmpty(introduce) || TextUtils.isEmpty(signature)) {
 			ToastUtils.showToast(activity, "请填写完整");
 		} else {
-			((AnchorAuthUIClr) uiModel).submitAuthInfo(nickname, mobile, height, weight, constellation, cityId, introduce, signature);
+			((AnchorAuthUIClr) uiModel).submitAnchorAuth(nickname, mobile, height, weight, constellation, cityId, introduce, signature);
 		}
 	}
 

@@ -32,7 +32,7 @@ class PhotoUpdateTask implements Runnable {
             }
 
             if (null != owner.fragment.photoSelector) {
-                owner.fragment.photoSelector.close();
+                owner.fragment.photoSelector.clearOutputDir();
             }
             // 修改头像成功
             com.bumptech.glide.Glide.with(owner.fragment.activity).load(photoUrl).asBitmap()

@@ -112,6 +112,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     CoverShowDialog coverDialog;
 
     class CoverClickListener implements CoverAdapter.OnCoverClickListener {
+        final UserCoverSelFragment fragment = UserCoverSelFragment.this;
 
         private CoverClickListener() {
         }
@@ -241,7 +242,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
         // A null or empty list leaves the adapter's current covers unchanged.
         if (coverDatas != null && coverDatas.size() > 0) {
             if (coverAdapter != null)
-                coverAdapter.setData(coverDatas);
+                coverAdapter.setCovers(coverDatas);
         }
     }
 
@@ -261,7 +262,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the selector created by the most recent pickFromAlbum or takePhoto call.
-        photoSelector.handleActivityResult(requestCode, resultCode, data);
+        photoSelector.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -284,6 +285,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
 
 
     class UploadResultCallback implements UploadListener {
+        final UserCoverSelFragment fragment = UserCoverSelFragment.this;
 
         private UploadResultCallback() {
         }
@@ -319,7 +321,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
         try {
             if (!TextUtils.isEmpty(path)) {
                 MultiFileUploader muploader = new MultiFileUploader();
-                muploader.setUploadListener(new UploadResultCallback());
+                muploader.setListener(new UploadResultCallback());
                 List<UploadItem> list = new ArrayList<UploadItem>();
                 UploadItem item = new UploadItem();
                 item.tag = MultiFileTag.TAG_PIC;
@@ -339,7 +341,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
                 // 未选择新图片时，仅按封面id提交
                 if (cover_id > 0) {
                     MultiFileUploader muploader = new MultiFileUploader();
-                    muploader.setUploadListener(new UploadResultCallback());
+                    muploader.setListener(new UploadResultCallback());
                     List<UploadItem> list = new ArrayList<UploadItem>();
                     UploadItem item = new UploadItem();
                     item.tag = MultiFileTag.TAG_PIC;

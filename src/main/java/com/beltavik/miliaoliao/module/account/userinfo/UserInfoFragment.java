@@ -534,6 +534,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	class AvatarUploadCallback implements UploadListener
 	{
+		final UserInfoFragment fragment = UserInfoFragment.this;
+
 		private AvatarUploadCallback()
 		{
 		}
@@ -717,7 +719,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public boolean onKeyEvent(KeyEvent event)
+	public boolean interceptKey(KeyEvent event)
 	{
 		// Only the first back key-down is intercepted. Key-up and repeats go to super. The result
 		// stays false even when the back press is handled.
@@ -732,7 +734,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		} else
 		{
 			consumed = super
-					.onKeyEvent(event);
+					.interceptKey(event);
 		}
 		return consumed;
 	}
@@ -766,7 +768,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	private void resetPresenter()
 	{
 		if (presenter != null)
-			presenter.reset();
+			presenter.cancelRequests();
 
 	}
 

@@ -107,7 +107,7 @@ public class GiftDisplayController implements GiftListener {
         chatSession.stop();
         queue.clear();
 
-        AnimationHelper.cancel(currentAnimation);
+        AnimationHelper.stopAnimation(currentAnimation);
 
         if (svgaPlayer != null) {
             svgaPlayer.setOnFinishListener((SvgaPlayer.OnFinishListener) null);
@@ -162,7 +162,7 @@ public class GiftDisplayController implements GiftListener {
         playing = false;
 
         if (currentAnimation != null) {
-            AnimationHelper.cancel(currentAnimation);
+            AnimationHelper.stopAnimation(currentAnimation);
         }
 
         return true;
@@ -232,7 +232,7 @@ public class GiftDisplayController implements GiftListener {
             view.setVisibility(View.VISIBLE);
 
             // Kept so hideView and stop can cancel it.
-            currentAnimation = AnimationHelper.playGiftAnimation(view, image, animationListener);
+            currentAnimation = AnimationHelper.createAnimation(view, image, animationListener);
         }
 
         // The sound plays for every gift shown, whichever path it took.

@@ -15,7 +15,7 @@ class BlackListChoiceListener implements BottomChoiceDialog.OnChoiceSelectedList
     }
 
     @Override
-    public void onItemSelected(int position, String choice) {
+    public void onItemChosen(int position, String choice) {
         // Matches by label text, so this must equal the string given to BottomChoiceDialog in
         // ChatSingleFragment. choice must be non-null.
         if (choice.equals("拉黑")

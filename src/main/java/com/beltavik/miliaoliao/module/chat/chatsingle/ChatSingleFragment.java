@@ -241,7 +241,7 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
         loadingDialog.setOnWaitingCancelListener(this);
 
         if (null != presenter) {
-            presenter.clearUnread();
+            presenter.requestAttention();
             presenter.setHintView((View) rootView.findViewById(R.id.rl_id_hint_text));
             presenter.setWaitingDialog(loadingDialog);
         }
@@ -618,11 +618,11 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
                     .setImageView(((ImageView) rootView.findViewById(R.id.iv_id_pic)))
                     .setPanel(null, null)
                     .setInputMenu(inputMenu)
-                    .setRefreshCallback(new RefreshCallback(this))
-                    .setInputTextCallback(new InputTextCallback(this))
-                    .setMessageReadyCallback(new MessageReadyCallback(this))
-                    .setWebShareCallback(new WebShareCallback(this))
-                    .setTextListener(new FragmentSendCallback(this));
+                    .setRefreshListener(new RefreshCallback(this))
+                    .setTextListener(new InputTextCallback(this))
+                    .setMessageListener(new MessageReadyCallback(this))
+                    .setLinkListener(new WebShareCallback(this))
+                    .setVoiceListener(new FragmentSendCallback(this));
         }
     }
 
@@ -653,7 +653,7 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
      * A new non-empty hint cancels the running timer and starts a fresh 1500 ms one. The hint
      * therefore hides 1.5 s after the last call. Empty hints leave the current one as it is.
      */
-    private synchronized void showNewMessageHint(String hint) {
+    synchronized void showNewMessageHint(String hint) {
         if (!TextUtils.isEmpty(hint)) {
 
             if (null != tipTimer) {

@@ -77,7 +77,7 @@ public class ChatSinglePresenter {
         this.context = context;
         this.sessionId = sessionId;
         adapter = new ChatAdapter(context);
-        adapter.setActionListener(new AdapterEventListener());
+        adapter.setMessageListener(new AdapterEventListener());
     }
 
     /**

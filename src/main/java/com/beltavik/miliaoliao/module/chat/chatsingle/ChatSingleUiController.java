@@ -399,7 +399,7 @@ public class ChatSingleUiController extends BaseUIClr {
         }
     }
 
-    public void onClickPlaceholder(View placeholderView) {
+    public void bindFollowButton(View followButton) {
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.beltavik.miliaoliao.module.chat.chatsingle;
 
 /**
- * Hands the id of a tapped unsent voice message to the presenter as the sender id.
+ * Hands the id of a tapped unsent voice message to the presenter, which asks the server for it (1089).
  */
 class FragmentSendCallback implements ChatSingleCallbacks.SendListener {
 
@@ -15,7 +15,7 @@ class FragmentSendCallback implements ChatSingleCallbacks.SendListener {
     public void onSend(String remoteId) {
         // Without a presenter nothing happens, and no waiting hint is shown either.
         if (fragment.presenter != null) {
-            fragment.presenter.setSenderId(remoteId);
+            fragment.presenter.sendAudioMessage(remoteId);
             fragment.showWaiting("请等待...");
         }
     }

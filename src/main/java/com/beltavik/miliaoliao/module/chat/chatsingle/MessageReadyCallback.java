@@ -14,11 +14,11 @@ class MessageReadyCallback implements ChatSingleCallbacks.MessageListener {
 
     @Override
     public void onMessageReady(Message2 message) {
-        // Only messages that name a target account cause a refresh; null messages and an empty
-        // toAccount are ignored.
+        // Only messages that name a target account open the other user's homepage; null messages
+        // and an empty toAccount are ignored.
         if (message != null && !TextUtils.isEmpty(message.toAccount)) {
             if (fragment.presenter != null) {
-                fragment.presenter.refreshMessages();
+                fragment.presenter.openUserHomepage();
             }
         }
     }

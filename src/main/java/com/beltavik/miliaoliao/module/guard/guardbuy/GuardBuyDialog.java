@@ -261,7 +261,7 @@ public class GuardBuyDialog extends Dialog
         if( !TextUtils.isEmpty( url ) )
         {
             RequestManager.getInstance( context )
-                    .get(
+                    .post(
                             url,
                             JsonUtils.toJsonFromPairs(
                                     "category", 5,

@@ -16,7 +16,7 @@ class WaitDialogCallback implements WaitingDialog.WaitingListener {
     @Override
     public void onWaitingCancel() {
         if(pageView.uiClr!=null) {
-            pageView.uiClr.cancelWaiting();
+            pageView.uiClr.cancelRequests();
         }
         pageView.waitingDialog.dismiss();
     }

@@ -159,7 +159,7 @@ public abstract class BaseMyFriendView extends BasePullRefreshView<MyFriendContr
         // The list is refreshed only when this view's index is the controller's current one and
         // the reply succeeded. Replies meant for another tab still stop this view's spinners.
         if (uiCtrl != null && index == uiCtrl.getIndex() && ActionMessageHelper.isSuccess(aEventMsg, context)) {
-            uiCtrl.refreshList(listAdapter, listView, index);
+            uiCtrl.bindListToAdapter(listAdapter, listView, index);
         }
 
         updateErrorView();

@@ -15,6 +15,7 @@ import com.beltavik.miliaoliao.tools.ActionMessageHelper;
 import frame.actionFrame.eaction.EActionMessage;
 import frame.activityFrame.BaseFragment;
 import frame.dataFrame.BaseUIClr;
+import frame.userStatusChanged.UserStatusManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class PayDiamondFragment extends BaseFragment implements View.OnClickList
     @Override
     public void release() {
         if (this.uiModel != null) {
-            ((PayDiamondPresenter) this.uiModel).onRelease();
+            UserStatusManager.removeListener((PayDiamondPresenter) this.uiModel);
         }
         ViewUtils.dismissDialog(this.loadingDialog);
         super.release();

@@ -73,7 +73,7 @@ public class PayDiamondPresenter extends BaseUIClr implements UserStatusChangedL
      * Without arguments, diamondItem stays null and payType stays 0, and reportIncome then sends
      * nothing. A failed cast is only printed.
      */
-    private void loadArguments(BaseFragment fragment) {
+    void loadArguments(BaseFragment fragment) {
         try {
             Bundle arguments = fragment.getArguments();
             if(arguments != null) {

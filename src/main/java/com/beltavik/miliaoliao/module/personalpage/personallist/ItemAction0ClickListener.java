@@ -20,7 +20,7 @@ class ItemAction0ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemUpdateListener != null) {
-            adapter.itemUpdateListener.onItemAction(0, position, item);
+            adapter.itemUpdateListener.onItemUpdate(0, position, item);
         }
     }
 }

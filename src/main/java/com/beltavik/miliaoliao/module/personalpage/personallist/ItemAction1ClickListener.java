@@ -20,7 +20,7 @@ class ItemAction1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemUpdateListener != null) {
-            adapter.itemUpdateListener.onItemAction(1, position, item);
+            adapter.itemUpdateListener.onItemUpdate(1, position, item);
         }
     }
 }

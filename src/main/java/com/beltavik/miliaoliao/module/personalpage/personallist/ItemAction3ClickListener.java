@@ -20,7 +20,7 @@ class ItemAction3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemUpdateListener != null) {
-            adapter.itemUpdateListener.onItemAction(3, position, item);
+            adapter.itemUpdateListener.onItemUpdate(3, position, item);
         }
     }
 }

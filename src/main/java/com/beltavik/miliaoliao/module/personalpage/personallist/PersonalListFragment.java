@@ -166,7 +166,7 @@ public class PersonalListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onInit() {
+    public void onPrepare() {
     }
 
     // action 0: text chat, 1: video chat, 2: open homepage, 3: voice chat

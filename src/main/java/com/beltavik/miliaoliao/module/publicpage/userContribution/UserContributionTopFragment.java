@@ -123,7 +123,7 @@ public class UserContributionTopFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public boolean onBackKey() {
+    public boolean shouldRefresh() {
         return false;
     }
 

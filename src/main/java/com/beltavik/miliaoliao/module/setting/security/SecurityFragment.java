@@ -82,7 +82,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
         name.setText(R.string.setting_info_security);
         securitySwitch = (Switcher) layout.findViewById(R.id.setting_info_itme_switch);
         securitySwitch.setVisibility(View.VISIBLE);
-        securitySwitch.setOnSwitchListener(new SwitchChangeListener());
+        securitySwitch.setSwitchListener(new SwitchChangeListener());
 
         needShowLayout = (LinearLayout) rootView.findViewById(R.id.ll_need_show);
 

@@ -17,6 +17,6 @@ class BusMsgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusMessageUICtrl.open(fragment.pageNavigator);
+        BusMessageUICtrl.openBusMessage(fragment.pageNavigator);
     }
 }

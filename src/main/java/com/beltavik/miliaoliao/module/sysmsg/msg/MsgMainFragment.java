@@ -259,7 +259,7 @@ public class MsgMainFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void onMemoryTrim(int level) {
 
     }
 

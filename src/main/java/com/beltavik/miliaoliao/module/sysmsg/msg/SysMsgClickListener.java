@@ -17,6 +17,6 @@ class SysMsgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SysMessageUICtrl.open(fragment.pageNavigator);
+        SysMessageUICtrl.openFragment(fragment.pageNavigator);
     }
 }

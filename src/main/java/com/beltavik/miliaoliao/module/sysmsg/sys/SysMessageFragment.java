@@ -162,7 +162,7 @@ public class SysMessageFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPageRelease() {
+    public void onIdle() {
     }
 
     @Override

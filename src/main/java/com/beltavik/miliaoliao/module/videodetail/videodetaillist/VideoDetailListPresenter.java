@@ -74,12 +74,12 @@ public class VideoDetailListPresenter extends BaseUIClr {
 			// This must run before getListData so the stack already holds the values passed in the
 			// arguments.
 			loadFromArguments(fragment);
-			listData = dataManager.getListData();
+			listData = dataManager.peekVideoList();
 			position = listData.getPosition();
-			tag = listData.getTag();
-			type = listData.getType();
-			stamp = listData.getStamp();
-			hasNext = listData.isNextPage();
+			tag = listData.getPageIndex();
+			type = listData.getTotalCount();
+			stamp = listData.getCursor();
+			hasNext = listData.isHasMore();
 		}
 	}
 
@@ -97,7 +97,7 @@ public class VideoDetailListPresenter extends BaseUIClr {
 				boolean hasNext = bundle.getBoolean("VideoNextPage", false);
 				String stamp = bundle.getString("VideoStamp", "");
 				ArrayList<AnchorDataItem> data = (ArrayList<AnchorDataItem>) bundle.getSerializable("VideoData");
-				dataManager.setData(tag, type, index, hasNext, stamp, data);
+				dataManager.pushVideoList(tag, type, index, hasNext, stamp, data);
 			}
 		}
 		catch (Exception ex) {
@@ -261,17 +261,17 @@ public class VideoDetailListPresenter extends BaseUIClr {
 						for (int i = 0; i < msgs.size(); i ++) {
 							Logger.logError("path == " +msgs.get(i).getVideoPath());
 						}
-						listData.addVideoList(msgs);
+						listData.appendVideoList(msgs);
 						// The stamp and next-page flag are kept both in listData and in the
 						// fields, so a recreated presenter resumes from here.
-						listData.setStamp(data.getStamp());
-						listData.setNextPage(data.isNextPage());
+						listData.setCursor(data.getStamp());
+						listData.setHasMore(data.isNextPage());
 						stamp = data.getStamp();
 						hasNext = data.isNextPage();
 						if (fragment == null) {
 						}
 						else {
-							fragment.onNextPageLoaded(msgs.size());
+							fragment.appendViews(msgs.size());
 							idle = true;
 						}
 					}

@@ -259,7 +259,7 @@ public class VideoDetailListView extends FrameLayout implements View.OnClickList
 
   public void stopPresenter() {
     if (presenter != null) {
-      presenter.onPageLeave();
+      presenter.stop();
     }
   }
 

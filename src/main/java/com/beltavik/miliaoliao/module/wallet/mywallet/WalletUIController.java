@@ -55,7 +55,7 @@ public class WalletUIController extends BaseUIClr {
 		
 		// If no stack is stored under "RechargeDiamond", uiData stays null, and every request and
 		// fill method below returns early.
-		uiState = (WalletUIDataStack) WalletDataManager.getInstance(context).getDataByKey("RechargeDiamond");
+		uiState = (WalletUIDataStack) WalletDataManager.getInstance(context).getByKey("RechargeDiamond");
 		if (uiState != null) {
 			// The push happens before currentWalletState() is read, so the state read below comes
 			// after this fragment's push. reset() pops it again.
@@ -161,6 +161,15 @@ public class WalletUIController extends BaseUIClr {
 	}
 	
 	
+	/**
+	 * Saves the current tab into the stored state, so a recreated controller restores it.
+	 */
+	public void saveState() {
+		if (uiData != null) {
+			uiData.setmCurrentTab(currentTab);
+		}
+	}
+
 	/**
 	 * 移除状态
 	 */
@@ -448,7 +457,7 @@ public class WalletUIController extends BaseUIClr {
 			waitLoad = true;
 		} else {
 			if (adapter != null) {
-				adapter.setItems(uiData.getDiamondData().getPrices());
+				adapter.replaceItems(uiData.getDiamondData().getPrices());
 			}
 			
 			if (expandList != null) {
@@ -482,7 +491,7 @@ public class WalletUIController extends BaseUIClr {
 				uiData.getDiamondData().getPrices().get(i).setRatio(uiData.getDiamondData().getRatio());
 			}
 			
-			adapter.setItems(uiData.getDiamondData().getPrices());
+			adapter.replaceItems(uiData.getDiamondData().getPrices());
 		}
 	
 		

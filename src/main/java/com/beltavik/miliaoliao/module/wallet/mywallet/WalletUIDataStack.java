@@ -30,7 +30,7 @@ public class WalletUIDataStack extends
 	 */
 	public WalletUIData currentWalletState() {
 		WalletUIData WalletUiData = null;
-		// Returns null when nothing was pushed, or after clear or destroy.
+		// Returns null when nothing was pushed, or after clear or release.
 		if (stack != null) {
 			if (stack.size() >= 1) {
 				WalletUiData = (WalletUIData) stack.peek();
@@ -51,8 +51,8 @@ public class WalletUIDataStack extends
 	}
 
 	@Override
-	public void destroy() {
-		// destroy drops the stack, so a later push builds a new one; clear keeps it empty.
+	public void release() {
+		// release drops the stack, so a later push builds a new one; clear keeps it empty.
 		if (stack != null) {
 			stack.clear();
 			stack = null;

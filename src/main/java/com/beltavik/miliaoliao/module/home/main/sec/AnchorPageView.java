@@ -126,7 +126,7 @@ public class AnchorPageView extends BasePageView {
             adapter.setAnchors(datas);
             if (datas != null && datas.size() > 0) {
                 listView.hideEmptyView();
-                listView.setHasMore(dataSource.hasNextPage(tabTag));
+                listView.setLoadMoreEnable2(dataSource.hasNextPage(tabTag));
             } else {
                 if (!showBanner) {
                     listView.updateEmptyView();
@@ -142,7 +142,7 @@ public class AnchorPageView extends BasePageView {
                 List<AnchorDataItem> datas = dataSource.getAnchorList(tabTag);
                 if (datas != null && datas.size() > 0) {
                     adapter.setAnchors(datas);
-                    listView.setHasMore(dataSource.hasNextPage(tabTag));
+                    listView.setLoadMoreEnable2(dataSource.hasNextPage(tabTag));
                     listView.scrollToPosition(dataSource.getParcel(tabTag), dataSource.getTop(tabTag));
                 } else {
                     dataSource.requestAnchorList(tabTag, false);

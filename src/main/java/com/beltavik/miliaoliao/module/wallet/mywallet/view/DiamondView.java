@@ -41,7 +41,7 @@ public class DiamondView extends BaseWalletView implements BaseAbsListAdapter.It
 		diamondList = (ExpandList) contentView.findViewById(R.id.diamond_list);
 				
 		adapter = new DiamondAdapter(this.context);
-		adapter.setOnItemUpdateListener(this);
+		adapter.setItemUpdateListener(this);
 		diamondList.setAdapter(adapter);
 	}
 	

@@ -14,7 +14,7 @@ class IncomeRefreshTask implements Runnable {
     @Override
     public void run() {
         if (view.uiClr != null) {
-            view.uiClr.refreshScroll(view.scrollView);
+            view.uiClr.restoreScrollPosition(view.scrollView);
         }
     }
 }

@@ -4,6 +4,6 @@ import com.beltavik.miliaoliao.publicmodule.web.baseWeb.singleSave.PageCache;
 
 public class WebSingleSaveHelper extends PageCache {
     @Override
-    public void clearData() {
+    public void clear() {
     }
 }

@@ -95,7 +95,7 @@ public class WebSingleSaveUIClr extends BaseWebSingleSaveUIClr {
 
     public void refreshPage() {
         if (pageHelper != null) {
-            pageHelper.refresh();
+            pageHelper.popPage();
         }
     }
 
@@ -103,7 +103,7 @@ public class WebSingleSaveUIClr extends BaseWebSingleSaveUIClr {
         try {
             Bundle arguments = fragment.getArguments();
             if (arguments != null) {
-                pageHelper.setPageInfo(
+                pageHelper.pushPage(
                         arguments.getString("key_url"),
                         arguments.getString("key_title"));
             }
