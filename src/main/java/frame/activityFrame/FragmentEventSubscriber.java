@@ -17,7 +17,7 @@ class FragmentEventSubscriber extends EActionSubscriber {
 	@Override
 	public List<Integer> getActionKeys() {
 		// Read from the fragment on every call, so the fragment decides which event ids reach it.
-		return fragment.getEventIds();
+		return fragment == null ? null : fragment.getEventIds();
 	}
 
 	@Override

@@ -41,6 +41,8 @@ public abstract class EActionSubscriber {
 	public abstract void handleMessage(EActionMessage msg);
 
 	public void register() {
+		// Read again: the constructor's call ran before a subclass's fields were set.
+		actionKeys = getActionKeys();
 		EAction.register(this);
 	}
 
