@@ -80,6 +80,9 @@ public class FragmentHost {
 		if (args != null) {
 			fragment.setArguments(args);
 		}
+		// No custom animation is set, so no animation end starts the page's idle timer: its view
+		// creation does.
+		fragment.timerEnabled = true;
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (animate) {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

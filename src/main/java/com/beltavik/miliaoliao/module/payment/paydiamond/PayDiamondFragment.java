@@ -205,7 +205,7 @@ public class PayDiamondFragment extends BaseFragment implements View.OnClickList
     private void handleActionMessage(EActionMessage msg) {
         if (ActionMessageHelper.isSuccess(msg, this.activity)) {
             if (this.uiModel != null) {
-                ((PayDiamondPresenter) this.uiModel).loadArguments(this);
+                ((PayDiamondPresenter) this.uiModel).startPay(this);
             }
         }
     }

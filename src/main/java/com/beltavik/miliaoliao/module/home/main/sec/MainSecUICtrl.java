@@ -112,9 +112,9 @@ public class MainSecUICtrl extends BaseHomeUIClr implements HomeDataSource{
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("tag", 0);
-                jsonObject.put("", tag);
+                jsonObject.put("type", tag);
                 if(!TextUtils.isEmpty(parcel)){
-                    jsonObject.put("", parcel);
+                    jsonObject.put("stamp", parcel);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,0 +1,86 @@
+package com.beltavik.miliaoliao;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Finds shown texts in a view tree and taps them, as a user would (for the money and anchor tests). */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** The first shown TextView under root whose text equals text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under root of the given type, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The URL last loaded by the first web view on the activity's screen, or null. */
+    public static String webUrl(android.app.Activity activity) {
+        android.webkit.WebView web = first(activity.getWindow().getDecorView(), android.webkit.WebView.class);
+        return web == null ? null : org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The view with the given id in the same list row (or other parent) as the shown text. */
+    public static View beside(View root, String text, int id) {
+        View view = find(root, text);
+        assertNotNull("no text " + text, view);
+        while (view.findViewById(id) == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    /** Prints the view tree (for finding why a test waited in vain). */
+    public static void dump(View v, String indent) {
+        System.err.println("DUMP " + indent + v.getClass().getSimpleName() + " shown=" + v.isShown() + " "
+                + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Taps the shown text, or the nearest parent that listens for taps. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no text " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
