@@ -291,16 +291,17 @@ public class PicVideoAddView extends LinearLayout{
                         @Override
                         public void onClick(View v) {
                             removeItem(position);
+                            if (callback != null)
+                                callback.onPicked(position);
                         }
                     });
                     holder.picView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Only the add slot reports a pick. Its position equals the current
-                            // count of real items.
+                            // Only the add slot reacts: it asks the listener to add items.
                             if (datas != null && datas.get(position).equals("+")) {
                                 if (callback != null)
-                                    callback.onPicked(position);
+                                    callback.onClose();
                             }
                         }
                     });
