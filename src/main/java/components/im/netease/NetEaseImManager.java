@@ -349,7 +349,7 @@ public class NetEaseImManager implements ImManager {
                 result = MessageBuilder.createCustomMessage(target, sessionType, attachment);
             } else if (message.getType() == IMessageType.MESSAGE_LINK) {
                 LinkAttachment attachment = new LinkAttachment();
-                attachment.setData(((LinkContent)message.content).title, ((LinkContent)message.content).url, ((LinkContent)message.content).description, ((LinkContent)message.content).imageUrl);
+                attachment.setData(((LinkContent)message.content).title, ((LinkContent)message.content).description, ((LinkContent)message.content).url, ((LinkContent)message.content).imageUrl);
                 result = MessageBuilder.createCustomMessage(target, sessionType, attachment);
             }
         }
@@ -411,7 +411,7 @@ public class NetEaseImManager implements ImManager {
                         msg = MessageBuilder2.createGift(giftAttachment.getGiftType(), giftAttachment.getUrl(), giftAttachment.getName());
                     } else if (attachment.getType() == 2 && attachment instanceof LinkAttachment) {
                         LinkAttachment linkAttachment = (LinkAttachment) attachment;
-                        msg = MessageBuilder2.createLink(linkAttachment.getTitle(), linkAttachment.getContent(), linkAttachment.getUrl(), linkAttachment.getImage());
+                        msg = MessageBuilder2.createLink(linkAttachment.getTitle(), linkAttachment.getContent(), linkAttachment.getImage(), linkAttachment.getUrl());
                     } else if (attachment.getType() == 3 && attachment instanceof VoiceAttachment) {
                         VoiceAttachment voiceAttachment = (VoiceAttachment) attachment;
                         msg = MessageBuilder2.createVoice(voiceAttachment.getVoiceSerial(), voiceAttachment.getVoiceUrl(), voiceAttachment.getVoiceTime());

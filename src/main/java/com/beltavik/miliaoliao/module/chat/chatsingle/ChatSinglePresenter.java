@@ -350,7 +350,7 @@ public class ChatSinglePresenter {
                             MessageContent.LinkContent link = (MessageContent.LinkContent) message.content;
                             if (link != null) {
                                 if (linkListener != null) {
-                                    linkListener.onWebShare(link.title, link.description);
+                                    linkListener.onWebShare(link.title, link.url);
                                 }
                             }
                         }

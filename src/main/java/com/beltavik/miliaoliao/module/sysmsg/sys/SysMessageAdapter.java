@@ -120,7 +120,7 @@ public class SysMessageAdapter extends BaseAdapter {
                 }
                 if (viewHolder.infoView != null) {
                     if (data.getIntro() != null) {
-                        viewHolder.infoView.setText(data.getTitle());
+                        viewHolder.infoView.setText(data.getIntro());
                     } else {
                         viewHolder.infoView.setText("");
                     }

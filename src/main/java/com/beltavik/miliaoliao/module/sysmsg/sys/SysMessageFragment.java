@@ -163,6 +163,8 @@ public class SysMessageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onIdle() {
+        // A page opened for the first time gets no onShow, so the first page is fetched here.
+        onShow();
     }
 
     @Override
