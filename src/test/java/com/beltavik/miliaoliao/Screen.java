@@ -46,10 +46,16 @@ public final class Screen {
         return null;
     }
 
-    /** The URL last loaded by the first web view on the activity's screen, or null. */
-    public static String webUrl(android.app.Activity activity) {
-        android.webkit.WebView web = first(activity.getWindow().getDecorView(), android.webkit.WebView.class);
-        return web == null ? null : org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+    /** The URL the shown web page was opened with (its "key_url" argument), or null. */
+    public static String webUrl(android.support.v4.app.FragmentActivity activity) {
+        java.util.List<android.support.v4.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            android.support.v4.app.Fragment page = pages.get(i);
+            if (page.isVisible() && page.getArguments() != null && page.getArguments().containsKey("key_url")) {
+                return page.getArguments().getString("key_url");
+            }
+        }
+        return null;
     }
 
     /** The view with the given id in the same list row (or other parent) as the shown text. */
@@ -60,18 +66,6 @@ public final class Screen {
             view = (View) view.getParent();
         }
         return view.findViewById(id);
-    }
-
-    /** Prints the view tree (for finding why a test waited in vain). */
-    public static void dump(View v, String indent) {
-        System.err.println("DUMP " + indent + v.getClass().getSimpleName() + " shown=" + v.isShown() + " "
-                + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Taps the shown text, or the nearest parent that listens for taps. */

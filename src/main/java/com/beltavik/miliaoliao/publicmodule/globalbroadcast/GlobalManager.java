@@ -216,7 +216,6 @@ public class GlobalManager {
             globalDataList = null;
         }
 
-        mainHandler = null;
         // Drops the singleton so getInstance creates a new manager with cannotCat true again.
         instance = null;
     }

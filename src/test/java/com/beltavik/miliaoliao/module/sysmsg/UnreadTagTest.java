@@ -1,0 +1,48 @@
+package com.beltavik.miliaoliao.module.sysmsg;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
+import com.beltavik.miliaoliao.module.LoggedInPageTest;
+import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
+
+import org.junit.Test;
+
+import widget.pullrefresh.PullRefreshLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** E10: pulling the message tab asks the server's unread state, which lights the notice dot; showing the notices clears it. */
+public class UnreadTagTest extends LoggedInPageTest {
+
+    @Test
+    public void noticeDotFollowsServerAndClearsWhenRead() throws Exception {
+        reply("message/juadgeUpdate", "{\"hasSysNotice\":true}");
+        reply("sysMessage/list", "[{\"title\":\"Welcome aboard\",\"createDate\":\"06-01\"}]");
+        startHome();
+        activity.findViewById(R.id.rl_id_tab_msg).performClick();
+        View dot = activity.findViewById(R.id.iv_id_sys_item2_msg);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+
+        pull((PullRefreshLayout) activity.findViewById(R.id.prl_id_def_pullrefresh));
+        waitFor("unread dot", () -> dot.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.rl_id_sys_item2_layout).performClick();
+        ListView list = (ListView) openedPage(FragmentTag.SYSMESSAGE_FRAGMENT).findViewById(R.id.plv_id_sys_message_view_list);
+        waitFor("notices", () -> rows(list) == 1);
+        assertFalse(MessageManager.getInstance(activity).getMessageStatus().hasSysNotice);
+    }
+
+    /** Drags the layout down far enough to start a refresh, as a finger would. */
+    private static void pull(PullRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+}

@@ -1,0 +1,58 @@
+package com.beltavik.miliaoliao.module.videomanager;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beltavik.miliaoliao.AppTestBase;
+import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
+import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
+import com.beltavik.miliaoliao.main.MainActivity;
+import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** H5: the short-video manager lists the own videos; edit mode leaves out those under review and deletes one after confirmation. */
+public class VideoManagerTest extends AppTestBase {
+
+    @Test
+    public void ownVideosAreListedAndOneIsDeleted() throws Exception {
+        saveLoggedInUser(7);
+        reply("autoLogin", "{\"userid\":7,\"token\":\"t7\",\"mobile\":\"13800000000\",\"nickname\":\"Me\"}");
+        reply("shortVideo/anchorNewSlideList", "{\"anchorList\":[{\"videoId\":5},"
+                + "{\"videoId\":6,\"verifyText\":\"审核中\"}]}");
+        reply("shortVideo/videoDelete", "{}");
+        MainActivity activity = startApp(FragmentTag.HOME_MAIN_FRAGMENT);
+        FragmentRouter.navigate(activity, activity.pageManager, "VideoManagerFragment", null);
+        View root = activity.getWindow().getDecorView();
+        waitFor("videos", () -> currentTag() == FragmentTag.VIDEOMANAGER_FRAGMENT
+                && Screen.find(root, "审核中") != null);
+        JSONObject asked = JSONObject.parseObject(server.lastRequest(API + "shortVideo/anchorNewSlideList").body);
+        assertEquals(7, asked.getLongValue("userid"));
+        GridView grid = Screen.first(root, GridView.class);
+        int tiles = grid.getAdapter().getCount();
+
+        // Edit mode leaves out the videos still under review.
+        activity.findViewById(R.id.titlebar_right_btn).performClick();
+        waitFor("edit mode", () -> grid.getAdapter().getCount() == tiles - 1
+                && grid.findViewById(R.id.iv_video_manager_del) != null
+                && grid.findViewById(R.id.iv_video_manager_del).isShown());
+        assertNull(Screen.find(root, "审核中"));
+        grid.findViewById(R.id.iv_video_manager_del).performClick();
+        waitFor("confirm", () -> ShadowDialog.getLatestDialog() != null
+                && Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor("deleted", () -> grid.getAdapter().getCount() == tiles - 2);
+        assertEquals(5, JSONObject.parseObject(server.lastRequest(API + "shortVideo/videoDelete").body)
+                .getLongValue("videoId"));
+
+        activity.findViewById(R.id.titlebar_right_btn).performClick();
+        waitFor("video under review back", () -> Screen.find(root, "审核中") != null);
+        assertEquals(tiles - 1, grid.getAdapter().getCount());
+    }
+}
