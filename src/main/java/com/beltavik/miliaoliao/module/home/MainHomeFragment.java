@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * The home page every logged-in start reaches: a bottom tab bar over six tab views (anchors,
- * videos, beauties, feed, messages, my page). A tab view is built the first time its tab is
- * chosen and kept afterwards. Replies of the tabs' requests reach them through HomeUIClr and
+ * videos, beauties, feed, messages, my page). A tab view is built when its tab shows and let go
+ * when it is paused. Replies of the tabs' requests reach them through HomeUIClr and
  * HomeUIRegistry; the reposted messages reach them from here.
  */
 public class MainHomeFragment extends BaseFragment implements View.OnClickListener {
@@ -97,7 +97,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Shows tab index (out of range: the first tab). The tab shown before is hidden and paused.
+     * Shows tab index (out of range: the first tab). The tab shown before is paused and let go.
      */
     public void selectTab(int index) {
         if (index < 0 || index >= TAB_IDS.length) {
@@ -106,17 +106,41 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         if (index == currentTab) {
             return;
         }
-        BaseHomeView previous = currentView();
-        if (previous != null) {
-            previous.setIsCurPage(false);
-            previous.onPause();
-            previous.setVisibility(View.GONE);
-        }
+        pauseCurrent();
         currentTab = index;
-        BaseHomeView view = tabViews[index];
+        resumeCurrent();
+        for (int i = 0; i < tabButtons.length; i++) {
+            if (tabButtons[i] != null) {
+                tabButtons[i].setSelected(i == index);
+            }
+        }
+    }
+
+    /**
+     * A paused tab view lets go of what it shows (the message tab drops its list and listeners),
+     * so it is let go here too, and built again when its tab shows next.
+     */
+    private void pauseCurrent() {
+        BaseHomeView view = currentView();
+        if (view != null) {
+            view.setIsCurPage(false);
+            view.onPause();
+            view.onDestroy();
+            if (contentLayout != null) {
+                contentLayout.removeView(view);
+            }
+            tabViews[currentTab] = null;
+        }
+    }
+
+    private void resumeCurrent() {
+        if (currentTab < 0) {
+            return;
+        }
+        BaseHomeView view = tabViews[currentTab];
         if (view == null) {
-            view = createTabView(index);
-            tabViews[index] = view;
+            view = createTabView(currentTab);
+            tabViews[currentTab] = view;
             view.setFragmentManager(pageNavigator);
             if (contentLayout != null) {
                 contentLayout.addView(view, new FrameLayout.LayoutParams(
@@ -128,11 +152,6 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         view.setVisibility(View.VISIBLE);
         view.setIsCurPage(true);
         view.onResume();
-        for (int i = 0; i < tabButtons.length; i++) {
-            if (tabButtons[i] != null) {
-                tabButtons[i].setSelected(i == index);
-            }
-        }
     }
 
     private BaseHomeView createTabView(int index) {
@@ -181,37 +200,27 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        BaseHomeView view = currentView();
-        if (view != null && !hidden) {
-            view.onResume();
+        if (!hidden) {
+            resumeCurrent();
         }
     }
 
     @Override
     public void onPause() {
-        BaseHomeView view = currentView();
-        if (view != null && !hidden) {
-            view.onPause();
+        if (!hidden) {
+            pauseCurrent();
         }
         super.onPause();
     }
 
     @Override
     public void onShow() {
-        BaseHomeView view = currentView();
-        if (view != null) {
-            view.setIsCurPage(true);
-            view.onResume();
-        }
+        resumeCurrent();
     }
 
     @Override
     public void onHide() {
-        BaseHomeView view = currentView();
-        if (view != null) {
-            view.setIsCurPage(false);
-            view.onPause();
-        }
+        pauseCurrent();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 
-/** C7: the messages tab lists the IM conversations; a row opens the chat, a header row the system messages. */
+/** C7: the messages tab lists the IM conversations, also after coming back to it; a row opens the chat, a header row the system messages. */
 public class MessagesTabTest extends LoggedInPageTest {
 
     @Test
@@ -27,8 +27,10 @@ public class MessagesTabTest extends LoggedInPageTest {
         waitFor("system messages", () -> currentTag() == FragmentTag.SYSMESSAGE_FRAGMENT);
         activity.pageManager.goBack();
         waitFor("home", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
+        MsgServiceImpl.getInstance().receiveMessage(MessageBuilder.createTextMessage("43", SessionTypeEnum.P2P, "晚上好"));
+        waitFor("list kept up to date after coming back", () -> Screen.find(decor, "晚上好") != null);
 
-        Screen.tap(decor, "你好呀");
+        Screen.tap(decor, "晚上好");
         waitFor("chat", () -> currentTag() == FragmentTag.CHAT_SINGLE_FRAGMENT);
     }
 }
