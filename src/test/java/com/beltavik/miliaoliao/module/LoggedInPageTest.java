@@ -52,8 +52,9 @@ public abstract class LoggedInPageTest extends AppTestBase {
         return adapter.getView(i, null, parent);
     }
 
-    /** The decoded body of the latest request to an API path. */
+    /** Waits for a request to an API path and gives the decoded body of the latest one. */
     protected JSONObject sent(String apiPath) {
+        waitFor("request " + apiPath, () -> server.lastRequest(API + apiPath) != null);
         return JSON.parseObject(server.lastRequest(API + apiPath).body);
     }
 }
