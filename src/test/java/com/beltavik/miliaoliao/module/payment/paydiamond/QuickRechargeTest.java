@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.beltavik.miliaoliao.AppTestBase;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.main.MainActivity;
 import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G2: the quick recharge dialog pays a diamond pack; unpaid Alipay and missing WeChat keep it open, paid Alipay closes it. */
+/** G2: the quick recharge dialog pays the diamond pack the user picks; unpaid Alipay and missing WeChat keep it open, paid Alipay closes it. */
 public class QuickRechargeTest extends AppTestBase {
 
     @Test
@@ -37,6 +38,8 @@ public class QuickRechargeTest extends AppTestBase {
         assertEquals(1, JSONObject.parseObject(server.lastRequest(API + "category/price/list").body)
                 .getIntValue("category"));
         View submit = dialog.findViewById(R.id.pay_diamond_submit_btn);
+        waitFor("packs", () -> Screen.find(dialog.getWindow().getDecorView(), "600钻") != null);
+        Screen.tap(dialog.getWindow().getDecorView(), "600钻");
 
         // WeChat is the default channel; with no WeChat app the payment fails and the dialog stays.
         reply("recharge/wrap/data", "{\"channel\":2,\"signData\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}");
@@ -44,8 +47,8 @@ public class QuickRechargeTest extends AppTestBase {
         waitFor("wechat result", () -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = JSONObject.parseObject(server.lastRequest(API + "recharge/wrap/data").body);
         assertEquals(2, sent.getIntValue("channel"));
-        assertEquals(11, sent.getLongValue("priceId"));
-        assertEquals(30, sent.getLongValue("money"));
+        assertEquals(12, sent.getLongValue("priceId"));
+        assertEquals(60, sent.getLongValue("money"));
         assertTrue(dialog.isShowing());
 
         // Alipay answers unpaid: still a failure.
