@@ -124,7 +124,7 @@ public class PayDiamondFragment extends BaseFragment implements View.OnClickList
                     ToastUtils.showToast(this.activity, "参数错误返回重试");
                     return;
                 }
-                ((PayDiamondPresenter) this.uiModel).getDiamondItem().getIncome();
+                this.deductAmount = ((PayDiamondPresenter) this.uiModel).getDiamondItem().getIncome();
                 // Any nonzero deduction preselects income (0); otherwise Alipay (1) is
                 // preselected.
                 if (0.0d != this.deductAmount) {
