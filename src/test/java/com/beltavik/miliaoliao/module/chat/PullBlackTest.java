@@ -3,11 +3,11 @@ package com.beltavik.miliaoliao.module.chat;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.module.LoggedInPageTest;
 import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
@@ -34,7 +34,7 @@ public class PullBlackTest extends LoggedInPageTest {
         FragmentRouter.navigate(activity, activity.pageManager, "ChatSingleFragment",
                 "{\"strValue1\":\"42\",\"strValue2\":\"Lily\"}");
         View chat = openedPage(FragmentTag.CHAT_SINGLE_FRAGMENT);
-        chat.findViewById(R.id.titlebar_right_btn).performClick();
+        Screen.tap(chat, "拉黑");
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_listview);
         row(menu, 0).performClick();
 
@@ -43,13 +43,12 @@ public class PullBlackTest extends LoggedInPageTest {
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest(API + "user/anchorBlacklist"));
 
-        CheckBox reason = (CheckBox) block.findViewById(R.id.id_checkbox2);
-        reason.setChecked(true);
+        Screen.find(block.getWindow().getDecorView(), "广告欺诈").performClick();
         block.findViewById(R.id.btn_ok).performClick();
         waitFor("block sent", () -> server.lastRequest(API + "user/anchorBlacklist") != null);
         JSONObject body = sent("user/anchorBlacklist");
         assertEquals(42, body.getIntValue("otherId"));
-        assertEquals(reason.getText().toString(), body.getJSONArray("info").getString(0));
+        assertEquals("广告欺诈", body.getJSONArray("info").getString(0));
         assertEquals(1, body.getJSONArray("info").size());
     }
 }

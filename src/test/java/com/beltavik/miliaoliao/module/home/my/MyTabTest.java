@@ -36,7 +36,7 @@ public class MyTabTest extends LoggedInPageTest {
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
         View albumRow = row(list, list.getHeaderViewsCount() + 7);
-        assertEquals("My album", text(albumRow, R.id.tv_id_content_item_text_1));
+        assertEquals("我的相册", text(albumRow, R.id.tv_id_content_item_text_1));
         albumRow.findViewById(R.id.ll_id_content_item_1).performClick();
         waitFor("album", () -> currentTag() == FragmentTag.ALBUM_FRAGMENT);
         activity.pageManager.goBack();
@@ -56,7 +56,7 @@ public class MyTabTest extends LoggedInPageTest {
         assertEquals(View.GONE, decor.findViewById(R.id.tv_id_owner_level).getVisibility());
         ListView list = (ListView) decor.findViewById(R.id.lv_dynamic_add);
         assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertNull(Screen.find(decor, "Become an anchor"));
-        assertNotNull(Screen.find(decor, "My videos"));
+        assertNull(Screen.find(decor, "成为主播"));
+        assertNotNull(Screen.find(decor, "我的视频"));
     }
 }
