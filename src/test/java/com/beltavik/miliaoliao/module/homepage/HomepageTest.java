@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.module.homepage;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,9 @@ import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** D1, D2: a user's homepage opened by the router shows the server's header; following is sent. */
+/** D1, D2: a user's homepage opened by the router shows the server's header within the window; following is sent. */
 public class HomepageTest extends LoggedInPageTest {
 
     /** The header of user 42 as the server gives it (followed: isAttension). */
@@ -31,6 +33,14 @@ public class HomepageTest extends LoggedInPageTest {
         return page;
     }
 
+    /** Fails unless the view is shown with a size, wholly inside the window (not clipped by its parents). */
+    static void assertOnScreen(View page, int id) {
+        View view = page.findViewById(id);
+        Rect seen = new Rect();
+        assertTrue("on screen: " + view, view.isShown() && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight() && seen.height() > 0);
+    }
+
     @Test
     public void homepageShowsUserAndFollows() throws Exception {
         reply("user/homePageHead", header(0));
@@ -39,6 +49,10 @@ public class HomepageTest extends LoggedInPageTest {
         startHome();
 
         View page = openHomepage(this);
+        for (int id : new int[]{R.id.homepage_banner, R.id.tv_nickname, R.id.tv_focus, R.id.tv_report, R.id.tv_gochat}) {
+            assertOnScreen(page, id);
+        }
+        assertTrue(page.findViewById(R.id.homepage_viewpager).getHeight() > 0);
         assertEquals("25 粉丝", text(page, R.id.tv_focus_count));
         assertEquals("30/min", text(page, R.id.tv_view_price));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_report).getVisibility());

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** C10: the leaderboard shows the charm ranking, and the richer ranking on its tab; a top user opens the homepage. */
+/** C10: the leaderboard shows the charm ranking, and the richer ranking on its tab; a top user or a row opens the homepage. */
 public class LeaderBoardTest extends LoggedInPageTest {
 
     @Test
@@ -41,6 +41,16 @@ public class LeaderBoardTest extends LoggedInPageTest {
             RicherView richer = Screen.first(page, RicherView.class);
             return richer != null && "Rose".contentEquals(((TextView) richer.findViewById(R.id.tv_second_name)).getText());
         });
+        RicherView richer = Screen.first(page, RicherView.class);
+        richer.findViewById(R.id.iv_second_photo).performClick();
+        waitFor("richer's homepage", () -> sent("user/homePageHead").getIntValue("userid") == 43);
+        activity.pageManager.goBack();
+        waitFor("back", () -> currentTag() == FragmentTag.LEADERBOARD_FRAGMENT);
+        Screen.beside(richer, "Fern", R.id.iv_id_head).performClick();
+        waitFor("row's homepage", () -> sent("user/homePageHead").getIntValue("userid") == 45);
+        activity.pageManager.goBack();
+        waitFor("back", () -> currentTag() == FragmentTag.LEADERBOARD_FRAGMENT);
+
         Screen.tap(page, "魅力榜");
         waitFor("charm shown", () -> Screen.first(page, CharmView.class) != null);
 

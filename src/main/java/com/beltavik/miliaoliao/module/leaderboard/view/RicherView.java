@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.module.homepage.HomepageController;
 import com.beltavik.miliaoliao.module.leaderboard.LeaderBoardAdapter;
 import com.beltavik.miliaoliao.module.leaderboard.LeaderBoardUICtrl;
 import com.beltavik.miliaoliao.module.leaderboard.data.LeaderBoardData;
@@ -22,8 +23,8 @@ import widget.FooterList.FooterListView;
 import widget.pullrefresh.PullRefreshLayout;
 
 /**
- * Ranking page using adapter type 1 and requestTypeTwo, reacting only to action key 1372. Unlike
- * CharmView, it registers no photo click listeners, and item clicks do nothing.
+ * Ranking page using adapter type 1 and requestTypeTwo, reacting only to action key 1372. As in
+ * CharmView, its top three photos and its rows open the user's homepage.
  */
 public class RicherView extends BasePageView implements View.OnClickListener {
 
@@ -67,6 +68,7 @@ public class RicherView extends BasePageView implements View.OnClickListener {
 
         firstName = (TextView) view.findViewById(R.id.tv_first_name);
         firstPhoto = (ImageView) view.findViewById(R.id.iv_first_photo);
+        firstPhoto.setOnClickListener(this);
         firstRatingBar = (RatingBar) view.findViewById(R.id.lb_first_ratingbar);
         firstLevel = (TextView) view.findViewById(R.id.tv_id_first_level);
         firstPower = (TextView) view.findViewById(R.id.tv_first_power);
@@ -74,12 +76,14 @@ public class RicherView extends BasePageView implements View.OnClickListener {
         secondName = (TextView) view.findViewById(R.id.tv_second_name);
         secondRatingBar = (RatingBar) view.findViewById(R.id.lb_second_ratingbar);
         secondPhoto = (ImageView) view.findViewById(R.id.iv_second_photo);
+        secondPhoto.setOnClickListener(this);
         secondLevel = (TextView) view.findViewById(R.id.tv_id_second_level);
         secondPower = (TextView) view.findViewById(R.id.tv_second_power);
 
         thirdName = (TextView) view.findViewById(R.id.tv_three_name);
         thirdRatingBar = (RatingBar) view.findViewById(R.id.lb_three_ratingbar);
         thirdPhoto = (ImageView) view.findViewById(R.id.iv_three_photo);
+        thirdPhoto.setOnClickListener(this);
         thirdLevel = (TextView) view.findViewById(R.id.tv_id_three_level);
         thirdPower = (TextView) view.findViewById(R.id.tv_three_power);
 
@@ -156,12 +160,25 @@ public class RicherView extends BasePageView implements View.OnClickListener {
         return uiClr != null ? uiClr.bindSecondRanking(firstName, secondName, thirdName, firstPhoto, secondPhoto, thirdPhoto, firstPower, secondPower, thirdPower, firstLevel, secondLevel, thirdLevel, footerListView, adapter, true) : true;
     }
 
-    /**
-     * bindViews registers no listener on the photos, so photo taps do not reach this method.
-     */
     @Override
     public void onClick(View view) {
-
+        // Photos map to list positions 0, 1 and 2. A short list or a null controller throws here,
+        // the exception is printed, and the click does nothing.
+        try {
+            switch (view.getId()) {
+                case R.id.iv_first_photo:
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeTwoList().get(0).getUserId()); // 去主页
+                    break;
+                case R.id.iv_second_photo:
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeTwoList().get(1).getUserId()); // 去主页
+                    break;
+                case R.id.iv_three_photo:
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeTwoList().get(2).getUserId()); // 去主页
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -184,6 +201,11 @@ public class RicherView extends BasePageView implements View.OnClickListener {
     private class RicherItemClickListener implements LeaderBoardAdapter.ItemClickListener {
         @Override
         public void onItemClick(int position, LeaderBoardData data) {
+            try {
+                HomepageController.openHomepageById(context, fragmentChangeManager, data.getUserId()); // 去主页
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

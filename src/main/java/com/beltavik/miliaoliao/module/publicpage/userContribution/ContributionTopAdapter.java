@@ -33,8 +33,8 @@ public class ContributionTopAdapter extends BaseAdapter {
     List<ContributionTopData> items;
 
     /**
-     * Package-visible so ContributionItemClickListener can read it. This class never sets it, and
-     * while it is null row taps do nothing.
+     * Package-visible so ContributionItemClickListener can read it and UserContributionTopFragment
+     * can set it. While it is null row taps do nothing.
      */
     ContributionItemListener itemListener;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.define.ApiEndpoints;
 import com.beltavik.miliaoliao.define.FragmentBuilder;
+import com.beltavik.miliaoliao.module.homepage.HomepageController;
 import com.beltavik.miliaoliao.publicmodule.serverAddressManager.ServerAddress;
 
 import frame.actionFrame.eaction.EActionMessage;
@@ -84,6 +85,12 @@ public class UserContributionTopFragment extends BaseFragment implements View.On
         // initView has run.
         listView = rootView.findViewById(R.id.plv_id_def_list);
         adapter = new ContributionTopAdapter(activity);
+        // 点击贡献者，进入其主页
+        adapter.itemListener = (position, data) -> {
+            if (data != null && data.getUserInfo() != null) {
+                HomepageController.openHomepageById(activity, pageNavigator, data.getUserInfo().getUserId());
+            }
+        };
         listView.setAdapter(adapter);
 
         try {
