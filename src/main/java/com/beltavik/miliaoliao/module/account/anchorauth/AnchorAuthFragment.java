@@ -229,8 +229,8 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * Restores the saved draft if there is one. Otherwise it starts an empty OtherUserData, so
-	 * later setters always have a target.
+	 * Restores the saved draft if there is one. Otherwise it starts an empty OtherUserData and keeps
+	 * it in the draft, so the city and contact pages write into the same object.
 	 */
 	private void loadUserInfo() {
 		UserInfo userInfo = AccountManager.getInstance(activity).getUserInfo();
@@ -241,6 +241,9 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 			showUserData(userData);
 		} else {
 			userData = new OtherUserData();
+			if (authData != null) {
+				authData.setUserData(userData);
+			}
 		}
 		// A mobile number on the account overrides the draft's number. Disabling the row stops
 		// clicks, so contact auth is not reopened.
@@ -318,6 +321,11 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onShow() {
+		// The city and contact pages write into the draft and flag it; show what they chose.
+		if (authData != null && authData.modified) {
+			authData.modified = false;
+			showUserData(userData);
+		}
 	}
 
 	@Override

@@ -1,63 +1,99 @@
 package com.beltavik.miliaoliao.module.account.anchorauth;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.beltavik.miliaoliao.AppTestBase;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
-import com.beltavik.miliaoliao.main.MainActivity;
-import com.beltavik.miliaoliao.module.account.AccountDataManager;
+import com.beltavik.miliaoliao.module.LoggedInPageTest;
 import com.beltavik.miliaoliao.module.publicpage.AuthenticationFragment;
-import com.beltavik.miliaoliao.module.publicdata.OtherUserData;
+import com.beltavik.miliaoliao.publicmodule.fileSetting.SettingsManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
-/** H2: the anchor form shows the kept draft and the account's phone, and submits all eight fields. */
-public class AnchorApplicationTest extends AppTestBase {
+/**
+ * H2, H3: a user fills the anchor form by typing, the wheels, the city page and a phone verified by
+ * SMS code, and the eight fields are submitted.
+ */
+public class AnchorApplicationTest extends LoggedInPageTest {
 
     @Test
-    public void keptDraftIsSubmitted() throws Exception {
-        saveLoggedInUser(7);
-        reply("autoLogin", "{\"userid\":7,\"token\":\"t7\",\"mobile\":\"13800000000\"}");
+    public void filledFormIsSubmitted() throws Exception {
+        File zip = new File(server.getDataDir(), "files/cityconfig.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("cityconfig.json"));
+            out.write(("{\"version\":2,\"dataList\":[{\"area\":510100,\"areaName\":\"成都\",\"initial\":\"C\","
+                    + "\"spell\":\"chengdu\"}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        reply("cast/area/upgrade", "{\"version\":2,\"url\":\"" + server.getBaseUrl() + "/files/cityconfig.zip\"}");
+        reply("v/anchor/sendAuthCode", "null");
+        reply("v/anchor/authCodeAdd", "null");
         reply("v/anchor/apply", "null");
-        MainActivity activity = startApp(FragmentTag.HOME_MAIN_FRAGMENT);
-        OtherUserData draft = new OtherUserData();
-        draft.setNickName("小夏");
-        draft.setAnchorStature("165");
-        draft.setAnchorWeight("50");
-        draft.setAnchorZodiac("白羊座");
-        draft.setCityName("杭州");
-        draft.setCityId("330100");
-        draft.setAnchorIntr("爱唱歌");
-        draft.setAnchorSignature("你好");
-        ((AnchorAuthData) AccountDataManager.getInstance(activity).getData("anchor_auth")).setUserData(draft);
+        saveLoggedInUser(7);
+        reply("autoLogin", "{\"userid\":7,\"token\":\"t7\"}");
+        activity = startApp(FragmentTag.HOME_MAIN_FRAGMENT);
+        waitFor("city list", () -> SettingsManager.getInstance(app).getConfig().getCityList().size() == 1);
 
         AuthenticationFragment.open(activity, activity.pageManager);
-        waitFor("intro page", () -> currentTag() == FragmentTag.AUTHENTICATION_FRAGMENT);
+        openedPage(FragmentTag.AUTHENTICATION_FRAGMENT);
         activity.findViewById(R.id.id_btn).performClick();
-        waitFor("form", () -> currentTag() == FragmentTag.ANCHOR_AUTH_FRAGMENT);
-        assertEquals("165cm", rowText(activity, R.id.account_userinfo_height));
-        assertEquals("13800000000", rowText(activity, R.id.account_userinfo_phone));
+        View form = openedPage(FragmentTag.ANCHOR_AUTH_FRAGMENT);
+        type(form, R.id.account_userinfo_edit_nickname, "小夏");
+        type(form, R.id.account_userinfo_introduce, "爱唱歌");
+        type(form, R.id.account_userinfo_signature, "你好");
+        for (int row : new int[]{R.id.account_userinfo_height, R.id.account_userinfo_weight, R.id.account_userinfo_constellation}) {
+            form.findViewById(row).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
+        }
 
-        activity.findViewById(R.id.user_info_next).performClick();
-        waitFor("application", () -> server.lastRequest(API + "v/anchor/apply") != null);
-        JSONObject body = JSON.parseObject(server.lastRequest(API + "v/anchor/apply").body);
+        form.findViewById(R.id.account_userinfo_address).performClick();
+        View cities = openedPage(FragmentTag.SELECT_CITY_FRAGMENT);
+        waitFor("cities shown", () -> Screen.find(cities, "成都") != null);
+        Screen.tap(cities, "成都");
+        openedPage(FragmentTag.ANCHOR_AUTH_FRAGMENT);
+        assertEquals("成都", rowText(form, R.id.account_userinfo_address));
+
+        form.findViewById(R.id.account_userinfo_phone).performClick();
+        View auth = openedPage(FragmentTag.CONTACTAUTH_FRAGMENT);
+        ((EditText) auth.findViewById(R.id.contact_auth_edit_mobile_num)).setText("13912345678");
+        auth.findViewById(R.id.contact_auth_get_num).performClick();
+        sent("v/anchor/sendAuthCode");
+        ((EditText) auth.findViewById(R.id.contact_auth_edit_num)).setText("1234");
+        auth.findViewById(R.id.auth_next).performClick();
+        openedPage(FragmentTag.ANCHOR_AUTH_FRAGMENT);
+        assertEquals("13912345678", rowText(form, R.id.account_userinfo_phone));
+
+        form.findViewById(R.id.user_info_next).performClick();
+        JSONObject body = sent("v/anchor/apply");
         assertEquals("小夏", body.getString("nickName"));
-        assertEquals("13800000000", body.getString("mobile"));
+        assertEquals("13912345678", body.getString("mobile"));
         assertEquals("165", body.getString("stature"));
+        assertEquals("65", body.getString("weight"));
         assertEquals("白羊座", body.getString("zodiac"));
-        assertEquals("330100", body.getString("cityId"));
+        assertEquals("510100", body.getString("cityId"));
         assertEquals("爱唱歌", body.getString("intro"));
-        waitFor("apply page", () -> currentTag() == FragmentTag.WEB_SINGLE_SAVE_FRAGMENT);
+        assertEquals("你好", body.getString("signature"));
+        openedPage(FragmentTag.WEB_SINGLE_SAVE_FRAGMENT);
     }
 
-    private static String rowText(MainActivity activity, int rowId) {
-        View row = activity.findViewById(rowId);
-        return ((TextView) row.findViewById(R.id.account_userinfo_itme_tv_end)).getText().toString();
+    private static void type(View form, int rowId, String text) {
+        Screen.first(form.findViewById(rowId), EditText.class).setText(text);
+    }
+
+    private static String rowText(View form, int rowId) {
+        return ((TextView) form.findViewById(rowId).findViewById(R.id.account_userinfo_itme_tv_end)).getText().toString();
     }
 }
