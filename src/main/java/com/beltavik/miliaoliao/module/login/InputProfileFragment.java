@@ -167,12 +167,36 @@ public class InputProfileFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void pickFeeling() {
+        new BottomChoiceDialog(activity, Arrays.asList("认真专一", "顺其自然", "暂不考虑"), "对感情的看法", "取消",
+                new BottomChoiceDialog.OnChoiceSelectedListener() {
+                    @Override
+                    public void onItemChosen(int index, String title) {
+                        sexOpinion = index + 1;
+                        feelingText.setText(title);
+                    }
+                }).show();
     }
 
     private void pickRequirement() {
+        new BottomChoiceDialog(activity, Arrays.asList("性格合得来", "真诚体贴", "有上进心"), "对另一半的要求", "取消",
+                new BottomChoiceDialog.OnChoiceSelectedListener() {
+                    @Override
+                    public void onItemChosen(int index, String title) {
+                        spouseOpinion = index + 1;
+                        requirementText.setText(title);
+                    }
+                }).show();
     }
 
     private void pickObjective() {
+        new BottomChoiceDialog(activity, Arrays.asList("找对象", "交朋友", "聊天解闷"), "交友目的", "取消",
+                new BottomChoiceDialog.OnChoiceSelectedListener() {
+                    @Override
+                    public void onItemChosen(int index, String title) {
+                        makeFriend = index + 1;
+                        objectiveText.setText(title);
+                    }
+                }).show();
     }
 
     private void showBirthdayDialog() {

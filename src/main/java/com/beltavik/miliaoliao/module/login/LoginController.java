@@ -115,15 +115,20 @@ public class LoginController extends BaseUIClr{
     }
 
     /**
-     * A successful server login is not enough: the IM account must also log in before the reply is
-     * forwarded. A missing user info, IM id or IM password goes straight to the failure path.
+     * A reply that asks for the profile (needToProfile other than 0) opens the profile page instead.
+     * Otherwise a successful server login is not enough: the IM account must also log in before the
+     * reply is forwarded. A missing user info, IM id or IM password goes straight to the failure path.
      */
     private void handleLoginResult(VolleyEActionMessage eActionMessage) {
         final UserInfo userInfo = ActionMessageHelper.parseResult(eActionMessage,
                 UserInfo.class);
         // Reset before every attempt; only a successful IM login sets it back to true.
         imLoggedIn = false;
-        if (userInfo !=null && !TextUtils.isEmpty(userInfo.getImId()) && !TextUtils.isEmpty(userInfo.getImPass())) {
+        if (userInfo != null && userInfo.getNeedToProfile() != 0) {
+            // A new user completes the profile first; its upload logs into IM and opens home.
+            AccountManager.getInstance(context).holdUserForProfile(userInfo);
+            AppState.activity.pageManager.openFragment(FragmentBuilder.FragmentTag.INPUTPROFILE_FRAGMENT, true, null, true);
+        } else if (userInfo !=null && !TextUtils.isEmpty(userInfo.getImId()) && !TextUtils.isEmpty(userInfo.getImPass())) {
             ImManager.getInstance().getImClient().login(userInfo.getImId(), userInfo.getImPass(), new ImLoginCallback2(this, userInfo, eActionMessage));
         } else {
             handleLoginFailure(eActionMessage);

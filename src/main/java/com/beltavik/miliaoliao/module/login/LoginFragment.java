@@ -226,6 +226,16 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
         onClose();
     }
 
+    /**
+     * The page host removes a page without release(), so the timer also stops with the view; a
+     * tick after that would read resources of a detached fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        onClose();
+        super.onDestroyView();
+    }
+
     @Override
     public void onMemoryTrim(int level) {
 

@@ -15,6 +15,7 @@ import com.beltavik.miliaoliao.third.authsharepay.ShareManager;
 import com.beltavik.miliaoliao.tools.ActionMessageHelper;
 
 import components.im.immanage.ImManager;
+import components.net.clr.network.httpheader.HttpHeaderManager;
 
 import frame.actionFrame.volleyevent.VolleyAction;
 import frame.actionFrame.volleyevent.VolleyEActionMessage;
@@ -581,6 +582,15 @@ public class AccountManager implements NetworkStatusChangedListener {
 
     private void setLoginStatus(UserStatusChangedListener.LoginStatus loginStatus) {
         this.loginStatus = loginStatus;
+    }
+
+    /**
+     * Holds the user of a login reply that asks for the profile, neither saved nor logged in, for
+     * the profile upload to read and to send its id and token; the upload's reply logs in.
+     */
+    public void holdUserForProfile(UserInfo userInfo) {
+        this.userInfo = userInfo;
+        HttpHeaderManager.getInstance(context).refresh();
     }
 
     public UserInfo getUserInfo() {

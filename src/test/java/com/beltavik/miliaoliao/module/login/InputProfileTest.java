@@ -1,31 +1,111 @@
 package com.beltavik.miliaoliao.module.login;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
+import com.beltavik.miliaoliao.main.AppState;
+import com.beltavik.miliaoliao.publicmodule.accountManager.AccountManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import tools.crypto.CryptoUtils;
+import tools.permission.PermissionHelper;
+import tools.utils.PhotoSelectExtUtil.ClipImageActivity;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B9: the profile form (a page nothing opens) refuses to register before its fields are filled,
- * avatar first, and sends nothing.
+ * B9: a phone login whose reply asks for the profile opens the profile page; the avatar from the
+ * album, nickname, sex and the three answers are uploaded, and home opens.
  */
 public class InputProfileTest extends AccountTestBase {
 
+    private static final FragmentTag LOGIN = FragmentTag.LOGIN_FRAGMENT;
     private static final FragmentTag PROFILE = FragmentTag.INPUTPROFILE_FRAGMENT;
 
     @Test
-    public void incompleteProfileIsRefused() throws Exception {
-        startApp(FragmentTag.LOGIN_FRAGMENT);
-        open(PROFILE);
+    public void newUserCompletesProfile() throws Exception {
+        server.reply(API + "sendLoginCode", "{\"code\":0,\"codemsg\":\"验证码已发送\"}");
+        reply("mobileLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"needToProfile\":1}");
+        reply("regLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"imId\":\"im9\",\"imPass\":\"p9\"}");
+        startApp(LOGIN);
+        type(LOGIN, R.id.login_user_name, "13812345678");
+        tap(LOGIN, R.id.login_send_tv);
+        waitFor("code field enabled", () -> view(LOGIN, R.id.login_code).isEnabled());
+        type(LOGIN, R.id.login_code, "1234");
+        tap(LOGIN, R.id.login_btn);
+        waitFor("profile page", () -> currentTag() == PROFILE);
+
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        tap(PROFILE, R.id.iv_face);
+        choose("相册");
+        // The album hands back a 600x600 picture; the Use button of the app's clip screen crops it.
+        File photo = new File(app.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity main = shadowOf(AppState.activity);
+        main.receiveResult(main.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult clip = main.getNextStartedActivityForResult();
+        ClipImageActivity clipPage = Robolectric.buildActivity(ClipImageActivity.class, clip.intent).setup().get();
+        clipPage.findViewById(R.id.tv_use).performClick();
+        main.receiveResult(clip.intent, Activity.RESULT_OK, shadowOf(clipPage).getResultIntent());
 
         type(PROFILE, R.id.et_nickname, "Kim");
         tap(PROFILE, R.id.rb_sex_woman);
         tap(PROFILE, R.id.tv_btn_go);
-        assertEquals("请上传真人头像哦", ShadowToast.getTextOfLatestToast());
-        assertNull(server.lastRequest(API + "regLogin"));
+        assertEquals("请选择对感情的看法", ShadowToast.getTextOfLatestToast());
+        tap(PROFILE, R.id.ll_feeling_select);
+        choose("顺其自然");
+        tap(PROFILE, R.id.ll_requirement_select);
+        choose("有上进心");
+        tap(PROFILE, R.id.ll_objective_select);
+        choose("交朋友");
+        assertEquals("顺其自然", ((TextView) view(PROFILE, R.id.tv_feeling)).getText().toString());
+        tap(PROFILE, R.id.tv_btn_go);
+
+        waitFor("home page", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
+        assertEquals("im9", AccountManager.getImId(app));
+        assertEquals("t9", JSON.parseObject(server.lastRequest(API + "regLogin").header).getString("token"));
+        String body = server.lastRequest(API + "regLogin").body;
+        assertTrue(body, body.contains("name=\"pictures\""));
+        String profile = null;
+        for (String line : body.split("\r\n")) {
+            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
+            profile = plain != null && plain.contains("nickname") ? plain : profile;
+        }
+        JSONObject fields = JSON.parseObject(profile);
+        assertEquals("Kim", fields.getString("nickname"));
+        assertEquals(2, fields.getIntValue("sex"));
+        assertEquals(2, fields.getIntValue("sexOpinion"));
+        assertEquals(3, fields.getIntValue("spouseOpinion"));
+        assertEquals(2, fields.getIntValue("makeFriend"));
+    }
+
+    /** Taps a choice of the sheet that is showing. */
+    private static void choose(String choice) {
+        waitFor(choice, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.tap(sheet.getWindow().getDecorView(), choice);
+        waitFor("choice", () -> true);
     }
 }
