@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.beltavik.miliaoliao.R;
@@ -148,6 +149,20 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             }
             view.init();
             view.onStart();
+            if (view instanceof MainHomeMainSecView) {
+                // Its pager builds its pages at its first layout, each asking for its list and
+                // cancelling the one before: the current page is shown once then, so its list is asked last.
+                final BaseHomeView shown = view;
+                view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        shown.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (shown == currentView()) {
+                            shown.onShow();
+                        }
+                    }
+                });
+            }
         }
         view.setVisibility(View.VISIBLE);
         view.setIsCurPage(true);

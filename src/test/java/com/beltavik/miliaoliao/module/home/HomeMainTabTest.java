@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1, C3: the home shell opens on the anchor tab (server tabs, anchors of the first tab); bottom tabs switch views. */
+/** C1, C3: the home shell opens on the anchor tab (server tabs, anchors of the tab it opens on, with no tap); bottom tabs switch views. */
 public class HomeMainTabTest extends LoggedInPageTest {
 
     @Test
@@ -23,17 +23,15 @@ public class HomeMainTabTest extends LoggedInPageTest {
         server.reply("/vmi-video-service/api/sync/data", "{\"code\":0,\"codemsg\":\"\",\"data\":{\"version\":2,"
                 + "\"homeTabList\":[{\"type\":4,\"name\":\"热门\",\"showBanner\":false},"
                 + "{\"type\":2,\"name\":\"新人\",\"showBanner\":false}]}}");
-        reply("v/index/homeBanner", "{\"banners\":[],\"tabList\":[]}");
-        reply("shortVideo/anchorNewSlideList", "{\"type\":4,\"anchorList\":["
+        reply("shortVideo/anchorNewSlideList", "{\"type\":2,\"anchorList\":["
                 + "{\"userInfo\":{\"userId\":42,\"nickName\":\"Lily\",\"anchorPrice\":\"30/min\"}},"
                 + "{\"userInfo\":{\"userId\":43,\"nickName\":\"Rose\",\"anchorPrice\":\"20/min\"}}]}");
         startHome();
         View decor = activity.getWindow().getDecorView();
 
-        waitFor("anchor request", () -> server.lastRequest(API + "shortVideo/anchorNewSlideList") != null
-                && sent("shortVideo/anchorNewSlideList").getIntValue("type") == 4);
-        Screen.tap(decor, "热门");
+        // Home opens on 新人 (type 2): its anchors show with no tap, its list asked after the other tab's.
         waitFor("anchors", () -> Screen.find(decor, "Rose") != null);
+        assertEquals(2, sent("shortVideo/anchorNewSlideList").getIntValue("type"));
         assertNotNull(Screen.find(decor, "热门"));
         assertNotNull(Screen.find(decor, "新人"));
         assertNotNull(Screen.find(decor, "30/min"));
