@@ -2,6 +2,8 @@ package components.im.immanage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.beltavik.miliaoliao.publicmodule.message.msgBundle.MsgBundleData;
 
@@ -16,18 +18,28 @@ import components.im.msg.MessageRecord;
 import components.im.msg.MessageSnapshot;
 import components.im.netease.NetEaseImManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's one IM entry, returned by ImManager.getInstance. Screens reach it as a helper, login
- * manager, message manager or session manager (all this object); each call is handed on to the
- * provider, NetEaseImManager.
+ * manager or message manager (all this object), or as the session manager (SessionManager); each
+ * call is handed on to the provider, NetEaseImManager.
  */
 public class ImClient {
 
     private static ImClient instance;
 
     private final ImManager provider;
+
+    private ImClient sessionManager;
+
+    /**
+     * The recent contact queries asked and not yet answered, oldest first. The provider keeps one
+     * callback for them, so they are asked one after another (a second one would take the
+     * first's answer).
+     */
+    private final List<ImRecentContactsListener> recentQueries;
 
     static synchronized ImClient getInstance() {
         if (instance == null) {
@@ -37,7 +49,12 @@ public class ImClient {
     }
 
     ImClient(ImManager provider) {
+        this(provider, new ArrayList<ImRecentContactsListener>());
+    }
+
+    private ImClient(ImManager provider, List<ImRecentContactsListener> recentQueries) {
         this.provider = provider;
+        this.recentQueries = recentQueries;
     }
 
     public void init(Context context, String account, String appKey) {
@@ -64,8 +81,14 @@ public class ImClient {
         return this;
     }
 
-    public ImClient getSessionManager() {
-        return this;
+    /**
+     * The session list's side: there, marking a session read deletes it (SessionManager).
+     */
+    public synchronized ImClient getSessionManager() {
+        if (sessionManager == null) {
+            sessionManager = new SessionManager(provider, recentQueries);
+        }
+        return sessionManager;
     }
 
     // Account
@@ -155,11 +178,17 @@ public class ImClient {
     // Recent contacts
 
     public void queryRecentContacts(ImRecentContactsListener listener) {
-        provider.queryRecentContacts(listener);
+        synchronized (recentQueries) {
+            recentQueries.add(listener);
+            if (recentQueries.size() > 1) {
+                return;
+            }
+        }
+        provider.queryRecentContacts(new RecentAnswer());
     }
 
     public void loadRecentContacts(ImRecentContactsListener listener) {
-        provider.queryRecentContacts(listener);
+        queryRecentContacts(listener);
     }
 
     public void observeRecentContacts(ImRecentContactsListener listener, boolean add) {
@@ -188,7 +217,7 @@ public class ImClient {
      */
     public void markAllSessionsRead(boolean read) {
         if (read) {
-            provider.queryRecentContacts(new UnreadClearer(provider));
+            queryRecentContacts(new UnreadClearer(provider));
         }
     }
 
@@ -219,6 +248,37 @@ public class ImClient {
     }
 
     /**
+     * Hands the provider's answer to the oldest query, then asks the next one once the provider's
+     * callback has returned (it drops its callback after the call).
+     */
+    private class RecentAnswer implements ImRecentContactsListener, Runnable {
+
+        @Override
+        public void run() {
+            provider.queryRecentContacts(this);
+        }
+
+        @Override
+        public void onRecentContacts(List<MessageRecord> list) {
+            ImRecentContactsListener listener;
+            boolean more;
+            synchronized (recentQueries) {
+                listener = recentQueries.remove(0);
+                more = !recentQueries.isEmpty();
+            }
+            try {
+                if (listener != null) {
+                    listener.onRecentContacts(list);
+                }
+            } finally {
+                if (more) {
+                    new Handler(Looper.getMainLooper()).post(new RecentAnswer());
+                }
+            }
+        }
+    }
+
+    /**
      * Clears the unread count of each contact in the list it hears.
      */
     private static class UnreadClearer implements ImRecentContactsListener {
@@ -237,6 +297,22 @@ public class ImClient {
                             record.sessionType);
                 }
             }
+        }
+    }
+
+    /**
+     * The session list's side of the IM: the same calls, but a session the list marks read (its
+     * delete dialog) is removed with its history, so it leaves the list.
+     */
+    private static class SessionManager extends ImClient {
+
+        SessionManager(ImManager provider, List<ImRecentContactsListener> recentQueries) {
+            super(provider, recentQueries);
+        }
+
+        @Override
+        public void markSessionRead(String sessionId, ISessionType sessionType) {
+            deleteRecentContact(sessionId, sessionType);
         }
     }
 }

@@ -18,8 +18,8 @@ class ClearSessionConfirmListener implements AlertDlg.AlertDlgCallback {
 
 	@Override
 	public void onButtonClick(int paramInt) {
-		// Any button dismisses. Only button 1 marks the long-pressed session read and reloads the
-		// recent contacts.
+		// Any button dismisses. Only button 1 deletes the long-pressed session (the session
+		// manager's markSessionRead) and reloads the recent contacts.
 		AlertDlg.dismissSafely(view.dialog);
 		if (paramInt == 1) {
 			MsgHelper.markSessionRead(view.pendingSession);

@@ -93,7 +93,7 @@ public class MsgMainView extends BaseHomeView {
 
 	/**
 	 * Also wires pull-to-refresh, the list and its header. The clear text is set on the right text
-	 * view, but the click goes on the right button.
+	 * view, which sits inside the right button that takes the click.
 	 */
 	private void initTitleBar() {
 		TextView titleView = (TextView) rootView.findViewById(R.id.titlebar_title);
