@@ -33,6 +33,7 @@ import java.util.stream.Stream;
 
 import backend.ServerAddressPrefs;
 import backend.StandInServer;
+import tools.crypto.CryptoUtils;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -80,6 +81,17 @@ public abstract class AppTestBase {
     /** Answers an API path (below /vmi-video-service/api/) with code 0 and the given data JSON. */
     protected void reply(String apiPath, String dataJson) throws IOException {
         server.reply(API + apiPath, "{\"code\":0,\"codemsg\":\"\",\"data\":" + dataJson + "}");
+    }
+
+    /** The decoded part of the multipart body last sent to path that contains text, or null. */
+    protected String sentPart(String path, String text) {
+        for (String line : server.lastRequest(path).body.split("\r\n")) {
+            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
+            if (plain != null && plain.contains(text)) {
+                return plain;
+            }
+        }
+        return null;
     }
 
     /** A user who logged in before: saved user info and IM account, and not the first launch. */

@@ -22,10 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import tools.crypto.CryptoUtils;
 import tools.permission.PermissionHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +71,6 @@ public class DynamicPublishTest extends LoggedInPageTest {
         assertTrue(ShadowToast.showedToast("发布成功"));
         String body = server.lastRequest(API + "dynamic/publish/picture").body;
         assertTrue(body, body.contains("name=\"pictures\""));
-        boolean textSent = false;
-        for (String line : body.split("\r\n")) {
-            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
-            textSent |= plain != null && plain.contains("今天天气好");
-        }
-        assertTrue(body, textSent);
+        assertNotNull(body, sentPart(API + "dynamic/publish/picture", "今天天气好"));
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import tools.crypto.CryptoUtils;
 import tools.permission.PermissionHelper;
 import tools.utils.PhotoSelectExtUtil.ClipImageActivity;
 
@@ -87,12 +86,7 @@ public class InputProfileTest extends AccountTestBase {
         assertEquals("t9", JSON.parseObject(server.lastRequest(API + "regLogin").header).getString("token"));
         String body = server.lastRequest(API + "regLogin").body;
         assertTrue(body, body.contains("name=\"pictures\""));
-        String profile = null;
-        for (String line : body.split("\r\n")) {
-            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
-            profile = plain != null && plain.contains("nickname") ? plain : profile;
-        }
-        JSONObject fields = JSON.parseObject(profile);
+        JSONObject fields = JSON.parseObject(sentPart(API + "regLogin", "nickname"));
         assertEquals("Kim", fields.getString("nickname"));
         assertEquals(2, fields.getIntValue("sex"));
         assertEquals(2, fields.getIntValue("sexOpinion"));

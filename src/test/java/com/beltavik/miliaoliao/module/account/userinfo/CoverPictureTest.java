@@ -12,9 +12,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import tools.crypto.CryptoUtils;
 
 /** I2: the cover page lists the server's covers; a confirmed cover is submitted and becomes the user's background. */
 public class CoverPictureTest extends LoggedInPageTest {
@@ -35,11 +34,6 @@ public class CoverPictureTest extends LoggedInPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cover_btn).performClick();
         waitFor("cover saved", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
         assertEquals("bg4.png", AccountManager.getInstance(activity).getUserInfo().getBgPicture());
-        boolean idSent = false;
-        for (String line : server.lastRequest(API + "user/info/addBgPicture").body.split("\r\n")) {
-            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
-            idSent |= plain != null && plain.replace(" ", "").contains("\"bgId\":4");
-        }
-        assertTrue(idSent);
+        assertNotNull(sentPart(API + "user/info/addBgPicture", "\"bgId\":4"));
     }
 }

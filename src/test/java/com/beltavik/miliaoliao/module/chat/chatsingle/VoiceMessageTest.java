@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import components.im.netease.customMessage.VoiceAttachment;
-import tools.crypto.CryptoUtils;
 import tools.permission.PermissionHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -67,12 +66,8 @@ public class VoiceMessageTest extends ChatPageTest {
         waitFor("voice sent", () -> ShadowToast.showedToast("发送成功"));
         String body = server.lastRequest(upload).body;
         assertTrue(body, body.contains("name=\"audioFile\""));
-        boolean paramsSent = false;
-        for (String line : body.split("\r\n")) {
-            String plain = line.isEmpty() ? null : CryptoUtils.decrypt(line);
-            paramsSent |= plain != null && plain.contains("\"otherId\":42") && plain.contains("\"audioTime\":1");
-        }
-        assertTrue(body, paramsSent);
+        String params = sentPart(upload, "\"otherId\":42");
+        assertTrue(body, params != null && params.contains("\"audioTime\":1"));
 
         String audio = server.getBaseUrl() + "/voice/v9.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(3000, 0));
