@@ -122,7 +122,8 @@ public class FragmentHost {
 	}
 
 	/**
-	 * Closes the current page and shows the one beneath. The last page stays open.
+	 * Closes the current page and shows the one beneath, which takes the activity's keys and
+	 * touches again. The last page stays open.
 	 */
 	public synchronized void goBack() {
 		if (fragmentManager == null || pages.size() <= 1) {
@@ -135,6 +136,9 @@ public class FragmentHost {
 		if (current != null && current.hidden) {
 			transaction.show(current.fragment);
 			current.hidden = false;
+		}
+		if (current != null && current.fragment.activity != null) {
+			current.fragment.activity.setTouchInterceptor(current.fragment);
 		}
 		transaction.commitAllowingStateLoss();
 	}

@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.module.account.anchorauth;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * H2, H3: a user fills the anchor form by typing, the wheels, the city page and a phone verified by
- * SMS code, and the eight fields are submitted.
+ * SMS code, and the eight fields are submitted. Back from the city page, the back key asks first.
  */
 public class AnchorApplicationTest extends LoggedInPageTest {
 
@@ -65,6 +66,12 @@ public class AnchorApplicationTest extends LoggedInPageTest {
         Screen.tap(cities, "成都");
         openedPage(FragmentTag.ANCHOR_AUTH_FRAGMENT);
         assertEquals("成都", rowText(form, R.id.account_userinfo_address));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor("unsaved prompt", () -> Screen.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回不保存数据哟") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(FragmentTag.ANCHOR_AUTH_FRAGMENT, currentTag());
 
         form.findViewById(R.id.account_userinfo_phone).performClick();
         View auth = openedPage(FragmentTag.CONTACTAUTH_FRAGMENT);
