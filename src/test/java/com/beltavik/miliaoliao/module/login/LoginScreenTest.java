@@ -8,8 +8,9 @@ import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** B2: the login page shows the sign-in buttons the server's login-way answer allows. */
+/** B2: the login page shows the sign-in buttons the server's login-way answer allows, and no openid test login in a release build. */
 public class LoginScreenTest extends AccountTestBase {
 
     @Test
@@ -21,5 +22,7 @@ public class LoginScreenTest extends AccountTestBase {
         assertEquals(View.VISIBLE, view(FragmentTag.LOGIN_FRAGMENT, R.id.login_wechat).getVisibility());
         assertEquals(View.VISIBLE, view(FragmentTag.LOGIN_FRAGMENT, R.id.login_qq).getVisibility());
         assertEquals(View.VISIBLE, view(FragmentTag.LOGIN_FRAGMENT, R.id.login_btn).getVisibility());
+        assertFalse(view(FragmentTag.LOGIN_FRAGMENT, R.id.login_open).isShown());
+        assertFalse(view(FragmentTag.LOGIN_FRAGMENT, R.id.get_tree_btn).isShown());
     }
 }
