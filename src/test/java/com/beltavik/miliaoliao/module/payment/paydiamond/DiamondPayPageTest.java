@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.module.payment.paydiamond;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** G3: the diamond payment page orders the chosen pack, paying part from income and the rest by Alipay; unpaid stays, paid goes back. */
 public class DiamondPayPageTest extends AppTestBase {
@@ -34,7 +36,9 @@ public class DiamondPayPageTest extends AppTestBase {
         // Income is chosen first; it covers only part of the price, so a paid channel must be added.
         activity.findViewById(R.id.pay_diamond_submit_btn).performClick();
         waitFor("income short", () -> "抵扣金额不足,请选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
-        activity.findViewById(R.id.rl_alipay).performClick();
+        View alipayRow = activity.findViewById(R.id.rl_alipay);
+        alipayRow.performClick();
+        assertTrue(alipayRow.findViewById(R.id.tv_alipay_select_icon).isEnabled()); // its marker, in the tapped row
         activity.findViewById(R.id.pay_diamond_submit_btn).performClick();
         waitFor("unpaid", () -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = JSONObject.parseObject(server.lastRequest(API + "recharge/wrap/data").body);
