@@ -2,6 +2,7 @@ package com.beltavik.miliaoliao.module.homepage;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,14 +16,14 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D1, D2: a user's homepage opened by the router shows the server's header within the window; following is sent. */
+/** D1, D2: a user's homepage opened by the router shows the server's header, the anchor's stars among it, within the window; following is sent. */
 public class HomepageTest extends LoggedInPageTest {
 
     /** The header of user 42 as the server gives it (followed: isAttension). */
     static String header(int isAttension) {
         return "{\"isAttension\":" + isAttension + ",\"reportShow\":1,\"friendPhotoList\":[\"p.png\"],"
                 + "\"giftIconList\":[\"g.png\"],\"userInfo\":{\"userId\":42,\"nickName\":\"Lily\","
-                + "\"anchorFans\":25,\"anchorPrice\":\"30/min\",\"anchorTypeVideo\":1}}";
+                + "\"anchorFans\":25,\"anchorPrice\":\"30/min\",\"anchorStar\":3,\"anchorTypeVideo\":1}}";
     }
 
     /** Opens the homepage of user 42 through the router, as server data does. */
@@ -49,8 +50,13 @@ public class HomepageTest extends LoggedInPageTest {
         startHome();
 
         View page = openHomepage(this);
-        for (int id : new int[]{R.id.homepage_banner, R.id.tv_nickname, R.id.tv_focus, R.id.tv_report, R.id.tv_gochat}) {
+        for (int id : new int[]{R.id.homepage_banner, R.id.tv_nickname, R.id.tv_focus, R.id.tv_report, R.id.tv_gochat, R.id.ratingbar}) {
             assertOnScreen(page, id);
+        }
+        ViewGroup stars = (ViewGroup) page.findViewById(R.id.ratingbar);
+        assertEquals(3, stars.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue("star " + i, stars.getChildAt(i).getWidth() > 0 && stars.getChildAt(i).getHeight() > 0);
         }
         assertTrue(page.findViewById(R.id.homepage_viewpager).getHeight() > 0);
         assertEquals("25 粉丝", text(page, R.id.tv_focus_count));
