@@ -35,7 +35,7 @@ class AddressHealthTask implements Runnable {
         address = AddressFormatter.formatAddress(address);
         address += ApiEndpoints.dnsListUrl;
         // 请求地址列表
-        RequestManager.getInstance(updater.context).post(address, null, 2, ServerAddressUpdater.instance, null);
+        RequestManager.getInstance(updater.context).post(address, null, 2, updater, null);
 
     }
 

@@ -57,7 +57,7 @@ class AddressRequestTask implements Runnable {
             updater.retryRequest();
         } else {
             RequestManager.getInstance(updater.context).post(url, null, 1,
-                    ServerAddressUpdater.instance, null);
+                    updater, null);
         }
     }
 
