@@ -56,6 +56,6 @@ public class LeaderBoardTest extends LoggedInPageTest {
 
         charm.findViewById(R.id.iv_first_photo).performClick();
         waitFor("homepage", () -> currentTag() == FragmentTag.HOMEPAGE_FRAGMENT);
-        assertEquals(42, sent("user/homePageHead").getIntValue("userid"));
+        waitFor("top user's homepage", () -> sent("user/homePageHead").getIntValue("userid") == 42);
     }
 }
