@@ -452,6 +452,12 @@ public class MainActivity extends BaseActivityFragment
 	}
 	
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        CacheManager.getInstance(this).flush(false);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         CacheManager.getInstance(this).flush(false);
         super.onSaveInstanceState(outState, outPersistentState);
