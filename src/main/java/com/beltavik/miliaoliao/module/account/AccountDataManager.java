@@ -18,7 +18,7 @@ public class AccountDataManager extends BaseDataManager {
 		super(context);
 	}
 
-	private static AccountDataManager instance;
+	private static volatile AccountDataManager instance;
 	
 	/**
 	 * The null check is repeated inside the synchronized createInstance, so two racing first calls
