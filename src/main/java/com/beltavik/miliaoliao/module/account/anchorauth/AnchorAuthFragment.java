@@ -523,10 +523,12 @@ public class AnchorAuthFragment extends BaseFragment implements View.OnClickList
 
 		public InputWatcher(int type) {
 			this.type = type;
-			if (userData != null) {
-				originalNickname = userData.getNickName();
-				originalSignature = userData.getAnchorSignature();
-				originalIntroduce = userData.getAnchorIntr();
+			OtherUserData source = userData != null ? userData
+					: (authData != null ? authData.getUserData() : null);
+			if (source != null) {
+				originalNickname = source.getNickName();
+				originalSignature = source.getAnchorSignature();
+				originalIntroduce = source.getAnchorIntr();
 			}
 		}
 
