@@ -171,7 +171,7 @@ public class SelectCityFragment extends BaseFragment {
         }
 
         // 根据a-z进行排序
-        if (mSortList == null || mSortList.size() < 1) {
+        if (mSortList == null) {
             return;
         }
         Collections.sort(mSortList, cityComparator);
