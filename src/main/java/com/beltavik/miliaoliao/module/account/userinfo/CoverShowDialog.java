@@ -82,6 +82,16 @@ public class CoverShowDialog extends Dialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        // The window also goes away when the host activity is destroyed without dismiss().
+        if (instance == this) {
+            callback = null;
+            instance = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void dismiss() {
         // Clearing the static fields lets the next open() build a new dialog; without this, open()
         // would keep returning the dismissed one.
