@@ -262,7 +262,8 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the selector created by the most recent pickFromAlbum or takePhoto call.
-        photoSelector.onActivityResult(requestCode, resultCode, data);
+        if (photoSelector != null)
+            photoSelector.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -359,7 +360,8 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
                 }
             }
 
-            ViewUtils.showDialog(loadingDialog);
+            if (!TextUtils.isEmpty(path) || cover_id > 0)
+                ViewUtils.showDialog(loadingDialog);
         } catch (Exception e) {
             e.printStackTrace();
         }
