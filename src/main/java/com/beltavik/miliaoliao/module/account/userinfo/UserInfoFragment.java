@@ -106,8 +106,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	/** 审核提示 */
 	private TextView verifyTip;
 	/**
-	 * Title-bar back button. Its click goes straight back and skips the unsaved-edits prompt that
-	 * the hardware back key shows.
+	 * Title-bar back button. Its click shows the same unsaved-edits prompt as the hardware back
+	 * key.
 	 */
 	private LinearLayout titleLeftButton;
 	/** 审核提示 */
@@ -487,7 +487,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	private void dismissDialogs()
 	{
 		ViewUtils.dismissDialog(loadingDialog);
-		// alertDialog stays null unless the back key found unsaved edits.
+		// alertDialog stays null unless a back press found unsaved edits.
 		if (alertDialog != null)
 			AlertDlg.dismissSafely(alertDialog);
 		ViewUtils.dismissDialog(choiceDialog);
@@ -658,7 +658,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 				break;
 
 			case R.id.titlebar_left_btn:
-				pageNavigator.goBack();
+				confirmExit();
 				break;
 			default:
 				break;
