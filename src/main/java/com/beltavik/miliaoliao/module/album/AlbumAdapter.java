@@ -115,9 +115,19 @@ public class AlbumAdapter extends HeaderFooterAdapter implements View.OnClickLis
         if (morePhotos!=null){
          try {
              // New photos go after the current ones, so a placeholder at index 0 stays first.
-             items.addAll(morePhotos);//保持之前的列表
+             if (mode == MODE_MODIFY){
+                 for (PhotoItemData data : morePhotos){
+                     if (!TextUtils.isEmpty(data.getVerifyText())){
+                         verifiedItems.add(0, data);
+                     }else {
+                         items.add(data);
+                     }
+                 }
+             }else {
+                 items.addAll(morePhotos);//保持之前的列表
 
-             filterVerifiedItems();//筛出带审核提示的
+                 filterVerifiedItems();//筛出带审核提示的
+             }
              notifyDataSetChanged();//全量刷新
          }catch (Exception e){
             e.printStackTrace();
