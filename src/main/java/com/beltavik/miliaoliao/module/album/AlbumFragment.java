@@ -317,7 +317,9 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // photoPicker is assigned only in showUploader.
-        photoPicker.onActivityResult(requestCode, resultCode, data);
+        if (photoPicker != null) {
+            photoPicker.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
