@@ -85,6 +85,7 @@ public class FreeAnAssistantUICtrl extends BaseUIClr {
         // Binds only when at least one user is present. An empty result leaves the adapter rows
         // and load-more flag as they were.
         if (assistantData!=null&&recyclerView!=null&&adapter!=null&&assistantData.getData()!=null
+                &&assistantData.getData().getUserInfo()!=null
                 &&assistantData.getData().getUserInfo().size()>=1){
             recyclerView.setLoadMoreEnable(assistantData.isNextPage());
             adapter.setData(assistantData.getData().getUserInfo());
@@ -103,6 +104,7 @@ public class FreeAnAssistantUICtrl extends BaseUIClr {
         ResultBean resultBean = message.getResultBean();
         // The store is updated only when both the transport error and the server code are 0. The
         // message is still reposted below in every case.
+        try {
         if (errorCode == 0&&resultBean!=null&&resultBean.getCode()==0){
 
             String responseString = JsonUtils.toJson(resultBean.getData());
@@ -123,9 +125,11 @@ public class FreeAnAssistantUICtrl extends BaseUIClr {
                 }
             }
         }
+        } finally {
         // Reposted under the same action key whether or not parsing succeeded, so listeners also
         // see failures.
         EAction.create(context).withActionKey(message.getActionKey()).post(new VolleyMessageData(message));
+        }
     }
 
     @Override
