@@ -35,12 +35,18 @@ public class FreeAnAssistantStore extends BaseDataModel {
 
     /**
      * Adds the new page's users and takes that page's completeStatue. setData must have stored
-     * data with a non-null user list first.
+     * data first; if its user list is absent, the new page replaces it.
      */
     public void appendData(FreeAnAssistantData assistantData){
         if (assistantData!=null){
 
-            data.getUserInfo().addAll(assistantData.getUserInfo());
+            if (data.getUserInfo() == null) {
+                data = assistantData;
+                return;
+            }
+            if (assistantData.getUserInfo() != null) {
+                data.getUserInfo().addAll(assistantData.getUserInfo());
+            }
             data.setCompleteStatue(assistantData.getCompleteStatue());
         }
 
