@@ -170,6 +170,16 @@ public class GiftTopAdapter extends BaseAdapter {
                                 viewHolder.nameView.setText(userData.getNickName());
                             }
                         }
+                    }else {
+
+                        if (viewHolder.headView!=null){
+                            Glide.with(context).load("").asBitmap().placeholder(R.mipmap.default_face).transform(new Transformation[]{new CenterCrop(context), new CropCircleTransformation(context)}).into(viewHolder.headView);
+                        }
+
+                        if (viewHolder.nameView!=null){
+                            viewHolder.nameView.setText("");
+                        }
+                    }
 
                         if (viewHolder.contributionView!=null){
                             if (TextUtils.isEmpty(data.getGiftContribution())){
@@ -228,7 +238,6 @@ public class GiftTopAdapter extends BaseAdapter {
                             viewHolder.pic2.setVisibility(View.GONE);
                             viewHolder.pic3.setVisibility(View.GONE);
                         }
-                    }
 
                 }
 
