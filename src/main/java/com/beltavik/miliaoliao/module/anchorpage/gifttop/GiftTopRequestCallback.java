@@ -18,8 +18,8 @@ class GiftTopRequestCallback implements VolleyNAction.Callback {
 
     @Override
     public void onSuccess(int action, ResultBean<?> resultBean) {
-        // Only code 0 with non-null data is shown. Other successful responses leave the list and
-        // the refresh indicator unchanged.
+        // Only code 0 with non-null data is shown. Other successful responses end the refresh and
+        // update the empty view.
         if (resultBean!=null&&resultBean.getCode()==0&&resultBean.getData()!=null){
 
             String responseString = JsonUtils.toJson(resultBean.getData());
@@ -29,6 +29,8 @@ class GiftTopRequestCallback implements VolleyNAction.Callback {
                 fragment.showGiftTop(giftTopData);
 
             }
+        } else {
+            fragment.onClose();
         }
     }
 
