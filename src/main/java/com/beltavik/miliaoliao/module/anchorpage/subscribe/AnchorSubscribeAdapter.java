@@ -102,8 +102,8 @@ public class AnchorSubscribeAdapter extends BaseAdapter {
         }
         if (vh != null) {
             // Any exception while binding is printed and the rest of the row is left as the
-            // recycled view had it. For example, Color.parseColor throws IllegalArgumentException
-            // on a color string it does not recognize.
+            // recycled view had it. A tag color string that Color.parseColor does not recognize
+            // is skipped on its own and does not stop the binding.
             try {
                 AnchorSubscribeData item = this.items.get(position);
                 if (item != null) {
@@ -137,7 +137,11 @@ public class AnchorSubscribeAdapter extends BaseAdapter {
                         // The color is only set when the item has one, so a recycled row keeps the
                         // previous item's tag color otherwise.
                         if (!TextUtils.isEmpty(textColor)){
-                            vh.tagText.setTextColor(Color.parseColor(textColor));
+                            try {
+                                vh.tagText.setTextColor(Color.parseColor(textColor));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
