@@ -390,7 +390,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
                 listView.setVisibility(View.GONE);
                 rightImage.setVisibility(View.GONE);
             } else if (type == 2) {
-                titleBar.getBackground().mutate().setAlpha(1);
+                titleBar.getBackground().mutate().setAlpha(255);
                 loadImage(R.mipmap.other_redpackages_back, leftImage);
                 titleText.setTextColor(getResources().getColor(R.color.color_text_black));
                 contentLayout.setVisibility(View.GONE);
