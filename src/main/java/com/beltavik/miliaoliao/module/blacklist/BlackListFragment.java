@@ -244,6 +244,15 @@ public class BlackListFragment extends BaseFragment implements View.OnClickListe
                 pageNavigator.goBack();
                 break;
             }
+            case R.id.rl_id_blacklist_view_error: {
+                if (uiCtrl != null) {
+                    uiCtrl.requestList(true);
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
+                }
+                break;
+            }
         }
     }
 
