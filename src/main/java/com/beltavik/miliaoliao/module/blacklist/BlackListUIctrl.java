@@ -86,6 +86,7 @@ public class BlackListUIctrl extends BaseUIClr {
     private void handleListResponse(VolleyEActionMessage message) {
         int errorCode = message.getErrorCode();
         ResultBean resultBean = message.getResultBean();
+        try {
         if (errorCode == 0 && resultBean != null
                 && resultBean.getCode() == 0L) {
             String json = JsonUtils.toJson(resultBean.getData());
@@ -107,9 +108,10 @@ public class BlackListUIctrl extends BaseUIClr {
                 }
             }
         }
-
-        // Always posted, even on failure, so the fragment can stop its loading indicators.
-        EAction.create(context).withActionKey(message.getActionKey()).post(new VolleyMessageData(message));
+        } finally {
+            // Always posted, even on failure, so the fragment can stop its loading indicators.
+            EAction.create(context).withActionKey(message.getActionKey()).post(new VolleyMessageData(message));
+        }
     }
 
     @Override
