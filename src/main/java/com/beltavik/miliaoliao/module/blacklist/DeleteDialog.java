@@ -25,7 +25,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     }
 
     public DeleteDialog(Context mContext, int theme) {
-        super(mContext, R.style.account_bottom_dialog);
+        super(mContext, theme);
         this.context = mContext;
         initView();
     }
