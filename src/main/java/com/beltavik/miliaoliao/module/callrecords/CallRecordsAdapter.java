@@ -1,6 +1,7 @@
 package com.beltavik.miliaoliao.module.callrecords;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,9 @@ public class CallRecordsAdapter extends BaseAdapter {
                 vh.photo = (ImageView) view.findViewById(R.id.iv_call_records_photo);
                 vh.nickname = (TextView) view.findViewById(R.id.tv_call_records_nickname);
                 vh.status = (TextView) view.findViewById(R.id.tv_call_records_status);
+                if (vh.status != null) {
+                    vh.defaultStatusColors = vh.status.getTextColors();
+                }
                 vh.date = (TextView) view.findViewById(R.id.tv_call_records_date);
                 vh.time = (TextView) view.findViewById(R.id.tv_call_records_time);
                 view.setTag(vh);
@@ -148,17 +152,21 @@ public class CallRecordsAdapter extends BaseAdapter {
                 }
 
                 if (vh.status != null) {
-                    // Only statuses 1, 2 and 3 set a color; other values keep the view's current
-                    // color, and an empty description keeps the current text.
+                    // Statuses 1, 2 and 3 set a color; other values restore the view's inflated
+                    // colors, and an empty description clears the text.
                     if (data.getStatus() == 1) {
                         vh.status.setTextColor(context.getResources().getColor(R.color.color_text_pink));
                     } else if (data.getStatus() == 2) {
                         vh.status.setTextColor(context.getResources().getColor(R.color.color_text_blue5));
                     } else if (data.getStatus() == 3) {
                         vh.status.setTextColor(context.getResources().getColor(R.color.color_text_black2));
+                    } else if (vh.defaultStatusColors != null) {
+                        vh.status.setTextColor(vh.defaultStatusColors);
                     }
                     if (!TextUtils.isEmpty(data.getDescribe())) {
                         vh.status.setText(data.getDescribe());
+                    } else {
+                        vh.status.setText("");
                     }
                 }
 
@@ -198,6 +206,7 @@ public class CallRecordsAdapter extends BaseAdapter {
         public ImageView photo;
         public TextView nickname;
         public TextView status;
+        public ColorStateList defaultStatusColors;
         public TextView date;
         public TextView time;
         public RelativeLayout contentLayout;
