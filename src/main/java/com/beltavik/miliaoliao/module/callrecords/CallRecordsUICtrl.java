@@ -36,6 +36,7 @@ public class CallRecordsUICtrl extends BaseUIClr {
     CallRecordsFragment fragment;
     CallRecordsHolder dataManager;
     private boolean loadingMore;
+    private boolean refreshPending;
 
     public CallRecordsUICtrl(Context context, CallRecordsFragment f) {
         super(context);
@@ -104,6 +105,7 @@ public class CallRecordsUICtrl extends BaseUIClr {
      * data parses; the message is reposted in every case.
      */
     private void handleRecordsResponse(VolleyEActionMessage msgData) {
+        refreshPending = false;
         int errCode = msgData.getErrorCode();
         ResultBean rb = msgData.getResultBean();
         if (errCode == 0) {
@@ -152,7 +154,14 @@ public class CallRecordsUICtrl extends BaseUIClr {
 
     public void requestRecords(boolean isLoadMore) {
         // A refresh sends no parameters; a load-more sends the saved cursor as {"stamp": cursor}.
+        // A load-more is not sent while a refresh is still awaiting its reply.
+        if (isLoadMore && refreshPending) {
+            return;
+        }
         loadingMore = isLoadMore;
+        if (!isLoadMore) {
+            refreshPending = true;
+        }
         String param = null;
         if (loadingMore) {
             // Load-more returns here, without any request or reply, when the holder reports no
