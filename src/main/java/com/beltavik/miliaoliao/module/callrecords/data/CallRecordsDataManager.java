@@ -12,7 +12,7 @@ public class CallRecordsDataManager extends BaseDataManager {
     public static final String TYPE_RECORDS_LIST = "records_List";
 
 
-    private static CallRecordsDataManager instance;
+    private static volatile CallRecordsDataManager instance;
 
     /**
      * Lazily created singleton. The null check is repeated under the lock in createInstance, so
