@@ -13,7 +13,7 @@ public class ChatDataManager extends BaseDataManager {
     //单聊界面数据
     public static final String TYPE_CHAT_SINGLE = "ChatSingle";
 
-    private static ChatDataManager instance;
+    private static volatile ChatDataManager instance;
 
     /**
      * Lazily created singleton. The null check is repeated under the lock in createInstance, so
