@@ -177,7 +177,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
                 instance.onCallStateChanged(AVChatState.STATE_AUDIO_CALL);
                 // Session ids are set before setupCall, which requests the call.
                 AVChatSession.setCallerId(callerId);
-                AVChatSession.setOtherId(Long.valueOf(account));
+                AVChatSession.setOtherId(accountNum);
                 AVChatSession.setConnected(true);
                 instance.setupCall(account, nickname, avatar, true);
                 instance.show();
@@ -251,7 +251,7 @@ public class AVChatSingleDialog extends Dialog implements AVChatCallback2, CallE
 
                 instance.onCallStateChanged(AVChatState.STATE_VIDEO_CALL);
                 AVChatSession.setCallerId(callerId);
-                AVChatSession.setOtherId(Long.valueOf(account));
+                AVChatSession.setOtherId(accountNum);
                 AVChatSession.setConnected(true);
                 instance.setupCall(account, nickname, avatar, true);
                 // The background dialog is shown before the call dialog so it sits beneath it.
