@@ -26,7 +26,7 @@ public class AvChatManager {
 
     private long userId;
 
-    private static AvChatManager instance;
+    private static volatile AvChatManager instance;
     private AVChatNotification notification;
 
     /**
@@ -112,6 +112,7 @@ public class AvChatManager {
         } else {
             this.userId = userId;
             publicData = null;
+            isCalling = true;
             if (!queryAvStatus(this.userId)) {
                 endCall();
             }
@@ -135,6 +136,7 @@ public class AvChatManager {
         }
         AvChatLauncher.launch(activity);
         countdown.start();
+        isCalling = true;
         userId = data.getOtherId();
         this.publicData = data;
         showNotification(this.publicData.getOtherName());
