@@ -147,12 +147,16 @@ public class AvChatNetwork implements ResponseListener {
             switch (requestCode) {
                 case 1:
                     if (status != 0 || code != 0 || data == null) {
-                        callback.onAvChatData(null);
+                        ((Activity) context).runOnUiThread(new DataCallbackTask(
+                                this, (AvChatPublicData) null));
+                        break;
                     }
 
                     String cache = JsonUtils.toJson(data);
                     if (TextUtils.isEmpty(cache)) {
-                        callback.onAvChatData(null);
+                        ((Activity) context).runOnUiThread(new DataCallbackTask(
+                                this, (AvChatPublicData) null));
+                        break;
                     }
                     AvChatPublicData avChatPublicData = JsonUtils
                             .parseObject(cache, AvChatPublicData.class);
