@@ -23,7 +23,7 @@ class CheckPornTask implements Runnable {
         }
         // Action 1 also sends the same text to the dialog as a pending toast, even when it is
         // empty.
-        if (data.getAction() == 1) {
+        if (data.getAction() == 1 && owner.listener != null) {
             owner.listener.showError(data.getHitInfo());
         }
     }
