@@ -346,7 +346,7 @@ public class ChatSinglePresenter {
                     }
                 } else if (type == IMessageType.MESSAGE_LINK) {
                     if (message.content != null && message.content instanceof MessageContent.LinkContent) {
-                        if (imageView != null) {
+                        if (linkListener != null) {
                             MessageContent.LinkContent link = (MessageContent.LinkContent) message.content;
                             if (link != null) {
                                 if (linkListener != null) {
