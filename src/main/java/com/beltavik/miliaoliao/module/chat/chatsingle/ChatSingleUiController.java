@@ -477,6 +477,9 @@ public class ChatSingleUiController extends BaseUIClr {
      */
     public boolean requestUserStatus() {
         boolean result = false;
+        if (chatInfo == null || chatInfo.getUserInfo() == null) {
+            return false;
+        }
         long otherId = chatInfo.getUserInfo().getUserId();
         if (otherId >= 1) {
             VolleyAction
@@ -536,6 +539,9 @@ public class ChatSingleUiController extends BaseUIClr {
      * 聊天状态是否正常
      */
     public boolean checkChatState() {
+        if (chatInfo == null) {
+            return false;
+        }
         if (chatInfo.getState() != 1) {
             if (chatInfo.getState() == 0) {
                 if (chatInfo.getGotoData() != null) {
