@@ -580,4 +580,10 @@ public class AvUiClrView extends RelativeLayout implements CompoundButton.OnChec
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        releasePlayer();
+        super.onDetachedFromWindow();
+    }
+
 }
