@@ -103,6 +103,9 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.Coup
             // in this holder.
             holder.contentLayout.setOnClickListener(new CouponClickListener(this, item));
 
+            ViewUtils.setMargins2(holder.contentLayout, holder.marginLeft, holder.marginTop,
+                    holder.marginRight, holder.marginBottom);
+
             // The extra margin applies only when there are more than 3 coupons, and only to the
             // last one. With 5 coupons, position 4 gets 25dp top and bottom.
             if(items.size() > 3){//优惠券超过3条时，调整最后一条的边距
@@ -147,6 +150,10 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.Coup
         TextView nameText;
         TextView ruleText;
         TextView periodText;
+        int marginLeft;
+        int marginTop;
+        int marginRight;
+        int marginBottom;
 
         public CouponViewHolder(View view) {
             super(view);
@@ -157,6 +164,14 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.Coup
             nameText = (TextView)view.findViewById(R.id.coupon_name);
             ruleText = (TextView)view.findViewById(R.id.coupon_use_rule);
             periodText = (TextView)view.findViewById(R.id.coupon_period_time);
+
+            if (contentLayout != null && contentLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
+                marginLeft = lp.leftMargin;
+                marginTop = lp.topMargin;
+                marginRight = lp.rightMargin;
+                marginBottom = lp.bottomMargin;
+            }
         }
     }
 }
