@@ -31,8 +31,8 @@ public class CouponUseDialog extends DialogFragment implements View.OnClickListe
    */
   private static List<CouponItem> coupons;
   /**
-   * Used as the context for the layout manager and the adapter. It must be non-null before
-   * onCreateView runs, because the adapter constructor calls getSystemService on it.
+   * Not used as the context for the layout manager or the adapter; those take getActivity(),
+   * because the adapter constructor calls getSystemService on its context.
    */
   private static Activity hostActivity;
   private RecyclerView recyclerView;
@@ -59,12 +59,12 @@ public class CouponUseDialog extends DialogFragment implements View.OnClickListe
     ((TextView) contentView.findViewById(R.id.titlebar_title)).setText("可使用优惠券");
 
     recyclerView = (RecyclerView) contentView.findViewById(R.id.recy_coupon_use);
-    recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setHasFixedSize(true);
 
     // Coupon clicks go through CouponSelectListener, which dismisses the dialog before notifying
     // selectListener.
-    adapter = new CouponUseAdapter(new CouponSelectListener(), hostActivity);
+    adapter = new CouponUseAdapter(new CouponSelectListener(), getActivity());
     recyclerView.setAdapter(adapter);
 
 
