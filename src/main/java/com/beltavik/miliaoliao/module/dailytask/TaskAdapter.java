@@ -104,9 +104,13 @@ public class TaskAdapter extends BaseAdapter {
           if (data != null) {
             if (!TextUtils.isEmpty(data.getTitle())) {
               mHolder.titleText.setText(data.getTitle());
+            } else {
+              mHolder.titleText.setText("");
             }
             if (!TextUtils.isEmpty(data.getContent())) {
               mHolder.contentText.setText(data.getContent());
+            } else {
+              mHolder.contentText.setText("");
             }
 
             // Status 1 shows a disabled grey "已完成" and status 0 an enabled orange "去完成". Any other
