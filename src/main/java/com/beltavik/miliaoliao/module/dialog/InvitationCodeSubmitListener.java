@@ -36,7 +36,7 @@ class InvitationCodeSubmitListener implements View.OnClickListener {
 
             // Disabled before the request so more taps cannot send it again while it is pending.
             dialog.submitView.setEnabled(false);
-            dialog.requestInvite(invitationCode);
+            dialog.requestInvite(invitationCode.trim());
         }
     }
 }
