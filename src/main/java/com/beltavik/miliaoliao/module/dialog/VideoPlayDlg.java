@@ -127,8 +127,8 @@ public class VideoPlayDlg extends DialogFragment implements MediaPlayer.OnComple
         super.onResume();
 
         try {
-            if( videoView.isPlaying() ) {
-                videoView.resume();
+            if( !videoView.isPlaying() ) {
+                videoView.start();
             }
         }catch ( Exception ex ) {
             ex.printStackTrace();
