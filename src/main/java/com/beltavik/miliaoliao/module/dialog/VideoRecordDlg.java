@@ -47,8 +47,8 @@ public class VideoRecordDlg extends DialogFragment implements MovieRecordWidget.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflates through activity, so the dialog has to be created by show.
-        View view = LayoutInflater.from( activity ).inflate(R.layout.videorecord_dlg, container);
+        // Inflates through the supplied inflater, so a recreated dialog can build its view too.
+        View view = inflater.inflate(R.layout.videorecord_dlg, container);
 
         recordWidget = (MovieRecordWidget) view.findViewById( R.id.mrw_record );
         recordWidget.setCallback( this );
