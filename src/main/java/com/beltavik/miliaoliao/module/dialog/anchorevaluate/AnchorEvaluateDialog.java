@@ -19,6 +19,7 @@ import components.net.network.RequestManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -183,7 +184,7 @@ public class AnchorEvaluateDialog extends Dialog {
         JSONObject object = new JSONObject();
         try {
             object.put("otherId", otherUserId );
-            object.put("type", typeList);
+            object.put("type", new JSONArray(typeList));
             object.put("serialNum", serialNum);
         } catch (JSONException e) {
             e.printStackTrace();
