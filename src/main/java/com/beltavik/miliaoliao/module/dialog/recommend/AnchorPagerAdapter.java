@@ -88,8 +88,9 @@ public class AnchorPagerAdapter extends PagerAdapter implements ViewPager.OnPage
                                 new CenterCrop(context),
                                 new RoundedCornersTransformation(context, DeviceInfo.dpToPx(context, 5.0F), 0)})
                         .into(icon);
-                // Every icon shares this adapter as its click listener. A click therefore reports
-                // the selected index from the position field, not the index of the tapped page.
+                // Every icon shares this adapter as its click listener. The tapped page's anchor
+                // index is kept in a keyed tag on the icon and reported on click.
+                icon.setTag(R.id.iv_icon, position);
                 icon.setOnClickListener(this);
             }
 
@@ -138,7 +139,8 @@ public class AnchorPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onAnchorClicked(position);
+            Object tag = v.getTag(R.id.iv_icon);
+            listener.onAnchorClicked(tag instanceof Integer ? (Integer) tag : position);
         }
     }
 
