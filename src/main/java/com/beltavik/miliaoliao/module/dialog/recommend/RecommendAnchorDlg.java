@@ -128,4 +128,14 @@ public class RecommendAnchorDlg extends Dialog {
         View btnClose = contentView.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new AnchorCloseClickListener(this));
     }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        synchronized (RecommendAnchorDlg.class) {
+            if (currentDialog == this) {
+                currentDialog = null;
+            }
+        }
+    }
 }
