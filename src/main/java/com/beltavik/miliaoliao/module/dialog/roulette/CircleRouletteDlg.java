@@ -237,6 +237,7 @@ public class CircleRouletteDlg extends Dialog implements View.OnClickListener{
         try {
             if (tdata == null) {
                 showNetworkError();
+                return;
             }
             if (tdata.getTotal() <= 0) {
                 if (anchorPic != null && !TextUtils.isEmpty(tdata.getTurntablePic())) {
@@ -310,9 +311,9 @@ public class CircleRouletteDlg extends Dialog implements View.OnClickListener{
 
     //预转结束，转到中奖位置
     final void startResultRotation(){
-        // Example: 6 sectors, index 2 gives 360/6 = 60 (integer division), then 60 * 1 + 1 = 61°.
+        // Example: 6 sectors, index 2 gives 360/6 = 60, then 60 * 1 + 1 = 61°.
         // The total sweep is 360 + 61 + 720 = 1141°.
-        float angle = (360/sectorCount) * (targetIndex - 1.0f) + 1.0f;
+        float angle = (360f/sectorCount) * (targetIndex - 1.0f) + 1.0f;
         Random r = new Random();
         resultAnim = new RotateAnimation(0,360 + angle + 360 * 2,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
