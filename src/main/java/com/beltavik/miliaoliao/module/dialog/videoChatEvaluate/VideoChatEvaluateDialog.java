@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.module.dialog.videoChatEvaluate;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import frame.actionFrame.volleyevent.VolleyNAction;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,10 @@ public class VideoChatEvaluateDialog extends Dialog {
      */
     public static synchronized boolean showDialog(Context context, String jsonStr) {
         if (instance != null) {
-            return true;
+            if (!isHostGone(instance.context)) {
+                return true;
+            }
+            instance = null;
         }
         ParamData paramData = null;
         if (!TextUtils.isEmpty(jsonStr)) {
@@ -82,6 +87,14 @@ public class VideoChatEvaluateDialog extends Dialog {
         instance = new VideoChatEvaluateDialog(context, anchorId, serialNum);
         instance.show();
         return true;
+    }
+
+    private static boolean isHostGone(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return false;
     }
 
     public static synchronized void dismissDialog() {
@@ -192,7 +205,7 @@ public class VideoChatEvaluateDialog extends Dialog {
                 String jsonStr;
                 try {
                     param.put("anchorId", anchorId);
-                    param.put("evaluationIdList", idList);
+                    param.put("evaluationIdList", new JSONArray(idList));
                     param.put("serialNum", serialNum);
                     jsonStr = param.toString();
                 } catch (JSONException e) {
