@@ -105,9 +105,9 @@ public class DynamicPublishController extends BaseUIClr {
 	// Saves the first frame of the video as a JPEG and returns its path, or null on failure
 	public String createVideoThumbnail(String filePath){
 		Bitmap bitmap =null;
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try
 		{
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(filePath);
 			// Takes the sync frame nearest the start of the video.
 			bitmap= retriever.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -124,15 +124,24 @@ public class DynamicPublishController extends BaseUIClr {
 			// Written as JPEG at quality 100. Any failure here, such as a missing directory or no
 			// frame, ends in the catch and returns null.
 			FileOutputStream fos = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// The pair is recorded only after the file is written.
 			mediaPairs.add(Pair.create(PATH_FILE, filePath));
 			return PATH_FILE;
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
