@@ -139,6 +139,10 @@ public class GuardBuyDialog extends Dialog
     {
         buyData = null;
         anchorId = 0;
+        if( instance == this )
+        {
+            instance = null;
+        }
         RequestManager.getInstance( context ).cancelAll( tag );
         super.dismiss();
     }
