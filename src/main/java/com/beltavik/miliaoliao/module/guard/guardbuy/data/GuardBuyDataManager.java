@@ -7,7 +7,7 @@ import frame.dataFrame.BaseDataManager;
 import frame.dataFrame.BaseData;
 
 public class GuardBuyDataManager extends BaseDataManager {
-    private static GuardBuyDataManager instance;
+    private static volatile GuardBuyDataManager instance;
 
     /**
      * The unlocked null check skips synchronization once the instance exists. createInstance
