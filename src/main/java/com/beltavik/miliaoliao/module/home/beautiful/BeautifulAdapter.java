@@ -197,8 +197,7 @@ public class BeautifulAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (holder.ratingBar != null
-                            && anchor.getAnchorStar() > 0) {
+                    if (holder.ratingBar != null) {
                         holder.ratingBar.setScore(anchor
                                 .getAnchorStar());
                     }
