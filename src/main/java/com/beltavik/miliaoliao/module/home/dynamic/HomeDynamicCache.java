@@ -30,6 +30,7 @@ public class HomeDynamicCache extends BaseCacheData {
         webView.stopLoading();
         webView.setWebViewWaitCallBack(null);
         webView.loadData("about:blank", "text/html", "UTF-8");
+        webView.destroy();
         webView = null;
     }
 
