@@ -35,6 +35,7 @@ public class DynamicItemFactory {
             data.setParam(params[i]);
             mDataList.add(data);
         }
+        ids.recycle();
         return mDataList;
     }
 
@@ -75,6 +76,7 @@ public class DynamicItemFactory {
                 mDataList.add(data);
             }
         }
+        ids.recycle();
         return mDataList;
     }
 
@@ -96,6 +98,7 @@ public class DynamicItemFactory {
             data.setParam(params[i]);
             mDataList.add(data);
         }
+        ids.recycle();
         return mDataList;
     }
 
