@@ -33,6 +33,7 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
     private MyViewPager viewPager;
     private TabPageIndicator tabIndicator;
     List<HomeTabTypeData> tabTypes;
+    private Runnable pageRefreshTask;
     
 	public MainHomeVideoView(Context context) {
 		super(context);
@@ -113,6 +114,7 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
 
 	@Override
 	public void onHide() {
+		removePageRefreshTask();
 		BasePageView pageView = getCurBasePageView();
 		if (pageView != null) {
 			pageView.onHide();
@@ -126,8 +128,10 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
 			pageView.onShow();
 		}else {
 			// The pager may not have built the page yet. onShow runs again every 700 ms until a
-			// page view exists.
-			viewPager.postDelayed(new PageRefreshTask(this), 700);
+			// page view exists or the view is hidden or destroyed.
+			removePageRefreshTask();
+			pageRefreshTask = new PageRefreshTask(this);
+			viewPager.postDelayed(pageRefreshTask, 700);
 		}
 	}
 	
@@ -146,7 +150,15 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
 
 	@Override
 	public void onDestroy() {
+		removePageRefreshTask();
 		refreshCurrent();
+	}
+
+	private void removePageRefreshTask() {
+		if (pageRefreshTask != null && viewPager != null) {
+			viewPager.removeCallbacks(pageRefreshTask);
+		}
+		pageRefreshTask = null;
 	}
 	
 	private void refreshCurrent() { 
