@@ -191,12 +191,13 @@ public class HomepageController extends BaseUIClr {
 
     /**
      * homepageData is cleared before the pop, so result handlers that check it for null stop
-     * writing into the popped entry.
+     * writing into the popped entry. After the pop it points at the new top.
      */
     public void clearHomepageData() {
         if (dataStore != null) {
             homepageData = null;
             dataStore.pop();
+            homepageData = dataStore.peek();
         }
     }
 
@@ -468,7 +469,7 @@ public class HomepageController extends BaseUIClr {
         if (homepageData != null && homepageData.getPersonalInfo() != null) {
             try {
                 if (adp != null) {
-                    if (homepageData.getPersonalInfo() != null && homepageData.getPersonalInfo().getUserEvaluationList().size() > 0) {
+                    if (homepageData.getPersonalInfo() != null && homepageData.getPersonalInfo().getUserEvaluationList() != null && homepageData.getPersonalInfo().getUserEvaluationList().size() > 0) {
                         evaLayout.setVisibility(View.VISIBLE);
                         adp.replaceItems(homepageData.getPersonalInfo().getUserEvaluationList());
                     } else {
@@ -491,7 +492,7 @@ public class HomepageController extends BaseUIClr {
                 }
                 if (intView != null && homepageData.getPersonalInfo().getUserInfo() != null && !TextUtils.isEmpty(homepageData.getPersonalInfo().getUserInfo().getAnchorSignature()))
                     intView.setText(homepageData.getPersonalInfo().getUserInfo().getAnchorSignature());
-                else {
+                else if (intView != null) {
                     // With no signature, a gray placeholder text is shown.
                     intView.setText("暂无");
                     intView.setTextColor(context.getResources().getColor(R.color.color_text_gray));
