@@ -141,7 +141,7 @@ public class HomepageLabelsView extends ColorWordWrapView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
-        int width = getMeasuredWidth() - paddingLeft - paddingTop;
+        int width = getMeasuredWidth() - paddingLeft - getPaddingRight();
         int count = getChildCount();
 
         int line = 1;
@@ -151,7 +151,6 @@ public class HomepageLabelsView extends ColorWordWrapView {
         int line_height = 0;
 
         int measure_width = r - l;
-        line_width += itemSpacing;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             int child_width = child.getMeasuredWidth();
