@@ -160,6 +160,14 @@ public class ReservationDlg extends DialogFragment implements View.OnClickListen
         setStyle(DialogFragment.STYLE_NORMAL, R.style.alert_dialg);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     //----------------------数据接口函数
     public interface OnReservationActionListener {
         void onAction(int action, long status);
