@@ -28,9 +28,10 @@ public class InfoAdapter extends BaseAdapter {
     public void setItems(List<String> list) {
         try {
             items.clear();
-            // A null list makes addAll throw after clear(). The exception is caught, so the list
-            // ends up empty and no change is notified.
-            items.addAll(list);
+            // A null list leaves the list empty, and the change is still notified.
+            if (list != null) {
+                items.addAll(list);
+            }
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,10 +75,12 @@ public class InfoAdapter extends BaseAdapter {
             // Each entry has the form "name#value"
             String data = items.get(position);
 
+            holder.nameView.setText("");
+            holder.valueView.setText("");
+
             if (!TextUtils.isEmpty(data)) {
                 // "Age#25" gives name "Age" and value "25". Parts after the second are ignored,
-                // and split drops trailing empty parts. An empty part leaves the recycled row's
-                // old text in place.
+                // and split drops trailing empty parts. An empty part leaves its text empty.
                 String[] splits = data.split("#");
                 for (int i = 0; i < splits.length; i++) {
                     if (i == 0) {
