@@ -56,10 +56,12 @@ public class PersonalInfoAdapter extends BaseAbsListAdapter<UserEvaluationData> 
             if (holder.nicknameView != null) {
                 holder.nicknameView.setText(data.getNickName());
             }
-            // Labels are set only for a non-empty impression list, so otherwise a recycled row
-            // keeps its previous labels.
+            // Labels are set only for a non-empty impression list; otherwise the labels view is hidden.
             if ((holder.labelsView != null) && (data.getUserImpression() != null) && (data.getUserImpression().size() > 0)) {
+                holder.labelsView.setVisibility(View.VISIBLE);
                 holder.labelsView.setHomepageViewData(data.getUserImpression());
+            } else if (holder.labelsView != null) {
+                holder.labelsView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Exceptions are swallowed, and the row is returned in whatever state it reached.
