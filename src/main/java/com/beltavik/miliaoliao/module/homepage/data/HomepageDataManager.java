@@ -8,7 +8,7 @@ import frame.dataFrame.BaseDataModule;
 
 public class HomepageDataManager extends BaseDataManager {
 
-    private static HomepageDataManager instance = null;
+    private static volatile HomepageDataManager instance = null;
 
     /**
      * Created lazily, once. The check outside the lock skips locking after creation; the check
