@@ -249,6 +249,9 @@ public class IntimateListFragment extends BaseFragment implements View.OnClickLi
             case R.id.titlebar_left_btn:
                 pageNavigator.goBack();
                 break;
+            case R.id.rl_id_intimate_view_error:
+                requestList(false);
+                break;
         }
     }
 
