@@ -91,27 +91,31 @@ public class IntimateUICtrl extends BaseUIClr {
     private void handleListResponse(final VolleyEActionMessage message){
         int error = message.getErrorCode();
         ResultBean resultData = message.getResultBean();
-        // Only an error code of 0 together with a result code of 0 updates the cache.
-        if(error == 0 && resultData != null && resultData.getCode() == 0L) {
-            String jsonStr = JsonUtils.toJson(resultData.getData());
-            if(!TextUtils.isEmpty(jsonStr) && listData != null) {
-                listData.setStamp(resultData.getStamp());
-                listData.setNextPage(resultData.isNextPage());
-                List<IntimateData> resultList = JsonUtils.parseArray(jsonStr, IntimateData.class);
-                if(resultList != null) {
-                    // A first-page response replaces the list; a load-more response appends to it.
-                    if(!loadMore) {
-                        listData.setItems(resultList);
-                    } else {
-                        listData.appendItems(resultList);
+        try {
+            // Only an error code of 0 together with a result code of 0 updates the cache.
+            if(error == 0 && resultData != null && resultData.getCode() == 0L) {
+                String jsonStr = JsonUtils.toJson(resultData.getData());
+                if(!TextUtils.isEmpty(jsonStr) && listData != null) {
+                    listData.setStamp(resultData.getStamp());
+                    listData.setNextPage(resultData.isNextPage());
+                    List<IntimateData> resultList = JsonUtils.parseArray(jsonStr, IntimateData.class);
+                    if(resultList != null) {
+                        // A first-page response replaces the list; a load-more response appends to it.
+                        if(!loadMore) {
+                            listData.setItems(resultList);
+                        } else {
+                            listData.appendItems(resultList);
+                        }
+                        ((Activity) context).runOnUiThread(new IntimateListUpdater(this));
                     }
-                    ((Activity) context).runOnUiThread(new IntimateListUpdater(this));
                 }
             }
+        } finally {
+            refreshPending = false;
+            // Posted for every response, success or not, so listeners under the request's action key
+            // always learn the request finished.
+            EAction.create(context).withActionKey(message.getActionKey()).post(new VolleyMessageData(message));
         }
-        // Posted for every response, success or not, so listeners under the request's action key
-        // always learn the request finished.
-        EAction.create(context).withActionKey(message.getActionKey()).post(new VolleyMessageData(message));
     }
 
     @Override
@@ -129,9 +133,17 @@ public class IntimateUICtrl extends BaseUIClr {
      */
     private boolean loadMore;
 
+    /**
+     * True while a first-page request is waiting for its response; load-more calls send nothing then.
+     */
+    private boolean refreshPending;
+
     public void loadList(boolean loadMore){
         final long userId = AccountManager.getInstance(context).getUserId();
         String param = null;
+        if(loadMore && refreshPending){
+            return;
+        }
         this.loadMore = loadMore;
         if(this.loadMore){
             // With no next page flagged, a load-more call sends nothing.
@@ -146,6 +158,7 @@ public class IntimateUICtrl extends BaseUIClr {
         } else {
             // A first-page request carries only the user id, no stamp.
             param = JsonUtils.toJsonFromPairs("userid", userId);
+            refreshPending = true;
         }
         VolleyAction.create2(context)
                 .setTag(tag)
