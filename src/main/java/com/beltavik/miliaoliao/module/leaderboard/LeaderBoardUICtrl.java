@@ -390,8 +390,8 @@ public class LeaderBoardUICtrl extends BaseUIClr {
                 if (!TextUtils.isEmpty(dataJson)) {
                     //更新当前页状态
                     if (currentPage != null) {
-                        currentPage.setStamp(resultBean.getStamp());
-                        currentPage.setHasMore(resultBean.isNextPage());
+                        currentPage.setTypeTwoStamp(resultBean.getStamp());
+                        currentPage.setTypeTwoHasMore(resultBean.isNextPage());
                         List<LeaderBoardData> list = JsonUtils.parseArray(dataJson, LeaderBoardData.class);
                         if (list != null) {
                             if (!loadMoreTypeTwo) {
@@ -519,7 +519,7 @@ public class LeaderBoardUICtrl extends BaseUIClr {
 
         try {
             //是否有数据可加载更多
-            ret = currentPage.hasMore();
+            ret = currentPage.hasTypeTwoMore();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public class LeaderBoardPage {
      * 数据页参数
      * */
     private List<LeaderBoardData> typeOneList;//一级界面维护
-    private String stamp;//一级、二级界面共用
-    private boolean hasMore;//一级、二级界面共用
+    private String stamp;//一级界面维护
+    private boolean hasMore;//一级界面维护
 
     /**
      * 数据页参数
@@ -126,8 +126,16 @@ public class LeaderBoardPage {
         return typeTwoStamp;
     }
 
+    public void setTypeTwoStamp(String typeTwoStamp) {
+        this.typeTwoStamp = typeTwoStamp;
+    }
+
     public boolean hasTypeTwoMore() {
         return typeTwoHasMore;
+    }
+
+    public void setTypeTwoHasMore(boolean typeTwoHasMore) {
+        this.typeTwoHasMore = typeTwoHasMore;
     }
 
     public int getTypeTwoScrollPosition() {
