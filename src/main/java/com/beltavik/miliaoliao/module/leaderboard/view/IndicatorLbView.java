@@ -160,7 +160,7 @@ public class IndicatorLbView extends RelativeLayout {
                 // Pixels are used because getDimension already returned a pixel value.
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
-            tv.setText(textList.get(0) == null ? "" : textList.get(i));
+            tv.setText(textList.get(i) == null ? "" : textList.get(i));
             // Each tab's listener keeps its own index to pass to the pager.
             tv.setOnClickListener(new IndicatorTabClickListener(this, i));
             tabViews.add(tv);
