@@ -97,7 +97,7 @@ public class InputProfileFragment extends BaseFragment implements View.OnClickLi
 
         Date date = new Date(System.currentTimeMillis());
         birthdayDialog = new WheelDateDialog(activity, 1949,
-                date.getYear(), new BirthdayListener(), true);
+                date.getYear() + 1900, new BirthdayListener(), true);
         birthdayDialog.setDate(1990, 1, 1);
         birthdayDialog.setDismissListener(this);
 
