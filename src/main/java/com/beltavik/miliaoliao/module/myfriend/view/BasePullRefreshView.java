@@ -222,8 +222,8 @@ public abstract class BasePullRefreshView<T extends BaseUIClr> extends LinearLay
         } else {
             if (errorView != null)
                 errorView.setVisibility(View.GONE);
-            if (headerView != null && headerVisibleOnEmpty)
-                headerView.setVisibility(View.GONE);
+            if (headerView != null)
+                headerView.setVisibility(View.VISIBLE);
         }
     }
 
