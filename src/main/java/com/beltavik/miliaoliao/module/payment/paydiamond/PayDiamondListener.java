@@ -34,7 +34,7 @@ class PayDiamondListener implements VolleyNAction.Callback {
                 ((Activity)this.dialog.context).runOnUiThread(new PriceUpdateTask(this, data));
             }
         } else {
-            this.dialog.showErrorAndDismiss("" + result.getCodemsg());
+            this.dialog.showErrorAndDismiss(result != null ? "" + result.getCodemsg() : "获取充值数据失败,请稍后重试!");
         }
 
     }
