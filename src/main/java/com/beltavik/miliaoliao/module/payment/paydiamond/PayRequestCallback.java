@@ -26,7 +26,7 @@ class PayRequestCallback implements VolleyNAction.Callback {
     @Override
     public void onSuccess(int requestId, ResultBean<?> result) {
         if (result == null || result.getCode() != 0 || result.getData() == null) {
-            ToastUtils.showToast(this.dialog.context, "" + result.getCodemsg());
+            ToastUtils.showToast(this.dialog.context, result == null ? "支付失败,请重试" : "" + result.getCodemsg());
             return;
         }
         String json = JsonUtils.toJson(result.getData());
