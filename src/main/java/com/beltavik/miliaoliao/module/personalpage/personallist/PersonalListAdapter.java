@@ -65,12 +65,15 @@ public class PersonalListAdapter extends BaseAbsListAdapter<PersonalListItem> {
 
         holder.msgChat.setOnClickListener(new ItemAction0ClickListener(this, position, item));
         // Video anchors show video and hide voice. Audio-only anchors show voice and hide video.
-        // Any other combination leaves both buttons as the row last had them.
+        // Any other combination hides both buttons.
         if(item.getAnchorTypeVideo() == 1) {
             holder.voiceButton.setVisibility(View.GONE);
             holder.videoChat.setVisibility(View.VISIBLE);
         } else if(item.getAnchorTypeVideo() == 0 && item.getAnchorTypeAudio() == 1) {
             holder.voiceButton.setVisibility(View.VISIBLE);
+            holder.videoChat.setVisibility(View.GONE);
+        } else {
+            holder.voiceButton.setVisibility(View.GONE);
             holder.videoChat.setVisibility(View.GONE);
         }
 
