@@ -69,6 +69,10 @@ public class AlertDlg extends DialogFragment implements View.OnClickListener {
         return dlg;
     }
 
+    public AlertDlgCallback getCallback() {
+        return callback;
+    }
+
     /**
      * Swallows any exception, including one from a null dlg.
      */

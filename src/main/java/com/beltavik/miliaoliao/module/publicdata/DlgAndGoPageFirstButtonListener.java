@@ -20,6 +20,7 @@ final class DlgAndGoPageFirstButtonListener implements AlertDlg.AlertDlgCallback
     @Override
     public void onDismissed() {
         DlgAndGoPageHelper.notifyDismissed(callback);
+        DlgAndGoPageHelper.releaseDialog(this);
     }
 
     @Override

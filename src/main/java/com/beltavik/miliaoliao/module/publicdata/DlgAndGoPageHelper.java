@@ -76,6 +76,15 @@ public class DlgAndGoPageHelper {
         }
     }
 
+    /**
+     * Drops the shared dialog once it is dismissed, unless a newer dialog has replaced it.
+     */
+    static void releaseDialog(AlertDlg.AlertDlgCallback listener) {
+        if (alertDialog != null && alertDialog.getCallback() == listener) {
+            alertDialog = null;
+        }
+    }
+
     public static void notifyDismissed(DlgAndGoPageCallback callback) {
         if (callback != null) {
             callback.onDismiss();
