@@ -22,9 +22,10 @@ class InviteSaveClickListener implements View.OnClickListener {
         }
         else {
             String inputCode = "" + fragment.inviteCodeInput.getText();
-            // Whitespace-only input shows this toast and then also fails the length check below.
+            // Whitespace-only input shows this toast and skips the length check below.
             if (TextUtils.isEmpty(inputCode) || TextUtils.isEmpty(inputCode.trim())) {
                 ToastUtils.showToast(fragment.activity, "请输入邀请码");
+                return;
             }
             // The trimmed length must be 6 to 8; e.g. " ab12cd " trims to 6 and is accepted.
             // Disabling the button blocks repeat submits until the 1285 reply re-enables it.
