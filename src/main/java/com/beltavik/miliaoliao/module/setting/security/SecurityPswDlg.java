@@ -59,6 +59,7 @@ public class SecurityPswDlg extends DialogFragment implements View.OnClickListen
 			result = instance;
 		} catch (Exception e) {
 			e.printStackTrace();
+			instance = null;
 			result = null;
 		}
 
