@@ -252,6 +252,14 @@ public class BusMessageFragment extends BaseFragment implements View.OnClickList
             case R.id.titlebar_left_btn:
                 pageNavigator.goBack();
                 break;
+            case R.id.rl_id_sys_message_view_error:
+                if (uiCtrl != null) {
+                    uiCtrl.requestData(true);
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
+                }
+                break;
         }
     }
 
