@@ -32,6 +32,8 @@ public class BusMessageUICtrl extends BaseUIClr {
      * newer request overwrites it before an older response is processed.
      */
     boolean refreshing;
+    // True from a refresh request until its response is handled.
+    private boolean refreshPending;
     private BusMessageState state;
     private BusMessageAdapter adapter;
     private FooterListView footerList;
@@ -94,9 +96,14 @@ public class BusMessageUICtrl extends BaseUIClr {
      */
     public void requestData(boolean isRefresh) {
 
+        // Load-more waits until a pending refresh has been answered.
+        if (!isRefresh && refreshPending) {
+            return;
+        }
         this.refreshing = isRefresh;
         String param = null;
         if (this.refreshing) {
+            refreshPending = true;
             // A refresh always asks for page 1 with 20 rows and sends no stamp.
             param = JsonUtils.toJsonFromPairs("page", Integer.valueOf(1),
                     "pagesize", Integer.valueOf(20));
@@ -126,6 +133,7 @@ public class BusMessageUICtrl extends BaseUIClr {
 
         // Only transport success, code 0 and non-empty data update the state. The event is still
         // posted at the end in every case.
+        try {
         int errorCode = msg.getErrorCode();
         ResultBean bean = msg.getResultBean();
         if (errorCode == 0) {
@@ -156,9 +164,12 @@ public class BusMessageUICtrl extends BaseUIClr {
                 }
             }
         }
+        } finally {
+        refreshPending = false;
         // Posted whatever the result, so the fragment always stops its loaders and updates the
         // error view.
         EAction.create(mContext).withActionKey(msg.getActionKey()).post(new VolleyMessageData(msg));
+        }
     }
 
     public void bindList(FooterListView fList, BusMessageAdapter busMsgAdp) {
