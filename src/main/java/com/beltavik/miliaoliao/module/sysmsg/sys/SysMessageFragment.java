@@ -241,6 +241,14 @@ public class SysMessageFragment extends BaseFragment implements View.OnClickList
             case R.id.titlebar_left_btn:
                 pageNavigator.goBack();
                 return;
+            case R.id.rl_id_sys_message_view_error:
+                if (uiCtrl != null) {
+                    uiCtrl.requestData(true);
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
+                }
+                return;
             default:
                 return;
         }
