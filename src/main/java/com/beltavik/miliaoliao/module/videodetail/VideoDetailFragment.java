@@ -63,6 +63,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private ImageView photoView;
     private ImageView attentionView;
     private AlertDlg alertDialog;
+    private VideoDetailFocusListener focusListener;
     /**
      * Set only by onClose, when the presenter's entry already carries a path. While this stays
      * empty, showVideoDetail plays the path from the detail response instead.
@@ -222,6 +223,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Also pops this page's entry from the presenter's data store, which release does not do.
         stopPresenter();
         dismissDialog();
+        removeWindowFocusListener();
         releasePlayer();
         releasePresenterData();
         return false;
@@ -328,6 +330,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public void release() {
         // The data-store entry stays pushed here; only shouldRefresh pops it.
         stopPresenter();
+        removeWindowFocusListener();
         releasePlayer();
         dismissDialog();
     }
@@ -416,7 +419,16 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void addWindowFocusListener() {
-        playerView.getViewTreeObserver().addOnWindowFocusChangeListener(new VideoDetailFocusListener(this));
+        focusListener = new VideoDetailFocusListener(this);
+        playerView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+    private void removeWindowFocusListener() {
+        if (focusListener != null && playerView != null) {
+            playerView.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            focusListener = null;
+        }
     }
 
     /**
