@@ -246,6 +246,7 @@ public class VideoDetailListPresenter extends BaseUIClr {
 					// A page that arrives while idle is true is dropped. It is only applied while
 					// a loadNextPage request is outstanding.
 					if (dataManager == null || msgs == null || msgs.size() <= 0 || idle) {
+						idle = true;
 					}
 					else {
 						// 去掉没有视频地址的条目
