@@ -48,8 +48,12 @@ public class VideoManagerAdapter extends BaseAdapter {
     public void addItems(List<VideoManagerItemData> videoItemList) {
         try {
             if (videoItemList != null && videoItemList.size() > 0) {
+                if (editMode)
+                    restoreItems();
                 allItems.addAll(videoItemList);
                 filterVerifiedItems();
+                if (editMode)
+                    removeVerifiedItems();
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -62,8 +66,8 @@ public class VideoManagerAdapter extends BaseAdapter {
      * back in their original order.
      */
     private void filterVerifiedItems() {
+        verifiedItems.clear();
         if (allItems.size() > 0) {
-            verifiedItems.clear();
             for (int i = 0; i < allItems.size(); i++) {
                 final VideoManagerItemData item = allItems.get(i);
                 if (!TextUtils.isEmpty(item.getVerifyText())) {
@@ -200,7 +204,8 @@ public class VideoManagerAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            view = null;
+            if (view == null)
+                view = new View(parent.getContext());
         }
         return view;
     }
