@@ -333,6 +333,7 @@ public class VideoManagerFragment extends BaseFragment implements View.OnClickLi
         try {
             if (videoAdapter.isEditMode()) {
                 videoAdapter.exitEditMode();
+                setLoadMoreEnable(((VideoManagerUIClr) uiModel).isEditMode());
                 rightTextView.setText(getResources().getString(R.string.video_manager_right_title));
                 if (addView != null)
                     addView.setVisibility(View.VISIBLE);
