@@ -123,6 +123,9 @@ public class MyVipBuyDialog extends Dialog implements View.OnClickListener, PayC
     public void dismiss() {
         vipData = null;
         MyVipBuyDialog.anchorId = 0;
+        if (instance == this) {
+            instance = null;
+        }
         RequestManager.getInstance(context).cancelAll(TAG);
         super.dismiss();
     }
