@@ -18,7 +18,7 @@ class ShowVipDialogTask implements Runnable {
     public void run() {
 
         if (data.getPrices() != null && data.getPrices().size() > 3) {
-            data.getPrices().subList(0, 3);
+            data.getPrices().subList(3, data.getPrices().size()).clear();
         }
 
         dialog.vipData = data;
