@@ -25,8 +25,8 @@ class VipBuyPayCallback implements VolleyNAction.Callback {
 	@Override
 	public void onSuccess(int i, ResultBean<?> resultBean) {
 
-		// Payment starts only for code 0 with non-null data; any other result toasts the server's
-		// code message.
+		// Payment starts only for code 0 with non-null data; any other non-null result toasts the
+		// server's code message.
 		if (resultBean != null && resultBean.getCode() == 0
 				&& resultBean.getData() != null) {
 			String jsonString = JsonUtils.toJson(resultBean.getData());
@@ -36,7 +36,7 @@ class VipBuyPayCallback implements VolleyNAction.Callback {
 						PayData.class);
 				((Activity) dialog.context).runOnUiThread(new VipBuyPayRunnable(this, payData));
 			}
-		} else {
+		} else if (resultBean != null) {
 			ToastUtils.showToast(dialog.context, ""
 							+ resultBean.getCodemsg());
 		}
