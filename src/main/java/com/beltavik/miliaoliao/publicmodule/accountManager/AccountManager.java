@@ -105,7 +105,7 @@ public class AccountManager implements NetworkStatusChangedListener {
 
     /**
      * FAIL_NETWORK is left out on purpose: a network failure is retried by auto-login and does not
-     * force a manual login. loginRequired is cleared only in verifyLogin.
+     * force a manual login. loginRequired is cleared in verifyLogin and on a network login.
      */
     public boolean needsLogin() {
         return getUserId() < 1 || loginRequired
@@ -434,7 +434,9 @@ public class AccountManager implements NetworkStatusChangedListener {
         boolean rooted = RootUtils.isRooted();
         // 先清数据再改变状态
         resetUserState(rooted);
-        clearLocalUser();
+        if (!rooted) {
+            clearLocalUser();
+        }
         setLoginStatus(UserStatusChangedListener.LoginStatus.LOGIN_FAIL);
         UserStatusManager.notifyLoginStatus(UserStatusChangedListener.LoginStatus.LOGIN_FAIL);
         loginUpdated = false;
@@ -564,6 +566,7 @@ public class AccountManager implements NetworkStatusChangedListener {
         }
 
         this.userInfo = userInfo;
+        loginRequired = false;
         setLoginStatus(UserStatusChangedListener.LoginStatus.LOGIN_SUCCESS);
         UserStatusManager.notifyLoginStatus(UserStatusChangedListener.LoginStatus.LOGIN_SUCCESS);
 
@@ -664,7 +667,7 @@ public class AccountManager implements NetworkStatusChangedListener {
                 if (message.getErrorType() == 1000) {
                     loginExecStatus = LoginExecStatus.FAIL_NETWORK;
                     // 网络错误后，重置 autoLoginStarted，以便网络恢复时可以自动进行登录
-                    autoLoginStarted = !autoLoginStarted;
+                    autoLoginStarted = false;
                 } else if (message.getErrorType() == 1001) {
                     loginExecStatus = LoginExecStatus.FAIL_SERVER;
                 }
