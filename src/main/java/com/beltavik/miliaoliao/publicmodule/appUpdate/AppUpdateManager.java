@@ -45,6 +45,7 @@ public class AppUpdateManager {
     private DownloadProgressListener progressListener;
     private volatile boolean downloading;
     private volatile boolean cancelled;
+    private volatile Thread worker;
     /** True while the download is the background (Wi-Fi only) kind. */
     private volatile boolean updateEnabled;
 
@@ -146,16 +147,31 @@ public class AppUpdateManager {
                 .putString(KEY_PATH, target.getAbsolutePath()).putString(KEY_MD5, "").apply();
         downloading = true;
         cancelled = false;
-        new Thread(new Runnable() {
+        final Thread previous = worker;
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        if (Thread.currentThread() == worker) {
+                            downloading = false;
+                        }
+                        return;
+                    }
+                }
                 boolean done = fetch(url, target);
+                if (Thread.currentThread() != worker) {
+                    return;
+                }
                 downloading = false;
                 if (done && completeListener != null) {
                     completeListener.onComplete();
                 }
             }
-        }, "AppUpdateDownload").start();
+        }, "AppUpdateDownload");
+        worker.start();
     }
 
     private boolean fetch(String url, File target) {
@@ -175,7 +191,7 @@ public class AppUpdateManager {
                 int lastPercent = -1;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (cancelled) {
+                    if (cancelled || Thread.currentThread() != worker) {
                         return false;
                     }
                     out.write(buffer, 0, n);
