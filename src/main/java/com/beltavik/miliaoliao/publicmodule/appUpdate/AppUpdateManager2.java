@@ -294,6 +294,8 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
                                     handler.sendEmptyMessage(404);
                                 }
                             }
+                        } else if (handler != null) {
+                            handler.sendEmptyMessage(404);
                         }
                         break;
                     default:
