@@ -51,6 +51,8 @@ public class UpdateController {
     public static synchronized UpdateController getInstance(Context context) {
         if (instance == null) {
             instance = new UpdateController(context);
+        } else if (context != null) {
+            instance.context = context;
         }
         return instance;
     }
