@@ -129,6 +129,10 @@ public class AudioPlayer {
 			notifyPlayStarted(currentPath);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (null != player) {
+				player.release();
+				player = null;
+			}
 			return false;
 		}
 
