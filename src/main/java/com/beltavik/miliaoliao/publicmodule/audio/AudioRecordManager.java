@@ -137,6 +137,11 @@ public class AudioRecordManager {
             LogUtil.e("AudioRecordManager", "startRecord record succ...");
         } catch (Exception e) {
             LogUtil.e("AudioRecordManager", "startRecord record fail:" + e.toString());
+            if (null != recorder) {
+                recorder.release();
+                recorder = null;
+            }
+            return false;
         }
 
         return true;
@@ -170,7 +175,11 @@ public class AudioRecordManager {
         // stop runs only during a recording. The release below runs in every case, so a recorder
         // left from a failed start is still freed.
         if (null != recorder && isRecording) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                LogUtil.e("AudioRecordManager", "stopRecord stop fail:" + e.toString());
+            }
 
             recorder.reset();
 
