@@ -107,6 +107,14 @@ public class RegionSettingLru implements AppDownloadCallback {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
+            if (diskCache != null) {
+                try {
+                    diskCache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                diskCache = null;
+            }
             // The loaded config version is passed in here.
             diskCache = DiskLruCache.open(folder, version, 1, 1048576L);
 
