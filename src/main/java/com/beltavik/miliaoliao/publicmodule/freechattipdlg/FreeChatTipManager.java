@@ -116,7 +116,8 @@ public class FreeChatTipManager implements ResponseListener {
 					if (freeChatTip != null
 							&& freeChatTip.getShow() == 1
 							&& freeChatTip.getData() != null
-							&& freeChatTip.getData().size() > 0) {
+							&& freeChatTip.getData().size() > 0
+							&& instance == this) {
 						// Kept only when marked shown and non-empty, so a rejected reply leaves
 						// the earlier data in place.
 						tipData = freeChatTip;
