@@ -420,7 +420,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
                         code = resultBean.getCode();
                         data = resultBean.getData();
                     }
-                    handleDiamondCount(code, data, resultBean.getCodemsg());
+                    handleDiamondCount(code, data, resultBean != null ? resultBean.getCodemsg() : null);
                 }
             } else if (requestCode == 10001) { //请求礼物
                 if (status == 0) {
@@ -433,7 +433,7 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
                         code = resultBean.getCode();
                         data = resultBean.getData();
                     }
-                    handleGiftList(code, data, resultBean.getCodemsg());
+                    handleGiftList(code, data, resultBean != null ? resultBean.getCodemsg() : null);
                 }
             }
         } catch (Exception e) {
