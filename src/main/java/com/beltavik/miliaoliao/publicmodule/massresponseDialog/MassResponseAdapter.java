@@ -87,13 +87,14 @@ public class MassResponseAdapter extends BaseAdapter implements MassResponseLabe
                     itemHolder.nameView.setText(name);
                 }
 
+                // A fresh label adapter per bind routes that row's picks through this
+                // adapter's onItemSelected.
+                MassResponseLabelAdapter labelAdapter = new MassResponseLabelAdapter(this);
+                itemHolder.labelGrid.setAdapter(labelAdapter);
                 if (datas != null && datas.size() > 0) {
-
-                    // A fresh label adapter per bind routes that row's picks through this
-                    // adapter's onItemSelected.
-                    MassResponseLabelAdapter labelAdapter = new MassResponseLabelAdapter(this);
-                    itemHolder.labelGrid.setAdapter(labelAdapter);
                     labelAdapter.setItems(datas);
+                } else {
+                    labelAdapter.setItems(new ArrayList<MassResponseItemData>());
                 }
             }
             return view;
