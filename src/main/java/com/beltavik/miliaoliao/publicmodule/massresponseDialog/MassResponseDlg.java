@@ -192,8 +192,13 @@ public class MassResponseDlg extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onResult(int code, int actionId, Object data) {
-        // Non-zero transport codes are ignored for both actions.
-        if (code != 0) return;
+        // Non-zero transport codes only re-enable the submit button; nothing else is done.
+        if (code != 0) {
+            if (actionId == 10002 && submitButton != null) {
+                submitButton.setEnabled(true);
+            }
+            return;
+        }
 
 
         String result = (String) data;
