@@ -111,6 +111,8 @@ public class ServerAddressUpdater implements ResponseListener {
         // 最多向域名服务器请求6次
         if (failCount <= 5) {
             new Thread(new AddressHealthTask(this)).start();
+         } else {
+            clearInstance();
          }
     }
 
