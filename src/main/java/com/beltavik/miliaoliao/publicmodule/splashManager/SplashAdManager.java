@@ -90,13 +90,17 @@ public class SplashAdManager implements ResponseListener, AppDownloadCallback {
     @Override
     public void onDownloadEvent(AppDownloadManager.DownloadResult e) {
 
+        File tempFile = new File(saveDir + "/" + tempFileName);
+        if (!tempFile.exists()) {
+            return;
+        }
+
         // 删除旧的广告图片
         FileUtils.deleteFile(saveDir, adPicFileName);
 
         // 临时文件名修改 和广告文件名相同
-        File tempFile = new File(saveDir + "/" + tempFileName);
-        if (tempFile != null) {
-            tempFile.renameTo(new File(saveDir + "/" + adPicFileName));
+        if (!tempFile.renameTo(new File(saveDir + "/" + adPicFileName))) {
+            return;
         }
 
         if(versionStore != null) {
