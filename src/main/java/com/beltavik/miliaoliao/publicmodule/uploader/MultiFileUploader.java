@@ -63,6 +63,9 @@ public class MultiFileUploader {
         if (!isPng) {
             extension = ".jpeg";
             format = Bitmap.CompressFormat.JPEG;
+        } else {
+            extension = ".png";
+            format = Bitmap.CompressFormat.PNG;
         }
         return upload(context, paramsName, cacheDir, url, json, fileDirArr);
     }
