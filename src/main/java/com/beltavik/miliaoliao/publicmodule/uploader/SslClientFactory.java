@@ -19,6 +19,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.Collections;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -51,7 +52,12 @@ public class SslClientFactory {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509", "BC");
 
                 InputStream inputStream = context.getResources().openRawResource(certificateRes);
-                Certificate ca = cf.generateCertificate(inputStream);
+                Certificate ca;
+                try {
+                    ca = cf.generateCertificate(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 String keyStoreType = KeyStore.getDefaultType();
                 KeyStore keyStore = KeyStore.getInstance(keyStoreType);
                 keyStore.load(null, null);
@@ -69,7 +75,7 @@ public class SslClientFactory {
                 SSLSocketFactory factory = context1.getSocketFactory();
                 builder.connectionSpecs(Collections.singletonList(spec))
                         .sslSocketFactory(factory, (X509TrustManager) tmf.getTrustManagers()[0])
-                        .hostnameVerifier(new TrustAllHostnameVerifier());
+                        .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 client = builder.build();
             } catch (CertificateException e) {
                 e.printStackTrace();
