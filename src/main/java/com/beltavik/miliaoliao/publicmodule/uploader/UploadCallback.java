@@ -42,6 +42,9 @@ class UploadCallback implements Callback {
                 }
             }
         } else {
+            if (response != null) {
+                response.close();
+            }
             owner.notifyResult(-1, "上传失败，网络错误！", null);
         }
     }
