@@ -288,6 +288,7 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        cancelCountdown();
         AVChatSoundPlayer.instance(activity).stop();
         currentTalent = null;
         releasePlayer();
