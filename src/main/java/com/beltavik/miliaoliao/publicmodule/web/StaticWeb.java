@@ -94,7 +94,7 @@ public class StaticWeb {
     private static StaticWebUrlData getUrlData(StaticWebTag tag){
         StaticWebUrlData staticWebUrlData = null;
         int div;
-        if(tag == null || urlKeys == null || urlKeys.size() <= (div = tag.getValue())){
+        if(tag == null || urlKeys == null || urlKeys.size() <= (div = tag.getValue()) || div < 0){
             return staticWebUrlData;
         }
         String url = urlKeys.get(div);
