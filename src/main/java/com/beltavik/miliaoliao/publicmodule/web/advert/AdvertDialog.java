@@ -97,6 +97,7 @@ public class AdvertDialog extends Dialog {
                 viewGroup.removeAllViews();
             }
             webView.loadData("about:blank", "text/html", "UTF-8");
+            webView.destroy();
             webView = null;
         }
         if (listener != null) {
