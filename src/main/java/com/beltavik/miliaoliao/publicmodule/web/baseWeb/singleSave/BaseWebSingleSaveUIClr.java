@@ -86,6 +86,7 @@ public abstract class BaseWebSingleSaveUIClr extends BaseUIClr {
                     webView.getSettings().setUseWideViewPort(true);
                     // 自适应屏幕
                     webView.getSettings().setLoadWithOverviewMode(true);
+                    WebCookieHelper.syncCookies(mContext, webView, page.url);
                     webView.loadUrl(page.url, WebCookieHelper.getHeaders(mContext));
 
                     pageCache.attachWebView(webView);
@@ -151,6 +152,12 @@ public abstract class BaseWebSingleSaveUIClr extends BaseUIClr {
                 }
                 webView.removeAllViews();
                 webView.destroy();
+            }
+            if (pageCache != null) {
+                PageCache.Page page = pageCache.currentPage();
+                if (page != null && page.webView == webView) {
+                    page.webView = null;
+                }
             }
             webView = null;
         }
