@@ -127,7 +127,8 @@ public abstract class PageCache extends DataModel {
 
             page.webView.stopLoading();
             page.webView.setWebViewWaitCallBack(null);
-            page.webView.loadData("about:blank", "text/html", "UTF-8");
+            page.webView.loadUrl("about:blank");
+            page.webView.destroy();
             page.webView = null;
 
         }
