@@ -3,11 +3,11 @@ package com.beltavik.miliaoliao.publicmodule.web.pending;
 public class PendingText {
     private static String pendingText;
 
-    public static void setPendingText(String url) {
+    public static synchronized void setPendingText(String url) {
         pendingText = url;
     }
 
-    public static String takePendingText() {
+    public static synchronized String takePendingText() {
         String ret = pendingText;
         pendingText = "";  //读取后清空
         return ret;
