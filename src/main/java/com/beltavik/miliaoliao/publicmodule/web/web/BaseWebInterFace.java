@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.publicmodule.web.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -263,7 +264,11 @@ public abstract class BaseWebInterFace {
                 Intent i =new Intent(); 
                 i.setAction("android.intent.action.VIEW");
                 i.setData(Uri.parse(url));
-                mContext.startActivity(i); 
+                try {
+                    mContext.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
