@@ -7,10 +7,12 @@ import com.beltavik.miliaoliao.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CaCertificateHolder {
     private static List<byte[]> certificates = new ArrayList<byte[]>();
+    private static boolean caLoaded = false;
 
     public static synchronized void addCertificate(InputStream stream) {
         if (stream != null) {
@@ -20,9 +22,12 @@ public class CaCertificateHolder {
                 int available = stream.available();
                 while (available > 0) {
                     byte[] itemArray = new byte[available];
-                    stream.read(itemArray);
-                    count += available;
-                    byteArray.add(itemArray);
+                    int read = stream.read(itemArray);
+                    if (read < 0) {
+                        break;
+                    }
+                    count += read;
+                    byteArray.add(Arrays.copyOf(itemArray, read));
                     available = stream.available();
                 }
                 byte[] certificateAsByte = new byte[count];
@@ -40,8 +45,21 @@ public class CaCertificateHolder {
     }
 
     public static List<byte[]> getCertificates(Context context) {
-        InputStream ca = context.getResources().openRawResource(R.raw.ca);
-        addCertificate(ca);
+        synchronized (CaCertificateHolder.class) {
+            if (!caLoaded) {
+                InputStream ca = context.getResources().openRawResource(R.raw.ca);
+                try {
+                    addCertificate(ca);
+                } finally {
+                    try {
+                        ca.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                caLoaded = true;
+            }
+        }
         return certificates;
     }
 }
