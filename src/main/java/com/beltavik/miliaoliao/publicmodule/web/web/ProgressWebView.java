@@ -208,6 +208,7 @@ public class ProgressWebView extends WebView {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     AppState.activity.startActivity(intent);
                 } catch (Exception e) {
                 }
