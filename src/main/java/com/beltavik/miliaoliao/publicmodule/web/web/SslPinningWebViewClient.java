@@ -48,10 +48,14 @@ public class SslPinningWebViewClient extends WebViewClient {
     private WebResourceResponse fetchResponse(String urlStr) {
         Log.i("SSL_PINNING_WEBVIEWS", "GET: " + urlStr.toString());
 
-        InputStream inputStream;
+        InputStream inputStream = null;
+        HttpsURLConnection urlConnection = null;
         try {
+            if (!urlStr.regionMatches(true, 0, "https:", 0, 6)) {
+                return null;
+            }
             URL url = new URL(urlStr);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
             urlConnection.setHostnameVerifier(new AllowAllHostnameVerifier(this));
             inputStream = urlConnection.getInputStream();
@@ -64,7 +68,19 @@ public class SslPinningWebViewClient extends WebViewClient {
                 Log.i("SSL_PINNING_WEBVIEWS", "Mime: " + mimeType);
                 return new WebResourceResponse(mimeType, encoding, inputStream);
             }
+            inputStream.close();
+            urlConnection.disconnect();
+            return null;
         } catch (Exception e) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             e.printStackTrace();
             Log.i("SSL_PINNING_WEBVIEWS", e.getLocalizedMessage());
         }
@@ -83,8 +99,11 @@ public class SslPinningWebViewClient extends WebViewClient {
             ksTrust = KeyStore.getInstance(KeyStore.getDefaultType());
             InputStream certificateIs = context.getResources().openRawResource(R.raw.cap);
             ksTrust.load(null);
-            ksKey.load(certificateIs, "YOUR_KEYSTORE_PASSWORD".toCharArray());
-            certificateIs.close();
+            try {
+                ksKey.load(certificateIs, "YOUR_KEYSTORE_PASSWORD".toCharArray());
+            } finally {
+                certificateIs.close();
+            }
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             try {
                 int length = certificateInputStreams.size();
@@ -108,6 +127,7 @@ public class SslPinningWebViewClient extends WebViewClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 }
