@@ -2,6 +2,7 @@ package com.beltavik.miliaoliao.publicmodule.web.web;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -85,7 +86,12 @@ public class WebViewWait extends WebViewClient {
         if (urlListener != null) {
             urlListener.onUrlOverride(view, url);
         } else {
-            view.loadUrl(url, WebCookieHelper.getHeaders(context));
+            String current = view.getUrl();
+            if (current != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(current).getHost())) {
+                view.loadUrl(url, WebCookieHelper.getHeaders(context));
+            } else {
+                view.loadUrl(url);
+            }
         }
     }
 
