@@ -461,9 +461,8 @@ public class WeChatUtil {
      * or memory runs out.
      */
     private static Bitmap createThumbnail(String filename, int height, int width, boolean crop) {
-        // Precondition: a non-empty filename and positive sizes. A failed assertion throws an
-        // Error, which is not the OutOfMemoryError caught below.
-        if (!(filename != null && !filename.equals("") && height > 0 && width > 0)) throw new AssertionError();
+        // Precondition: a non-empty filename and positive sizes. Otherwise null is returned.
+        if (!(filename != null && !filename.equals("") && height > 0 && width > 0)) return null;
 
         Bitmap bm = null;
 
