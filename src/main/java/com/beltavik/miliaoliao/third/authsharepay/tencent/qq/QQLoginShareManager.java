@@ -221,6 +221,7 @@ public class QQLoginShareManager {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyResult(1, "分享失败");
 			return false;
 		}
 	}
@@ -236,7 +237,7 @@ public class QQLoginShareManager {
 			}
 			if (mTencent.isSessionValid()) {
 				notifyCallback(0, "已经授权，无需再次登录", null);
-				return true;
+				return false;
 			} else {
 				uiListener = new QQLoginListener(this, activity);
 				mTencent.login(activity, "get_simple_userinfo", uiListener);
