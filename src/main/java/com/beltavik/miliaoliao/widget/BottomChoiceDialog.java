@@ -181,6 +181,8 @@ public class BottomChoiceDialog extends Dialog
 			else 
 			{
 				holder = (ViewHolder) convertView.getTag();
+				holder.textView.setTextColor(context.getResources().getColor(
+						position == selectedIndex ? R.color.color_bg_pink : R.color.color_text_gray));
 			}
 			// Rebound on every call, so a recycled row reports its current position and text.
 			holder.textView.setOnClickListener(new ChoiceItemClickListener(
