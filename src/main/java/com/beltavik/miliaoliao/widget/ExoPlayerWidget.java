@@ -78,6 +78,10 @@ public class ExoPlayerWidget extends FrameLayout {
         addView(textureView);
         textureView.setLayoutParams(params);
         requestFocus();
+        createPlayer();
+    }
+
+    private void createPlayer() {
         DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory track = new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
         TrackSelector selector = new DefaultTrackSelector(track);
@@ -127,11 +131,15 @@ public class ExoPlayerWidget extends FrameLayout {
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "useExoplayer"), bandwidthMeter);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         final MediaSource videoSource = new ExtractorMediaSource(Uri.parse(url), factory, extractorsFactory, null, null);
+        if (player == null) {
+            createPlayer();
+        }
         player.setVolume(1.0f);
         player.prepare(videoSource);
         player.setPlayWhenReady(true);
         // A delay of 0 still queues the progress task behind the current UI message rather than
         // running it inline.
+        removeCallbacks(progressRunnable);
         postDelayed(progressRunnable, 0);
     }
 
@@ -296,6 +304,7 @@ public class ExoPlayerWidget extends FrameLayout {
         public void onPlayerError(ExoPlaybackException error) {
             super.onPlayerError(error);
             error.printStackTrace();
+            removeCallbacks(progressRunnable);
         }
     }
 
