@@ -183,7 +183,7 @@ public class IndicatorView extends HorizontalScrollView implements ViewPager.OnP
         measuredWidth = getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         boolean measuredWidth_Changed = measuredWidth != getMeasuredWidth();
-        if (measureSpecModeMax && measuredWidth_Changed) { // 宽度变化后重新选中当前项
+        if (measureSpecModeMax && measuredWidth_Changed && viewPager != null) { // 宽度变化后重新选中当前项
             selectItem(viewPager, currentIndex);
         }
     }
@@ -198,13 +198,13 @@ public class IndicatorView extends HorizontalScrollView implements ViewPager.OnP
         }
         currentIndex = position;
         viewPager.setCurrentItem(position);
-        int viewCount = container.getChildCount();
+        int viewCount = tabViews.size();
         for (int i = 0; i < viewCount; i++) {
-            View child = container.getChildAt(i);
+            View child = tabViews.get(i);
             final boolean isSelect = i == position;
             child.setSelected(isSelect);
             if (isSelect) {
-                scrollToChild(position);
+                scrollToChild(container.indexOfChild(child));
             }
         }
     }
@@ -266,12 +266,13 @@ public class IndicatorView extends HorizontalScrollView implements ViewPager.OnP
         if (tabWidth == 0) {
             tabWidth = width / tabCount;
         }
-        if (0 == indicatorWidth || indicatorWidth > tabWidth) {
-            indicatorWidth = tabWidth;
+        float lineWidth = indicatorWidth;
+        if (0 == lineWidth || lineWidth > tabWidth) {
+            lineWidth = tabWidth;
         }
-        indicatorWidth = indicatorWidth - indicatorPadding;
-        offsetX = (int) (tabWidth - indicatorWidth) / 2;
-        layoutParams = new RelativeLayout.LayoutParams((int) indicatorWidth, (int) indicatorHeight);
+        lineWidth = lineWidth - indicatorPadding;
+        offsetX = (int) (tabWidth - lineWidth) / 2;
+        layoutParams = new RelativeLayout.LayoutParams((int) lineWidth, (int) indicatorHeight);
         // For example, index 2 gives 2 * 270 + 10 = 550.
         final int left = (int) (currentIndex * tabWidth + offsetX);
         setLinViewMargins(left);
@@ -282,7 +283,7 @@ public class IndicatorView extends HorizontalScrollView implements ViewPager.OnP
      * layoutIndicator.
      */
     private void setLinViewMargins(float left) {
-        if (showBottomLine) {
+        if (showBottomLine && layoutParams != null) {
             layoutParams.setMargins((int) left, (int) lineMarginTop, 0, 0);
             bottomLine.setLayoutParams(layoutParams);
         }
@@ -319,7 +320,7 @@ public class IndicatorView extends HorizontalScrollView implements ViewPager.OnP
      */
     public void setIndex(int index) {
         // The line only moves once tabWidth is known. Before that, only currentIndex is stored.
-        if (index <= tabCount) {
+        if (index < tabCount) {
             currentIndex = index;
             if (0 != tabWidth) {
                 float left = index * tabWidth + offsetX;
