@@ -32,6 +32,7 @@ public class OutlineTxtView extends TextView {
         fillColor = ta.getColor(1, 0xffffff);
         strokeColor = ta.getColor(0, 0xffffff);
         strokeWidth = ta.getInt(0, 1);
+        ta.recycle();
     }
 
     /**
