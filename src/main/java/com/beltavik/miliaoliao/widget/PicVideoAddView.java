@@ -48,7 +48,7 @@ public class PicVideoAddView extends LinearLayout{
     public List<String> getDatas() {
         List<String> datas = null;
         try {
-            datas = adapter.getItems();
+            datas = new ArrayList<String>(adapter.getItems());
             if (datas.contains("+")) {
                 datas.remove("+");
             }
@@ -167,7 +167,7 @@ public class PicVideoAddView extends LinearLayout{
                 datas.clear();
                 if (itemData != null) {
                     if (itemData.size() > maxCount) {
-                        List<String> list = itemData.subList(0, maxCount - 1);
+                        List<String> list = itemData.subList(0, maxCount);
                         datas.addAll(list);
                     } else {
                         datas.addAll(itemData);
@@ -192,7 +192,7 @@ public class PicVideoAddView extends LinearLayout{
                     if (datas.get(datas.size() - 1).equals("+"))
                         datas.remove("+");
                     if (itemData.size() + datas.size() > maxCount) {
-                        List<String> list = itemData.subList(0, maxCount - datas.size() - 1);
+                        List<String> list = itemData.subList(0, maxCount - datas.size());
                         datas.addAll(list);
                     } else {
                         datas.addAll(itemData);
@@ -308,8 +308,9 @@ public class PicVideoAddView extends LinearLayout{
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                // If binding fails, no view is returned.
-                view = null;
+                // If binding fails, the view is returned as far as it was bound, or an empty one.
+                if (view == null)
+                    view = new View(context);
             }
             return view;
         }
