@@ -116,12 +116,12 @@ public class RatingBar extends LinearLayout {
     }
 
     /**
-     * The number of stars equals the integer part of score, and all of them are filled. For
-     * example, 3.0 builds 3 full stars.
+     * The number of stars equals the integer part of score, plus one half star when score has a
+     * fractional part. For example, 3.0 builds 3 full stars and 3.5 builds 3 full stars and a half.
      */
     public void setScore(double score) {
         int temp = new Double(score).intValue();
-        setChoiceNume(temp);
+        setChoiceNume(score - temp > 0 ? temp + 1 : temp);
         showScore(temp - 1, score - temp > 0);
     }
 
