@@ -54,6 +54,9 @@ public class VideoScanner {
                         File file = new File(path);
                         size = file.length();
                     }
+                    if (path == null) {
+                        continue;
+                    }
                     VideoData video = new VideoData();
                     File file = new File(path);
                     if (file.exists() && (file.length() > 0)) {
