@@ -189,6 +189,7 @@ final class RtsSession {
                     notifySuccess(callback, data);
                     NimLog.i(logTag, "joinSession success");
                 } else {
+                    closeSession();
                     notifyFailed(callback, -1);
                     NimLog.i(logTag, "joinSession failed");
                 }
