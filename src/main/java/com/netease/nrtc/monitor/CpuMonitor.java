@@ -22,9 +22,9 @@ import java.util.Random;
  * accepted percentages plus one core's frequency.
  */
 public class CpuMonitor {
-    int totalCpuUsage = 0;
-    int appCpuUsage = 0;
-    long cpuFreq = 0;
+    volatile int totalCpuUsage = 0;
+    volatile int appCpuUsage = 0;
+    volatile long cpuFreq = 0;
     private String procStatPath;
     private StringBuilder statBuilder;
     private Random random = new Random();
