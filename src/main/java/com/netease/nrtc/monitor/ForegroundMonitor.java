@@ -17,6 +17,7 @@ public class ForegroundMonitor {
 
     private static ForegroundMonitor instance;
     private boolean foreground;
+    private volatile boolean running;
     private List<ForegroundListener> listeners;
     private List<ForegroundListener> pendingListeners;
     private ActivityManager.RunningAppProcessInfo processInfo;
@@ -39,6 +40,7 @@ public class ForegroundMonitor {
      */
     public void start() {
         foreground = false;
+        running = true;
         scheduleCheck(1000);
     }
 
@@ -46,8 +48,11 @@ public class ForegroundMonitor {
      * Listeners are dropped, so they must be added again after a restart.
      */
     public void stop() {
+        running = false;
         cancelCheck();
-        listeners.clear();
+        synchronized (this) {
+            listeners.clear();
+        }
     }
 
     /**
@@ -77,7 +82,9 @@ public class ForegroundMonitor {
         @Override
         public void run() {
             checkForeground();
-            scheduleCheck(1000);
+            if (running) {
+                scheduleCheck(1000);
+            }
         }
     };
 
