@@ -91,6 +91,6 @@ public class Message2 {
     public void markSending() {
         this.sending = true;
         this.failed = false;
-        this.acked = true;
+        this.acked = false;
     }
 }
