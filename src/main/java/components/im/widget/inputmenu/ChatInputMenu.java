@@ -264,9 +264,10 @@ public class ChatInputMenu extends LinearLayout implements View.OnClickListener,
     public boolean onTouch(View v, MotionEvent event) {
         if(v == recordText) {
             switch (event.getAction()) {
-                // Only ACTION_UP ends recording. It also fires after a short tap that never
+                // Only ACTION_UP or ACTION_CANCEL ends recording. It also fires after a short tap that never
                 // reached onLongClick, so onRecordEnd can arrive without onRecordStart.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.recordText != null) {
                         this.recordText.setText("按住说话");
                     }
