@@ -49,9 +49,9 @@ public class MemoryBitmapCache extends LruCache<String, Bitmap> implements Image
 
     private String toHashKey(String key) {
         String hashKey;
-        // The key is only the URL's hashCode, so two URLs with equal hash codes share one entry.
+        // The key is the full URL, so each distinct URL has its own entry.
         // url must be non-null.
-        hashKey = String.valueOf(key.hashCode());
+        hashKey = key;
         return hashKey;
     }
 }
