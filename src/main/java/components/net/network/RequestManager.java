@@ -83,8 +83,8 @@ public class RequestManager {
         request.setShouldCache(isCache);
         request.setTag(tag);
 
-        // GETs go to cachedRequestQueue and POSTs to requestQueue. cancelAll only reaches
-        // requestQueue.
+        // GETs go to cachedRequestQueue and POSTs to requestQueue. cancelAll reaches both
+        // queues.
         cachedRequestQueue.add(request);
     }
 
@@ -155,6 +155,7 @@ public class RequestManager {
     public void cancelAll(final Object tag) {
         // Only requests carrying this tag are cancelled, and a null tag cancels nothing.
         requestQueue.cancelAll(new TagCancelFilter(this, tag));
+        cachedRequestQueue.cancelAll(new TagCancelFilter(this, tag));
 
     }
 }
