@@ -177,8 +177,8 @@ public class VolleyAction extends EAction implements ResponseListener {
                         dispatchMessage(responseMessage);
                     } else {
                         Logger.logPair(VolleyAction.class.getName(), "<=======responseReceived before AesCrypto=======>" + data.toString());
-                        // The cast expects a String body. Anything else throws, the catch below
-                        // swallows it, and nothing is dispatched.
+                        // The cast expects a String body. Anything else throws, and the catch
+                        // below dispatches a data error.
                         String resultStr = AesCrypto.decrypt((String) data);
                         if (resultStr == null) {
                             Logger.logPair(VolleyAction.class.getName(), "<=======responseReceived after AesCrypto is null !!!=======>");
@@ -236,6 +236,11 @@ public class VolleyAction extends EAction implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestId == eventId) {
+                responseMessage = new VolleyEActionMessage(eventId, 1001, -1000,
+                        context2.getResources().getString(R.string.networkdata_error_string), null);
+                dispatchMessage(responseMessage);
+            }
         }
     }
 
