@@ -29,7 +29,8 @@ public class VolleyNAction implements ResponseListener{
 
     /**
      * Called at most once per accepted response, and only when a callback is set. Type 1000
-     * carries the transport code; type 1001 with errno -1000 means an empty or undecryptable body.
+     * carries the transport code; type 1001 with errno -1000 means an empty, undecryptable or
+     * unparseable body.
      */
     public interface Callback{
         void onSuccess(int id, ResultBean<?> result);
@@ -181,6 +182,14 @@ public class VolleyNAction implements ResponseListener{
                         } else {
                             ResultBean result = JsonUtils.parseObject((String) resultStr, ResultBean.class);
                             Log.d("VolleyNAction", "<------responseReceived Res Json String ***:" + eventId + "-->" + resultStr);
+
+                            if (result == null) {
+                                errorType = 1001;
+                                errorCode = -1000;
+                                netExceptionMsg = context.getResources().getString(R.string.networkdata_error_string);
+                                notifyError(requestId, errorType, errorCode, netExceptionMsg);
+                                return;
+                            }
 
                             long error = result.getCode();
                             // Handled by MainActivity with no callback. When the context is not a
