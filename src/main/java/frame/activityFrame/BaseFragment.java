@@ -105,6 +105,7 @@ public abstract class BaseFragment<T extends BaseUIClr> extends Fragment impleme
 			eventSubscriber.unregister();
 			eventSubscriber = null;
 		}
+		activity.removeFragment(this);
 		activity.setLifecycleListener(this);
 		onClose();
 		super.onDestroyView();
