@@ -22,9 +22,9 @@ class NetworkReceiver extends BroadcastReceiver {
 		ConnectivityManager manager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Reports a disconnect only when mobile info exists and neither mobile nor Wi-Fi is
-		// connected. Without mobile network info, every broadcast counts as connected.
-		if (gprs != null && !gprs.isConnected() && !wifi.isConnected()) {
+		// Reports a disconnect when neither mobile nor Wi-Fi is connected. Missing network
+		// info for a type counts as not connected for that type.
+		if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())) {
 			// The activity hook runs before the fragments are notified.
 			activity.onNetworkDisconnected();
 			activity.notifyNetwork(false);
