@@ -149,6 +149,7 @@ public class CacheManager {
 		try {
 			Logger.logTagged( "CacheManager", "destory");
 			flush( false);
+			executor.shutdown();
 			memoryCache.evictAll();
 			diskCache.close();
 			dataObserverManager.clearAll();
@@ -172,7 +173,7 @@ public class CacheManager {
 	}
 
 	public void putAsync(String key, Object value) {
-		CacheWriteTask task = new CacheWriteTask( key, value, false);
+		CacheWriteTask task = new CacheWriteTask( key, value, true);
 		executor.execute( task);
 	}
 
