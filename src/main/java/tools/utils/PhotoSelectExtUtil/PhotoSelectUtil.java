@@ -200,8 +200,12 @@ public class PhotoSelectUtil {
     private String getContentPath(Uri uri) throws FileNotFoundException {
         ContentResolver cr = activity.getContentResolver();
         Cursor cursor = cr.query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        return cursor.getString(1);
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
     }
 
     public interface PhotoSelectCallback {
