@@ -103,6 +103,7 @@ public class CheckBoxPlus extends CheckBox
 						break;
 				}
 			}
+			a.recycle();
 			updateDrawableBounds();
 		}
 	}
