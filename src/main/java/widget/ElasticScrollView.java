@@ -68,13 +68,14 @@ public class ElasticScrollView extends ScrollView
 				touchStartY	= ev.getY();
 			}
 			break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 			{
 				if(pulled)
 				{
 					// Layout snaps back immediately and the animation plays over the restored
 					// position. Its deltas are relative to that position.
-					TranslateAnimation animation	= new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+					TranslateAnimation animation	= new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
 					animation.setDuration(200);
 					contentView.startAnimation(animation);
 					contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
