@@ -181,13 +181,13 @@ public class FooterGridView extends GridViewWithHeaderAndFooter implements AbsLi
             }
             break;
             // Every action other than DOWN and MOVE lands here, including UP and CANCEL. Releasing
-            // with the last item visible starts a load whatever the pull distance.
+            // with the last item visible starts a load only when the footer is pulled past 50.
             default:
                 final float offY = ev.getRawY() - downY;
                 lastY = -1;
                 //最後一列
                 if (getLastVisiblePosition() == itemCount - 1) {
-                    if (loadMoreEnabled && !loading) {
+                    if (loadMoreEnabled && !loading && footer.getBottomMargin() > 50) {
                         startLoading();
                     }
                     releaseFooter();
