@@ -54,6 +54,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (wrapper != null) {
+			wrapper.items.unregisterDataSetObserver(wrapper.observer);
+		}
 		wrapper = adapter == null ? null : new FooterAdapter(adapter);
 		super.setAdapter(wrapper);
 	}
@@ -70,9 +73,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 		private final ListAdapter items;
 
+		private DataSetObserver observer;
+
 		FooterAdapter(ListAdapter items) {
 			this.items = items;
-			items.registerDataSetObserver(new DataSetObserver() {
+			items.registerDataSetObserver(observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
