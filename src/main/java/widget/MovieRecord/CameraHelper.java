@@ -92,9 +92,13 @@ public class CameraHelper
 			releaseCamera();
 			// Flips id 0 to 1 and 1 to 0.
 			cameraId = 1 - cameraId;
-			openCamera(cameraId);
+			if (openCamera(cameraId) == null){
+				return null;
+			}
 			// Reuses the holder and size saved by the last startPreview.
-			startPreview(holder, previewSize[0], previewSize[1]);
+			if (startPreview(holder, previewSize[0], previewSize[1]) == null){
+				return null;
+			}
 		}catch (Exception e){
 			e.printStackTrace();
 			return null;
