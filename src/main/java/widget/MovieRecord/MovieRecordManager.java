@@ -58,6 +58,8 @@ public class MovieRecordManager {
     String segmentPath = null;
 
     try {
+      if (mediaRecorder != null)
+        mediaRecorder.release();
       // The camera must be unlocked before setCamera lets MediaRecorder take it over.
       camera.unlock();
 
@@ -77,8 +79,11 @@ public class MovieRecordManager {
       File dir = new File(saveDir);
       if (!dir.exists())
         dir.mkdir();
-      // The name comes from getDate, so two starts in the same second get the same path.
-      String path = dir + "/" + getDate() + ".mp4";
+      // The name comes from getDate, with a numeric suffix when that path is already listed.
+      String base = dir + "/" + getDate();
+      String path = base + ".mp4";
+      for (int i = 1; segmentPaths.contains(path); i++)
+        path = base + "_" + i + ".mp4";
       segmentPaths.add(path);
       mediaRecorder.setOutputFile(path);
       mediaRecorder.setVideoSize(w, h);
@@ -117,7 +122,12 @@ public class MovieRecordManager {
           mediaRecorder.setOnInfoListener(null);
           mediaRecorder.setPreviewDisplay(null);
           recording = false;
-          mediaRecorder.stop();
+          try {
+            mediaRecorder.stop();
+          } catch (RuntimeException e) {
+            e.printStackTrace();
+            new File(segmentPaths.remove(segmentPaths.size() - 1)).delete();
+          }
         }
       }
 
@@ -211,7 +221,7 @@ public class MovieRecordManager {
             .size()])));
       }
       if (videoTracks.size() > 0) {
-        result.addTrack(new AppendTrack(videoTracks.toArray(new Track[audioTracks
+        result.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks
             .size()])));
       }
       Container out = new DefaultMp4Builder().build(result);
