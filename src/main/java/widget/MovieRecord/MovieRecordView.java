@@ -146,7 +146,11 @@ public class MovieRecordView extends SurfaceView implements SurfaceHolder.Callba
         String filePath = savePath;
         // Uses the same 480x320 target as surfaceChanged, so recording matches the preview size.
         Camera.Size size = cameraHelper.getOptimalSize(480, 320);
-        recorder.startRecording(cameraHelper.getCamera(), cameraHelper.getCameraId(), holder.getSurface(), filePath, size.width, size.height);
+        if (recorder.startRecording(cameraHelper.getCamera(), cameraHelper.getCameraId(), holder.getSurface(), filePath, size.width, size.height) == null) {
+            // Drops the failed segment from the list, so a later merge still succeeds.
+            recorder.stopRecording();
+            return;
+        }
         recording = true;
         Message message = tickHandler.obtainMessage(1);
         // The first tick is scheduled one second after recording starts.
