@@ -101,6 +101,7 @@ public class RadioButtonPlus extends RadioButton
 						break;
 				}
 			}
+			a.recycle();
 			updateDrawableBounds();
 		}
 	}
