@@ -34,6 +34,8 @@ public class Switcher extends View implements View.OnClickListener
 
   final Handler animHandler = new SwitcherRepaintHandler(this);
 
+  private Timer animTimer;
+
   public Switcher(Context context)
   {
     super(context);
@@ -121,7 +123,9 @@ public class Switcher extends View implements View.OnClickListener
     if(switchListener != null)
       switchListener.onSwitch(isOpen);
 
-    new Timer().schedule(new SwitcherAnimTask(this), 0);
+    if (animTimer == null)
+      animTimer = new Timer(true);
+    animTimer.schedule(new SwitcherAnimTask(this), 0);
   }
 
   public void setSwitchListener(OnSwitchListener switch_listener)
