@@ -105,6 +105,7 @@ public class TextViewPlus extends TextView {
                         break;
                 }
             }
+            a.recycle();
             applyDrawableBounds();
         }
     }
@@ -138,7 +139,7 @@ public class TextViewPlus extends TextView {
                     break;
             }
             if(height != -1 && width != -1){
-                drawable.setBounds(0, 0, height, width);
+                drawable.setBounds(0, 0, width, height);
             }
         }
     }
