@@ -133,8 +133,9 @@ public class AnimationSequence {
         }
 
         if(next != null) {
-            next.cancel();
+            final AnimationSequence following = next;
             next = null;
+            following.cancel();
         }
     }
 
