@@ -27,7 +27,7 @@ public class AutoScrollListView extends RelativeLayout implements View.OnClickLi
     // 第几个
     private int position = 0;
     // 列表滚动间隔
-    private int intervalSeconds = 3000;
+    private int intervalSeconds = 3;
     // 滚动动画时长
     private int scrollDuration = 1000;
     // 内容项的数量
@@ -136,7 +136,7 @@ public class AutoScrollListView extends RelativeLayout implements View.OnClickLi
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.tv_id_auto_scroll_listview_click:
-                if(callback != null) {
+                if(callback != null && itemCount > 0) {
                     // position counts every scroll step, so the modulo maps it back onto the real
                     // items.
                     callback.onPositionClick(position % itemCount);
@@ -199,10 +199,10 @@ public class AutoScrollListView extends RelativeLayout implements View.OnClickLi
                 // The top of the first visible row is negative when it is partly scrolled off.
                 View child = listView.getChildAt(0);
                 int top = child == null ? 0 : child.getTop();
-                // With itemHeight 41 and top 0 this scrolls 82 px; with top -10 it scrolls 154 px.
+                // With itemHeight 41 and top 0 this scrolls 82 px; with top -10 it scrolls 72 px.
                 int distance = 2 * itemHeight;
                 if (top < 0) {
-                    distance = top + 2 * 2 * itemHeight;
+                    distance = top + 2 * itemHeight;
                 }
                 listView.smoothScrollBy(distance, scrollDuration);
             }
