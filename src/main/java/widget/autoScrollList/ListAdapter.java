@@ -65,7 +65,7 @@ public class ListAdapter extends BaseAdapter {
     public int getCount() {
         // Integer.MAX_VALUE lets the list scroll far enough to appear endless; positions are
         // wrapped by modulo.
-        return items != null ? Integer.MAX_VALUE : 0;
+        return items != null && !items.isEmpty() ? Integer.MAX_VALUE : 0;
     }
 
     @Override
