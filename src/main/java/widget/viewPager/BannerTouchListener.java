@@ -11,9 +11,11 @@ class BannerTouchListener implements android.view.View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
         case MotionEvent.ACTION_MOVE:
+        case MotionEvent.ACTION_POINTER_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
             banner.autoScrolling = false;
             banner.stopAutoScroll();
             break;
