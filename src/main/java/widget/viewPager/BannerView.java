@@ -165,6 +165,21 @@ public class BannerView extends FrameLayout {
 		handler.removeCallbacks(turnPage);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running) {
+			handler.removeCallbacks(turnPage);
+			handler.postDelayed(turnPage, intervalSeconds * 1000L);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(turnPage);
+		super.onDetachedFromWindow();
+	}
+
 	public void startAutoPlay() {
 		startAutoScroll();
 	}
