@@ -125,6 +125,14 @@ public class MultiplexTagViewPager extends RelativeLayout {
 
     private void setCount(int count) {
     	this.count = count;
+    	if (dots != null) {
+    		for (ImageView oldDot : dots) {
+    			if (oldDot.getParent() != null) {
+    				((ViewGroup) oldDot.getParent()).removeView(oldDot);
+    			}
+    		}
+    		dots = null;
+    	}
         if (count >= 1) {
             // With a count of zero or less, no adapter and no page listener are installed.
             viewPager.setAdapter(new TagPagerAdapter());
