@@ -87,6 +87,7 @@ public class MultiplexViewPager extends ViewPager {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -100,7 +101,8 @@ public class MultiplexViewPager extends ViewPager {
         
         @Override
         public Object instantiateItem(View container, int position) {
-            if (views.get(position % views.size()).getParent() != null) {
+            if (views.get(position % views.size()).getParent() != null
+                    && views.get(position % views.size()).getParent() != container) {
                 ((ViewPager) views.get(position % views.size()).getParent()).removeView(views.get(position % views.size()));
             }
 	        // The slot's old view is kept so the switch listener receives it together with its
