@@ -62,8 +62,8 @@ public class WheelDateDialog extends Dialog {
 		this.minYear = minYear;
 		this.callbackEnabled = callbackEnabled;
 		calendar = Calendar.getInstance();
-		// Calendar.MONTH is zero-based, so dMonth + 1 gives the month number matched against the
-		// "1".."12" lists.
+		// Calendar.MONTH is zero-based; the day wheel below is sized from the month the month
+		// wheel shows, matched against the "1".."12" lists.
 		int dYear = calendar.get(Calendar.YEAR);
 		int dMonth = calendar.get(Calendar.MONTH);
 		this.selectListener = selectListener;
@@ -93,9 +93,9 @@ public class WheelDateDialog extends Dialog {
 		dayWheel = (WheelView) contentView.findViewById(R.id.day);
 		dayWheel.setCyclic(true);
 		// determine the amount of days in current month，根据年月动态设置当月的天数
-		if (thirtyOneDayMonthList.contains(String.valueOf(dMonth + 1))) {
+		if (thirtyOneDayMonthList.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (thirtyDayMonthList.contains(String.valueOf(dMonth + 1))) {
+		} else if (thirtyDayMonthList.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 		} else if ((dYear % 4 == 0 && dYear % 100 != 0) || dYear % 400 == 0) { // 闰年判断
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29)); // 闰年
