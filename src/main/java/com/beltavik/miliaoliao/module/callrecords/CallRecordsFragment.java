@@ -209,6 +209,9 @@ public class CallRecordsFragment extends BaseFragment implements View.OnClickLis
             case R.id.titlebar_left_btn:
                 pageNavigator.goBack();
                 break;
+            case R.id.rl_id_callrecords_view_error:
+                requestRecords(false);
+                break;
         }
     }
 
