@@ -393,7 +393,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
 	{
 		// The selector reports the outcome through AvatarSelectCallback, which starts the upload.
-		photoSelector.onActivityResult(requestCode, resultCode, intent);
+		if (photoSelector != null)
+			photoSelector.onActivityResult(requestCode, resultCode, intent);
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
