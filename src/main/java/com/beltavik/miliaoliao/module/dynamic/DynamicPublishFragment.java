@@ -267,7 +267,9 @@ public class DynamicPublishFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		photoHelper.onActivityResult(requestCode, resultCode, data);
+		if (photoHelper != null) {
+			photoHelper.onActivityResult(requestCode, resultCode, data);
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
