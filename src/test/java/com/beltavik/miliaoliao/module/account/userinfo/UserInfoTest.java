@@ -1,5 +1,6 @@
 package com.beltavik.miliaoliao.module.account.userinfo;
 
+import android.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** I1: the profile page shows the server's profile; an unsaved edit is questioned on back; saving sends it and leaves. */
+/** I1: the profile page shows the server's profile; an unsaved edit is questioned on back (key or title bar); saving sends it and leaves. */
 public class UserInfoTest extends LoggedInPageTest {
 
     @Test
@@ -34,9 +35,18 @@ public class UserInfoTest extends LoggedInPageTest {
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回不保存数据哟") != null);
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(FragmentTag.USERINFO_FRAGMENT, currentTag());
+        waitFor("prompt closed", () -> prompt() == null);
+        page.findViewById(R.id.titlebar_left_btn).performClick();
+        waitFor("unsaved prompt on the title-bar back", () -> prompt() != null);
+        assertEquals(FragmentTag.USERINFO_FRAGMENT, currentTag());
+        prompt().dismiss();
 
         page.findViewById(R.id.user_info_next).performClick();
         waitFor("saved and left", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
         assertEquals("Mina", sent("user/info/change").getString("nickname"));
+    }
+
+    private DialogFragment prompt() {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AlertDlg");
     }
 }
