@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** D11: the blacklist shows blocked users; removing one after confirming tells the server and drops the row. */
+/** D11: the blacklist shows blocked users (a tap on the error view loads again); removing one after confirming tells the server and drops the row. */
 public class BlackListTest extends LoggedInPageTest {
 
     @Test
@@ -35,5 +35,20 @@ public class BlackListTest extends LoggedInPageTest {
         confirm.findViewById(R.id.ll_dl_del_sure).performClick();
         waitFor("row removed", () -> rows(list) == 1);
         assertEquals(42, sent("user/doBlacklist").getIntValue("userid"));
+    }
+
+    @Test
+    public void tappingTheErrorViewLoadsAgain() throws Exception {
+        startHome();
+        activity.pageManager.showFragment(FragmentTag.BLACKLIST_FRAGMENT, false, null, true);
+        View page = openedPage(FragmentTag.BLACKLIST_FRAGMENT);
+        View error = page.findViewById(R.id.rl_id_blacklist_view_error);
+        waitFor("error view", () -> error.getVisibility() == View.VISIBLE);
+
+        reply("blackList", "[{\"userid\":42,\"nickname\":\"Lily\"}]");
+        error.performClick();
+        ListView list = (ListView) page.findViewById(R.id.plv_id_blacklist_view_list);
+        waitFor("blocked user", () -> rows(list) == 1);
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
