@@ -3,6 +3,7 @@ package com.beltavik.miliaoliao.module.account.anchorauth;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * H2, H3: a user fills the anchor form by typing, the wheels, the city page and a phone verified by
- * SMS code, and the eight fields are submitted. Back from the city page, the back key asks first.
+ * SMS code, and the eight fields are submitted. A city search that matches none empties the list.
+ * Back from the city page, the back key asks first.
  */
 public class AnchorApplicationTest extends LoggedInPageTest {
 
@@ -63,6 +65,12 @@ public class AnchorApplicationTest extends LoggedInPageTest {
         form.findViewById(R.id.account_userinfo_address).performClick();
         View cities = openedPage(FragmentTag.SELECT_CITY_FRAGMENT);
         waitFor("cities shown", () -> Screen.find(cities, "成都") != null);
+        EditText search = (EditText) cities.findViewById(R.id.select_city_edt);
+        ListView cityList = (ListView) cities.findViewById(R.id.select_city_listview);
+        search.setText("北京");
+        waitFor("no city matches", () -> cityList.getAdapter().getCount() == 0);
+        search.setText("");
+        waitFor("cities shown again", () -> Screen.find(cities, "成都") != null);
         Screen.tap(cities, "成都");
         openedPage(FragmentTag.ANCHOR_AUTH_FRAGMENT);
         assertEquals("成都", rowText(form, R.id.account_userinfo_address));
