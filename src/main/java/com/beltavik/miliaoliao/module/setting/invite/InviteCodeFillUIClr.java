@@ -91,8 +91,8 @@ public class InviteCodeFillUIClr extends BaseUIClr {
      * 提交邀请码
      */
     public void requestInviteCode(String code) {
-        // The body is a JSON object with the single field inviteCode. The code is sent as typed,
-        // without trimming.
+        // The body is a JSON object with the single field inviteCode. The code is sent as given
+        // (the save button trims it).
         VolleyAction.create2(context)
                 .setTag(tag)
                 .sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag

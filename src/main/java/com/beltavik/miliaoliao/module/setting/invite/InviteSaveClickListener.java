@@ -31,7 +31,7 @@ class InviteSaveClickListener implements View.OnClickListener {
             // Disabling the button blocks repeat submits until the 1285 reply re-enables it.
             if(inputCode.trim().length() >= 6 && inputCode.trim().length() <= 8) {
                 fragment.saveButton.setEnabled(false);
-                fragment.submitInviteCode(inputCode);
+                fragment.submitInviteCode(inputCode.trim());
             }
             else
             {
