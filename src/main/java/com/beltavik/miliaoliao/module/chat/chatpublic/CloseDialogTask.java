@@ -9,6 +9,9 @@ class CloseDialogTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.listener == null) {
+            return;
+        }
         // Refreshes the call dialog, only in Constructed_vchat.
         owner.listener.onCallEnded();
     }
