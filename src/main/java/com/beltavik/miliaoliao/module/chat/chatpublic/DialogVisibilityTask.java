@@ -13,6 +13,9 @@ class DialogVisibilityTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.listener == null) {
+            return;
+        }
         // The sender guarantees an Integer. 0 sets busy to true, and any other value sets it to
         // false.
         if ((Integer) data.getData() == 0) {
