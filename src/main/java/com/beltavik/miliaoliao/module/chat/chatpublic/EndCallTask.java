@@ -9,6 +9,9 @@ class EndCallTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.listener == null) {
+            return;
+        }
         // Calls onCallStarted, which only cancels the 30 s countdown.
         owner.listener.onCallStarted();
     }
