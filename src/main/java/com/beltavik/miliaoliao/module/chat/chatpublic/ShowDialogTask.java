@@ -13,6 +13,9 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.listener == null) {
+            return;
+        }
         // Passes only the inner page, which the sender has already checked is non-null.
         owner.listener.showDialogAndGo(data.getDlgAndGoPage());
     }
