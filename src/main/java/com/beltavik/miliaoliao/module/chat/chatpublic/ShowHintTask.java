@@ -13,6 +13,9 @@ class ShowHintTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.listener == null) {
+            return;
+        }
         // Text was checked non-empty before posting. The manager adds the item only in
         // Constructed_vchat.
         owner.listener.showHintList(data);
