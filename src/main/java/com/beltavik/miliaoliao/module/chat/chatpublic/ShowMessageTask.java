@@ -13,7 +13,7 @@ class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        if (data.getData() != null) {
+        if (data.getData() != null && owner.listener != null) {
             // Routed to showTip, which passes non-empty text to the call dialog.
             owner.listener.showTip((String) data.getData());
         }
