@@ -13,7 +13,7 @@ class StringEventTask implements Runnable {
 
     @Override
     public void run() {
-        if (data.getData() != null) {
+        if (data.getData() != null && owner.listener != null) {
             // Routed to showMessage, which toasts the text and ends the call.
             owner.listener.showMessage((String) data.getData());
         }
