@@ -11,7 +11,9 @@ class UpdateDataTask implements Runnable {
 
     @Override
     public void run() {
-        // Starts the call screen. The listener must not have been released before this runs.
-        owner.listener.showAvChatData(data);
+        // Starts the call screen, unless the listener was released before this runs.
+        if (owner.listener != null) {
+            owner.listener.showAvChatData(data);
+        }
     }
 }
