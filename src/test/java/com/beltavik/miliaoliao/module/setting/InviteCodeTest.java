@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J4: the invite row of settings opens the invite page; a 6–8 character code is sent, a refusal toasted. */
+/** J4: the invite row of settings opens the invite page; a blank code is asked for, a 6–8 character code is sent trimmed, a refusal toasted. */
 public class InviteCodeTest extends AccountTestBase {
 
     private static final FragmentTag INVITE = FragmentTag.SETTING_INVITE_FRAGMENT;
@@ -26,12 +26,16 @@ public class InviteCodeTest extends AccountTestBase {
         tap(FragmentTag.SETTING_MAIN_FRAGMENT, R.id.setting_main_fragment_invite);
         waitFor("invite page", () -> currentTag() == INVITE);
 
+        type(INVITE, R.id.invitation_input, "   ");
+        tap(INVITE, R.id.invitation_save);
+        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+
         type(INVITE, R.id.invitation_input, "ab12");
         tap(INVITE, R.id.invitation_save);
         assertEquals("邀请码格式有误", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest(INVITE_PATH));
 
-        type(INVITE, R.id.invitation_input, "ab12cd");
+        type(INVITE, R.id.invitation_input, " ab12cd ");
         tap(INVITE, R.id.invitation_save);
         assertEquals("ab12cd", sent(INVITE_PATH).getString("inviteCode"));
         waitFor("refusal toast", () -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
