@@ -21,6 +21,7 @@ final class DlgAndGoPageSecondButtonListener implements AlertDlg.AlertDlgCallbac
     @Override
     public void onDismissed() {
         DlgAndGoPageHelper.notifyDismissed(callback);
+        DlgAndGoPageHelper.releaseDialog(this);
     }
 
     @Override
