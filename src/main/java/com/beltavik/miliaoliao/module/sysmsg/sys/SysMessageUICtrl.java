@@ -38,6 +38,8 @@ public class SysMessageUICtrl extends BaseUIClr {
     private SysMessageState dataStore = ((SysMessageState) SysMsgDataManager.getInstance(context).getData("Sys_Msg"));
     private FooterListView footerList;
     boolean refreshing;
+    // True from a refresh request until its response is handled.
+    private boolean refreshPending;
 
     public SysMessageUICtrl(Context ctx) {
         super(ctx);
@@ -74,6 +76,7 @@ public class SysMessageUICtrl extends BaseUIClr {
     }
 
     private void handleResponse(VolleyEActionMessage message) {
+        this.refreshPending = false;
         if (message.getErrorCode() == 0) {
             ResultBean result = message.getResultBean();
             if (result != null) {
@@ -116,11 +119,15 @@ public class SysMessageUICtrl extends BaseUIClr {
 
     public void requestData(boolean showLoading) {
         // true means start again from page 1. false means fetch the next page, and only if the
-        // server reported one.
+        // server reported one. Load-more waits until a pending refresh has been answered.
+        if (!showLoading && this.refreshPending) {
+            return;
+        }
         this.refreshing = showLoading;
         String reqParams = null;
         int page;
         if (this.refreshing) {
+            this.refreshPending = true;
             // A refresh sends no stamp.
             reqParams = JsonUtils.toJsonFromPairs("page", Integer.valueOf(1), "pagesize", Integer.valueOf(20));
         } else {
