@@ -74,4 +74,16 @@ public class HomepageTest extends LoggedInPageTest {
         assertEquals("26 粉丝", text(page, R.id.tv_focus_count));
         screenshot(activity, "homepage");
     }
+
+    @Test
+    public void halfStarAndPersonalInfoWithoutEvaluations() throws Exception {
+        reply("user/homePageHead", header(0).replace("\"anchorStar\":3", "\"anchorStar\":3.5"));
+        reply("user/homePagedesc", "{\"evaluateCount\":5,\"userInfo\":{\"anchorSignature\":\"Hi, I sing\"}}");
+        startHome();
+
+        View page = openHomepage(this);
+        assertEquals(4, ((ViewGroup) page.findViewById(R.id.ratingbar)).getChildCount());
+        waitFor("signature", () -> "Hi, I sing".equals(text(page, R.id.tv_signature)));
+        assertEquals("5", text(page, R.id.homepage_has_evaluation));
+    }
 }
