@@ -1,5 +1,7 @@
 package com.beltavik.miliaoliao.module.intimate;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,6 +11,8 @@ import com.beltavik.miliaoliao.module.LoggedInPageTest;
 import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
 
 import org.junit.Test;
+
+import widget.pullrefresh.PullRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,5 +35,32 @@ public class IntimateListTest extends LoggedInPageTest {
 
         row.findViewById(R.id.iv_item_msgchat).performClick();
         openedPage(FragmentTag.CHAT_SINGLE_FRAGMENT);
+    }
+
+    @Test
+    public void emptyListReloadsOnTap() throws Exception {
+        reply("user/closeList", "[]");
+        startHome();
+
+        FragmentRouter.navigate(activity, activity.pageManager, "IntimateListFragment", null);
+        View page = openedPage(FragmentTag.INTIMATE_LIST_FRAGMENT);
+        View empty = page.findViewById(R.id.rl_id_intimate_view_error);
+        // Pulled, so the empty first page replaces what an earlier test left in the shared list.
+        pull((PullRefreshLayout) page.findViewById(R.id.prl_id_intimate_view_refresh));
+        waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
+
+        reply("user/closeList", "[{\"closeValue\":\"88\",\"userInfo\":{\"userId\":42,\"nickName\":\"Lily\"}}]");
+        empty.performClick();
+        ListView list = (ListView) page.findViewById(R.id.plv_id_intimate_view_list);
+        waitFor("intimate users", () -> rows(list) == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** Drags the layout down far enough to start a refresh, as a finger would. */
+    private static void pull(PullRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 }
