@@ -78,6 +78,9 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
     public static AppUpdateManager2 getInstance(Context context) {
         if (instance == null) {
             createInstance(context);
+        } else if (context != null && context != instance.context) {
+            instance.context = context;
+            instance.waitingDialog = null;
         }
         return instance;
     }
