@@ -33,7 +33,7 @@ class PayResultHandler implements VolleyNAction.Callback {
         if (resultBean == null
                 || resultBean.getCode() != 0
                 || resultBean.getData() == null) {
-            ToastUtils.showToast(this.dialog.context, "" + resultBean.getCodemsg());
+            ToastUtils.showToast(this.dialog.context, resultBean == null ? "支付失败,请重试" : "" + resultBean.getCodemsg());
             return ;
         }
         String s = JsonUtils.toJson(resultBean.getData());
