@@ -218,8 +218,8 @@ public abstract class BaseWebSingleSaveUIClr extends BaseUIClr {
      */
     public void loadUrl(String url) {
         if (!TextUtils.isEmpty(url) && null != webView) {
-            webView.loadUrl(url, WebCookieHelper.getHeaders(mContext));
             WebCookieHelper.syncCookies(mContext, webView, url);
+            webView.loadUrl(url, WebCookieHelper.getHeaders(mContext));
         }
         PageCache.Page page = pageCache.currentPage();
         if (page != null) {
