@@ -20,6 +20,7 @@ import widget.FooterGridView.FooterGridView;
 import widget.FooterList.BaseListViewFooter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,6 +76,24 @@ public class VideoManagerTest extends AppTestBase {
         footer.performClick();
         waitFor("next page", () -> "s1".equals(JSONObject.parseObject(
                 server.lastRequest(API + "shortVideo/anchorNewSlideList").body).getString("stamp")));
+    }
+
+    @Test
+    public void pageArrivingInEditModeKeepsVideosUnderReview() throws Exception {
+        View root = openWithFirstPage();
+        FooterGridView grid = Screen.first(root, FooterGridView.class);
+        server.reply(API + "shortVideo/anchorNewSlideList", "{\"code\":0,\"codemsg\":\"\",\"nextPage\":false,"
+                + "\"data\":{\"anchorList\":[{\"videoId\":7},{\"videoId\":8,\"verifyText\":\"未通过\"}]}}");
+        // The next page is asked for, and edit mode entered before it arrives.
+        Screen.first(grid, BaseListViewFooter.class).performClick();
+        AppState.activity.findViewById(R.id.titlebar_right_btn).performClick();
+        waitFor("next page", () -> grid.getAbsAdapter().getCount() >= 2);
+        assertNull(Screen.find(root, "未通过"));
+
+        AppState.activity.findViewById(R.id.titlebar_right_btn).performClick();
+        waitFor("edit mode left", () -> Screen.find(root, "审核中") != null);
+        assertNotNull(Screen.find(root, "未通过"));
+        assertEquals(4, grid.getAbsAdapter().getCount());
     }
 
     /** The manager opened on a first page of two videos, one under review, with a next page. */
