@@ -222,8 +222,10 @@ public class ProgressWebView extends WebView {
                         lastLoadTime = System.currentTimeMillis();
                         if (waitCallBack != null) {
                             waitCallBack.onUrlOpen(view, url);
-                        } else {
+                        } else if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                             view.loadUrl(url, WebCookieHelper.getHeaders(getContext()));
+                        } else {
+                            view.loadUrl(url);
                         }
                     }
                 }
