@@ -29,7 +29,7 @@ public class HomeDynamicCache extends BaseCacheData {
 
         webView.stopLoading();
         webView.setWebViewWaitCallBack(null);
-        webView.loadData("about:blank", "text/html", "UTF-8");
+        webView.loadUrl("about:blank");
         webView.destroy();
         webView = null;
     }
