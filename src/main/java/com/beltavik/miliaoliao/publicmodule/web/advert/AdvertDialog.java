@@ -96,7 +96,7 @@ public class AdvertDialog extends Dialog {
             if (viewGroup != null) {
                 viewGroup.removeAllViews();
             }
-            webView.loadData("about:blank", "text/html", "UTF-8");
+            webView.loadUrl("about:blank");
             webView.destroy();
             webView = null;
         }
