@@ -3,6 +3,7 @@ package com.beltavik.miliaoliao.module.dynamic;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.beltavik.miliaoliao.R;
@@ -40,6 +41,21 @@ public class DynamicPublishTest extends LoggedInPageTest {
         Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
     }
 
+    /** Opens the album and ticks one picture of the device gallery. */
+    private void pickPicture(View page) throws Exception {
+        chooseAlbum(page);
+        waitFor("album", () -> ShadowDialog.getLatestDialog() instanceof PicChoiceDialog);
+        Dialog album = ShadowDialog.getLatestDialog();
+        File picture = new File(activity.getFilesDir(), "p1.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PicChoiceData choice = new PicChoiceData();
+        choice.setPath(picture.getPath());
+        ((PicChoiceView) album.findViewById(R.id.pcv_id_pic_choice_view)).setCur(Collections.singletonList(choice));
+        album.findViewById(R.id.titlebar_right_btn).performClick();
+    }
+
     @Test
     public void publishPicturePost() throws Exception {
         reply("dynamic/publish/picture", "{}");
@@ -52,18 +68,7 @@ public class DynamicPublishTest extends LoggedInPageTest {
         chooseAlbum(page);
         assertEquals("打开相册,需要文件存储权限", ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
-        chooseAlbum(page);
-        waitFor("album", () -> ShadowDialog.getLatestDialog() instanceof PicChoiceDialog);
-        Dialog album = ShadowDialog.getLatestDialog();
-        // The user ticks one picture of the device gallery.
-        File picture = new File(activity.getFilesDir(), "p1.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PicChoiceData choice = new PicChoiceData();
-        choice.setPath(picture.getPath());
-        ((PicChoiceView) album.findViewById(R.id.pcv_id_pic_choice_view)).setCur(Collections.singletonList(choice));
-        album.findViewById(R.id.titlebar_right_btn).performClick();
+        pickPicture(page);
 
         ((EditText) page.findViewById(R.id.et_text)).setText("今天天气好");
         page.findViewById(R.id.titlebar_right_btn).performClick();
@@ -72,5 +77,20 @@ public class DynamicPublishTest extends LoggedInPageTest {
         String body = server.lastRequest(API + "dynamic/publish/picture").body;
         assertTrue(body, body.contains("name=\"pictures\""));
         assertNotNull(body, sentPart(API + "dynamic/publish/picture", "今天天气好"));
+    }
+
+    @Test
+    public void failedPublishKeepsAddSlot() throws Exception {
+        server.reply(API + "dynamic/publish/picture", "{\"code\":3,\"codemsg\":\"发布失败\"}");
+        startHome();
+        FragmentRouter.navigate(activity, activity.pageManager, "DynamicPublishFragment", "{\"strValue1\":\"0\"}");
+        View page = openedPage(FragmentTag.DYNAMIC_PUBLISH_FRAGMENT);
+        shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
+        pickPicture(page);
+
+        page.findViewById(R.id.titlebar_right_btn).performClick();
+        waitFor("failure shown", () -> ShadowToast.showedToast("发布失败"));
+        // The picture and the add slot stay in the grid, so the user can add more and try again.
+        assertEquals(2, ((AdapterView<?>) page.findViewById(R.id.eg_items)).getAdapter().getCount());
     }
 }
