@@ -19,11 +19,19 @@ public class PhoneLoginTest extends AccountTestBase {
 
     @Test
     public void smsCodeLogsInAndOpensHome() throws Exception {
-        server.reply(API + "sendLoginCode", "{\"code\":0,\"codemsg\":\"验证码已发送\"}");
+        server.reply(API + "sendLoginCode", "服务器维护中");
         replyError("mobileLogin", 2, "验证码错误");
         startApp(LOGIN);
         type(LOGIN, R.id.login_user_name, "13812345678");
         assertFalse(view(LOGIN, R.id.login_code).isEnabled());
+
+        // A reply that can't be read is toasted and gives the send button back.
+        tap(LOGIN, R.id.login_send_tv);
+        waitFor("data error toast", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view(LOGIN, R.id.login_send_tv).isEnabled());
+        assertFalse(view(LOGIN, R.id.login_code).isEnabled());
+
+        server.reply(API + "sendLoginCode", "{\"code\":0,\"codemsg\":\"验证码已发送\"}");
 
         tap(LOGIN, R.id.login_send_tv);
         assertEquals("13812345678", sent("sendLoginCode").getString("mobile"));
