@@ -12,6 +12,7 @@ import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +50,14 @@ public class AlbumTest extends LoggedInPageTest {
         waitFor("delete request", () -> server.lastRequest(API + "photo/delete") != null);
         assertEquals(11L, sent("photo/delete").getJSONArray("photoId").getLongValue(0));
         waitFor("photo removed", () -> cell(grid, 11) == null);
+    }
+
+    @Test
+    public void unreadableListIsToasted() throws Exception {
+        server.reply(API + "photo/list", "服务器维护中");
+        startHome();
+        FragmentRouter.navigate(activity, activity.pageManager, "AlbumFragment", "");
+        openedPage(FragmentTag.ALBUM_FRAGMENT);
+        waitFor("data error toast", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
