@@ -13,7 +13,7 @@ public class IntimateDataManager extends BaseDataManager {
     /**
      * 单例
      */
-    private static IntimateDataManager instance;
+    private static volatile IntimateDataManager instance;
 
     /**
      * 创建对象
