@@ -20,7 +20,7 @@ public class AnchorPageDataManager extends BaseDataManager {
     public static final String FREE_ANCHOR_ASSISTANT = "FREE_ANCHOR_ASSISTAN";
     public static final String RICH_USER_LIST = "RichUserList";
 
-    private static AnchorPageDataManager instance;
+    private static volatile AnchorPageDataManager instance;
 
     public static AnchorPageDataManager getInstance(Context context) {
         if (instance == null) {
