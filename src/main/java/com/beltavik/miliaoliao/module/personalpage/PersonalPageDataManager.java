@@ -12,7 +12,7 @@ import frame.dataFrame.BaseDataModule;
  * Lazily created singleton. The first caller's context builds it, and later contexts are ignored.
  */
 public class PersonalPageDataManager extends BaseDataManager {
-    private static PersonalPageDataManager instance;
+    private static volatile PersonalPageDataManager instance;
 
     public static PersonalPageDataManager getInstance(Context context) {
         if(instance == null) {
