@@ -7,7 +7,7 @@ import frame.dataFrame.BaseDataHolder;
 import frame.dataFrame.BaseDataManager;
 
 public class VideoDetailDataManager extends BaseDataManager {
-  private static VideoDetailDataManager instance;
+  private static volatile VideoDetailDataManager instance;
 
   /**
    * The singleton is created lazily, and the Context from the first call is the one kept.
