@@ -10,7 +10,7 @@ import frame.dataFrame.BaseDataManager;
  * Process-wide singleton that creates data objects by tag.
  */
 public class VideoDataManager extends BaseDataManager {
-    private static VideoDataManager instance;
+    private static volatile VideoDataManager instance;
 
     /**
      * The first call's context builds the instance; contexts passed on later calls are ignored.
