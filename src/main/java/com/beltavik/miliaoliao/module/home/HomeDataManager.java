@@ -29,7 +29,7 @@ public class HomeDataManager extends BaseDataManager {
     public static final String HOME_MY = "HomeMy";
     public static final String SEARCH = "search";
 
-    private static HomeDataManager instance;
+    private static volatile HomeDataManager instance;
 
     public static HomeDataManager getInstance(Context context) {
         if (instance == null) {
