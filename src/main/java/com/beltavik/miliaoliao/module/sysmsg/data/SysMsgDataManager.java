@@ -19,7 +19,7 @@ public class SysMsgDataManager extends BaseDataManager {
      * Lazily created process-wide instance; a null check runs outside the lock and again inside
      * initInstance.
      */
-    private static SysMsgDataManager instance;
+    private static volatile SysMsgDataManager instance;
 
     public static SysMsgDataManager getInstance(Context context) {
         if (instance == null) {
