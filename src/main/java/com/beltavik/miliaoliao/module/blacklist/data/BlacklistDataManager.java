@@ -7,7 +7,7 @@ import frame.dataFrame.BaseDataManager;
 import frame.dataFrame.BaseData;
 
 public class BlacklistDataManager extends BaseDataManager {
-    private static BlacklistDataManager instance;
+    private static volatile BlacklistDataManager instance;
 
     /**
      * The unsynchronized check is repeated under the class lock in initInstance, so concurrent
