@@ -10,7 +10,7 @@ import frame.dataFrame.DataStack;
 
 public class MyFriendDataManager extends BaseDataManager {
 
-    private static MyFriendDataManager instance;
+    private static volatile MyFriendDataManager instance;
 
     /**
      * Created on first use. Creation is guarded by the synchronized initInstance, which checks
