@@ -12,7 +12,7 @@ import frame.dataFrame.BaseDataManager;
  */
 public class LeaderBoardDataManager extends BaseDataManager {
 
-    private static LeaderBoardDataManager instance = null;
+    private static volatile LeaderBoardDataManager instance = null;
 
     /**
      * The unsynchronized check skips locking once created. createInstance checks again under the
