@@ -9,7 +9,7 @@ import frame.dataFrame.BaseDataManager;
 import frame.dataFrame.DataModel;
 
 public class WebDataManager extends BaseDataManager {
-    private static WebDataManager instance;
+    private static volatile WebDataManager instance;
 
     public static WebDataManager getInstance(Context appContext) {
         if (instance == null) {
