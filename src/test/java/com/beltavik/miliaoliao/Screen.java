@@ -1,12 +1,16 @@
 package com.beltavik.miliaoliao;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import widget.pullrefresh.PullRefreshLayout;
+
 import static org.junit.Assert.assertNotNull;
 
-/** Finds shown texts in a view tree and taps them, as a user would (for the money and anchor tests). */
+/** Finds shown texts in a view tree and taps them, and pulls a list to refresh, as a user would. */
 public final class Screen {
 
     private Screen() {
@@ -76,5 +80,13 @@ public final class Screen {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Drags the layout down far enough to start a refresh, as a finger would. */
+    public static void pull(PullRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 }

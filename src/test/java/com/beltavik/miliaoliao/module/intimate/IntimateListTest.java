@@ -1,11 +1,10 @@
 package com.beltavik.miliaoliao.module.intimate;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.module.LoggedInPageTest;
 import com.beltavik.miliaoliao.publicmodule.stringChangeFragment.FragmentRouter;
@@ -46,7 +45,7 @@ public class IntimateListTest extends LoggedInPageTest {
         View page = openedPage(FragmentTag.INTIMATE_LIST_FRAGMENT);
         View empty = page.findViewById(R.id.rl_id_intimate_view_error);
         // Pulled, so the empty first page replaces what an earlier test left in the shared list.
-        pull((PullRefreshLayout) page.findViewById(R.id.prl_id_intimate_view_refresh));
+        Screen.pull((PullRefreshLayout) page.findViewById(R.id.prl_id_intimate_view_refresh));
         waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
 
         reply("user/closeList", "[{\"closeValue\":\"88\",\"userInfo\":{\"userId\":42,\"nickName\":\"Lily\"}}]");
@@ -54,13 +53,5 @@ public class IntimateListTest extends LoggedInPageTest {
         ListView list = (ListView) page.findViewById(R.id.plv_id_intimate_view_list);
         waitFor("intimate users", () -> rows(list) == 1);
         assertEquals(View.GONE, empty.getVisibility());
-    }
-
-    /** Drags the layout down far enough to start a refresh, as a finger would. */
-    private static void pull(PullRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 }

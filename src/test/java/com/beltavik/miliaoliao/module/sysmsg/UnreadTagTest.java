@@ -1,11 +1,10 @@
 package com.beltavik.miliaoliao.module.sysmsg;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.module.LoggedInPageTest;
 import com.beltavik.miliaoliao.publicmodule.message.MessageManager;
@@ -29,20 +28,12 @@ public class UnreadTagTest extends LoggedInPageTest {
         View dot = activity.findViewById(R.id.iv_id_sys_item2_msg);
         assertEquals(View.INVISIBLE, dot.getVisibility());
 
-        pull((PullRefreshLayout) activity.findViewById(R.id.prl_id_def_pullrefresh));
+        Screen.pull((PullRefreshLayout) activity.findViewById(R.id.prl_id_def_pullrefresh));
         waitFor("unread dot", () -> dot.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.rl_id_sys_item2_layout).performClick();
         ListView list = (ListView) openedPage(FragmentTag.SYSMESSAGE_FRAGMENT).findViewById(R.id.plv_id_sys_message_view_list);
         waitFor("notices", () -> rows(list) == 1);
         assertFalse(MessageManager.getInstance(activity).getMessageStatus().hasSysNotice);
-    }
-
-    /** Drags the layout down far enough to start a refresh, as a finger would. */
-    private static void pull(PullRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 }
