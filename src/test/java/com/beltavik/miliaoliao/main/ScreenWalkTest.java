@@ -1,0 +1,248 @@
+package com.beltavik.miliaoliao.main;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.beltavik.miliaoliao.AppTestBase;
+import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import widget.FooterList.BaseListViewFooter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Walks a 360 x 740 dp phone by touch from the login page, through tourist login, each bottom
+ * tab, and the pages and dialogs that their controls open (three touches deep), and fails on a
+ * control that is 0 px, off the screen, covered, or that breaks when touched.
+ */
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class ScreenWalkTest extends AppTestBase {
+
+    private static final int[] TABS = {R.id.rl_id_tab_main, R.id.rl_id_tab_video, R.id.rl_id_tab_beautiful,
+            R.id.rl_id_tab_dynamic, R.id.rl_id_tab_msg, R.id.rl_id_tab_my};
+
+    private final List<String> faults = new ArrayList<>();
+    private final Set<String> checked = new HashSet<>();
+    private final List<FragmentTag> opened = new ArrayList<>();
+
+    @Test
+    public void everyControlWithinThreeTouchesCanBeTouched() throws Exception {
+        reply("thirdLogin", "{\"userid\":12,\"token\":\"t12\",\"mobile\":\"13800000012\",\"imId\":\"im12\",\"imPass\":\"p12\"}");
+        startApp(FragmentTag.LOGIN_FRAGMENT);
+        check("login", page());
+        touch(page().findViewById(R.id.tv_tourist_login));
+        waitFor("home page", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
+        for (int tab : TABS) {
+            touch(page().findViewById(tab));
+            walk("tab " + page().getResources().getResourceEntryName(tab), 1);
+        }
+        assertEquals("", String.join("\n", faults));
+    }
+
+    /** Checks the page on top, then touches each of its controls in turn and walks what opens. */
+    private void walk(String path, int depth) throws Exception {
+        FragmentTag tag = currentTag();
+        if (!checked.add(tag == FragmentTag.HOME_MAIN_FRAGMENT ? path : tag.name())) {
+            return;
+        }
+        check(path, page());
+        Set<String> touched = new HashSet<>();
+        for (View control = next(touched); depth < 3 && control != null; control = next(touched)) {
+            String step = path + " > " + label(control);
+            Dialog before = ShadowDialog.getLatestDialog();
+            try {
+                touch(control);
+            } catch (RuntimeException | Error e) {
+                faults.add(step + " breaks: " + e);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != before && dialog.isShowing()) {
+                if (checked.add(dialog.getClass().getName())) {
+                    check(step, dialog.getWindow().getDecorView());
+                }
+                dialog.dismiss();
+                idle();
+            }
+            if (currentTag() != tag && opened.contains(currentTag())) {
+                return;
+            }
+            if (currentTag() != tag) {
+                opened.add(tag);
+                walk(step, depth + 1);
+                opened.remove(tag);
+                for (int i = 0; i < 3 && currentTag() != tag; i++) {
+                    back();
+                }
+                if (currentTag() != tag) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The first control of the page on top not touched yet; back, sign-out and tab buttons are left alone. */
+    private View next(Set<String> touched) {
+        List<View> controls = new ArrayList<>();
+        controls(page(), controls);
+        for (View control : controls) {
+            String label = label(control);
+            if (label.contains("返回") || label.contains("titlebar_left_btn") || label.contains("退出")
+                    || label.contains("rl_id_tab_") || control.getHeight() == 0 || !touched.add(label)) {
+                continue;
+            }
+            return control;
+        }
+        return null;
+    }
+
+    private static void controls(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getOnItemClickListener() != null) {
+            AbsListView list = (AbsListView) view;
+            int first = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+            if (first < list.getChildCount()) {
+                out.add(list.getChildAt(first));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                controls(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Looks at each shown control under root: it has a size, its middle is on the screen and a touch there reaches it. */
+    private void check(String path, View root) throws Exception {
+        screenshot(AppState.activity, "walk-" + checked.size());
+        List<View> controls = new ArrayList<>();
+        controls(root, controls);
+        View window = root.getRootView();
+        for (View control : controls) {
+            String where = path + ": " + label(control);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            int x = at[0] + control.getWidth() / 2, y = at[1] + control.getHeight() / 2;
+            if (control instanceof BaseListViewFooter && !((BaseListViewFooter) control).getShown()) {
+                continue; // a list footer folds to nothing while there is no next page
+            }
+            if (control.getWidth() == 0 || control.getHeight() == 0) {
+                faults.add(where + " is 0 px");
+            } else if (!scrolls(control) && (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight())) {
+                faults.add(where + " is off the screen");
+            } else if (!scrolls(control) && !reaches(target(window, x, y), control)) {
+                faults.add(where + " is covered");
+            }
+        }
+    }
+
+    private static String label(View view) {
+        String id = view.getId() > 0 ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
+        TextView text = firstText(view);
+        return view.getClass().getSimpleName() + id + (text == null ? "" : " \"" + text.getText() + "\"");
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Inside a list or scroll view a control may lie out of sight until scrolled to. */
+    private static boolean scrolls(View view) {
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView
+                    || p instanceof android.support.v4.view.ViewPager || p instanceof android.support.v7.widget.RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean reaches(View hit, View control) {
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == control) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view a touch at window point x, y goes to: the topmost one there that takes touches. */
+    private static View target(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = target(((ViewGroup) view).getChildAt(i), x, y);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static View page() {
+        return AppState.activity.getSupportFragmentManager().findFragmentByTag(currentTag().name()).getView();
+    }
+
+    /** A finger down and up on the middle of the view. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void back() {
+        AppState.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppState.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
