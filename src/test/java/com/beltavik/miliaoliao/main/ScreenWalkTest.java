@@ -103,17 +103,44 @@ public class ScreenWalkTest extends AppTestBase {
         }
     }
 
-    /** The first control of the page on top not touched yet; back, sign-out and tab buttons are left alone. */
-    private View next(Set<String> touched) {
-        List<View> controls = new ArrayList<>();
-        controls(page(), controls);
-        for (View control : controls) {
-            String label = label(control);
-            if (label.contains("返回") || label.contains("titlebar_left_btn") || label.contains("退出")
-                    || label.contains("rl_id_tab_") || control.getHeight() == 0 || !touched.add(label)) {
-                continue;
+    /**
+     * The first control of the page on top not touched yet, scrolling its list by a finger when
+     * all in sight are done; back, sign-out and tab buttons are left alone.
+     */
+    private View next(Set<String> touched) throws InterruptedException {
+        for (int scrolls = 0; scrolls < 5; scrolls++) {
+            List<View> controls = new ArrayList<>();
+            controls(page(), controls);
+            View window = page().getRootView();
+            for (View control : controls) {
+                String label = label(control);
+                int[] at = new int[2];
+                control.getLocationInWindow(at);
+                if (label.contains("返回") || label.contains("titlebar_left_btn") || label.contains("退出")
+                        || label.contains("rl_id_tab_") || control.getHeight() == 0 || at[0] < 0 || at[0] >= window.getWidth()
+                        || at[1] + control.getHeight() / 2 >= window.getHeight() || !touched.add(label)) {
+                    continue;
+                }
+                return control;
             }
-            return control;
+            AbsListView list = first(page(), AbsListView.class);
+            if (list == null || !list.canScrollVertically(1)) {
+                return null;
+            }
+            drag(list);
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown() && view.getHeight() > 0) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
         }
         return null;
     }
@@ -171,6 +198,9 @@ public class ScreenWalkTest extends AppTestBase {
     }
 
     private static TextView firstText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             return (TextView) view;
         }
@@ -225,7 +255,7 @@ public class ScreenWalkTest extends AppTestBase {
     }
 
     /** A finger down and up on the middle of the view. */
-    private static void touch(View view) {
+    private static void touch(View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -236,13 +266,32 @@ public class ScreenWalkTest extends AppTestBase {
         idle();
     }
 
-    private static void back() {
+    /** A finger drawn up the list by half its height. */
+    private static void drag(View list) throws InterruptedException {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 3 / 4f, to = at[1] + list.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, to, 0));
+        idle();
+    }
+
+    private static void back() throws InterruptedException {
         AppState.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppState.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Lets a second pass on the app's clock, giving the stand-in server time to answer. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
     }
 }
