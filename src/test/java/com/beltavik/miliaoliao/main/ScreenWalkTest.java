@@ -167,11 +167,15 @@ public class ScreenWalkTest extends AppTestBase {
         }
     }
 
-    /** Looks at each shown control under root: it has a size, its middle is on the screen and a touch there reaches it. */
+    /**
+     * Looks at each shown control and text under root: it has a size and its middle is on the
+     * screen, and a touch there reaches the control.
+     */
     private void check(String path, View root) throws Exception {
         screenshot(AppState.activity, "walk-" + checked.size());
         List<View> controls = new ArrayList<>();
         controls(root, controls);
+        texts(root, controls);
         View window = root.getRootView();
         for (View control : controls) {
             String where = path + ": " + label(control);
@@ -185,9 +189,24 @@ public class ScreenWalkTest extends AppTestBase {
                 faults.add(where + " is 0 px");
             } else if (!scrolls(control) && (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight())) {
                 faults.add(where + " is off the screen");
-            } else if (!scrolls(control) && !reaches(target(window, x, y), control)) {
+            } else if (control.hasOnClickListeners() && !scrolls(control) && !reaches(target(window, x, y), control)) {
                 faults.add(where + " is covered");
             }
+        }
+    }
+
+    /** Shown words that are no control, in a parent that has room. */
+    private static void texts(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : view;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && !view.hasOnClickListeners()
+                && parent.getWidth() > 0 && parent.getHeight() > 0) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
