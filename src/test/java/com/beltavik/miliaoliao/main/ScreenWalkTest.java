@@ -46,19 +46,31 @@ public class ScreenWalkTest extends AppTestBase {
     private final List<String> faults = new ArrayList<>();
     private final Set<String> checked = new HashSet<>();
     private final List<FragmentTag> opened = new ArrayList<>();
+    private int screens;
 
     @Test
     public void everyControlWithinThreeTouchesCanBeTouched() throws Exception {
         reply("thirdLogin", "{\"userid\":12,\"token\":\"t12\",\"mobile\":\"13800000012\",\"imId\":\"im12\",\"imPass\":\"p12\"}");
         startApp(FragmentTag.LOGIN_FRAGMENT);
+        agree("privacy notice");
         check("login", page());
         touch(page().findViewById(R.id.tv_tourist_login));
         waitFor("home page", () -> currentTag() == FragmentTag.HOME_MAIN_FRAGMENT);
+        agree("usage notice");
         for (int tab : TABS) {
             touch(page().findViewById(tab));
             walk("tab " + page().getResources().getResourceEntryName(tab), 1);
         }
         assertEquals("", String.join("\n", faults));
+    }
+
+    /** Checks the first-run notice that shows, and agrees to it by touch. */
+    private void agree(String path) throws Exception {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null && notice.isShowing()) {
+            check(path, notice.getWindow().getDecorView());
+            touch(notice.findViewById(R.id.privacy_notice_yes));
+        }
     }
 
     /** Checks the page on top, then touches each of its controls in turn and walks what opens. */
@@ -172,7 +184,7 @@ public class ScreenWalkTest extends AppTestBase {
      * screen, and a touch there reaches the control.
      */
     private void check(String path, View root) throws Exception {
-        screenshot(AppState.activity, "walk-" + checked.size());
+        screenshot(AppState.activity, "walk-" + screens++);
         List<View> controls = new ArrayList<>();
         controls(root, controls);
         texts(root, controls);
