@@ -33,9 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Walks a 360 x 740 dp phone by touch from the login page, through tourist login, each bottom
- * tab, and the pages and dialogs that their controls open (three touches deep), and fails on a
- * control that is 0 px, off the screen, covered, or that breaks when touched.
+ * Walks a 360 x 740 dp phone by touch from the first-run notice and the login page, through
+ * tourist login, each bottom tab, and the pages and dialogs that their controls open (three touches
+ * deep), and fails on a control that is 0 px, off the screen, covered, or that breaks when touched,
+ * and on a shown text that is 0 px or off the screen.
  */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ScreenWalkTest extends AppTestBase {
