@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beltavik.miliaoliao.AppTestBase;
 import com.beltavik.miliaoliao.R;
+import com.beltavik.miliaoliao.Screen;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 
 import org.junit.Test;
@@ -136,24 +137,11 @@ public class ScreenWalkTest extends AppTestBase {
                 }
                 return control;
             }
-            AbsListView list = first(page(), AbsListView.class);
+            AbsListView list = Screen.first(page(), AbsListView.class);
             if (list == null || !list.canScrollVertically(1)) {
                 return null;
             }
             drag(list);
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown() && view.getHeight() > 0) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
         }
         return null;
     }
