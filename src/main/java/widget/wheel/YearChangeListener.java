@@ -28,9 +28,13 @@ class YearChangeListener implements OnWheelChangedListener {
 			int maxMonth = DateTimeUtils.getCurrentMonth();
 			dialog.monthWheel.setAdapter(new NumericWheelAdapter(1, DateTimeUtils.getCurrentMonth()));
 			// An old month beyond the new range lands on the last allowed month. Otherwise the
-			// wheel moves to the first item.
-			int newItem = maxMonth < oldMonth + 1 ? maxMonth - 1 : 0;
+			// wheel keeps the old month.
+			int newItem = maxMonth < oldMonth + 1 ? maxMonth - 1 : oldMonth;
 			dialog.monthWheel.setCurrentItem(newItem);
+			if (newItem == oldMonth) {
+				// A kept month fires no change, so its days are set here, capped to today in this month.
+				new MonthChangeListener(dialog, minYear).onChanged(dialog.monthWheel, oldMonth, newItem);
+			}
 		} else {
 			// 设置月份
 			dialog.monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
