@@ -23,10 +23,11 @@ class MonthChangeListener implements OnWheelChangedListener {
 		// Only while the current year is selected: the days run from 1 to today.
 		if (dialog.locked && month == DateTimeUtils.getCurrentMonth()) {
 			int maxDay = DateTimeUtils.getCurrentDay();
+			int oldDay = dialog.dayWheel.getCurrentItem();
 			dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, DateTimeUtils.getCurrentDay()));
-			// The selection moves to the middle of the allowed days. For today = 15, item 7 is day
-			// 8; for today = 1, item 0.
-			int newItem = maxDay / 2 > 0 ? maxDay / 2 : 0;
+			// A day up to today is kept; a later one moves to the middle of the allowed days. For
+			// today = 15, item 7 is day 8; for today = 1, item 0.
+			int newItem = oldDay < maxDay ? oldDay : maxDay / 2 > 0 ? maxDay / 2 : 0;
 			dialog.dayWheel.setCurrentItem(newItem);
 		} else if (dialog.thirtyOneDayMonthList.contains(String.valueOf(month))) {
 			dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
