@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beltavik.miliaoliao.AppTestBase;
+import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.main.AppState;
 import com.beltavik.miliaoliao.main.MainActivity;
@@ -99,5 +100,19 @@ public abstract class AccountTestBase extends AppTestBase {
     /** Answers an API path with an error code and message. */
     protected void replyError(String apiPath, int code, String codemsg) throws Exception {
         server.reply(API + apiPath, "{\"code\":" + code + ",\"codemsg\":\"" + codemsg + "\"}");
+    }
+
+    /** Logs in by phone as a new user, whose reply asks for the profile. */
+    protected void openProfilePage() throws Exception {
+        server.reply(API + "sendLoginCode", "{\"code\":0,\"codemsg\":\"验证码已发送\"}");
+        reply("mobileLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"needToProfile\":1}");
+        reply("regLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"imId\":\"im9\",\"imPass\":\"p9\"}");
+        startApp(FragmentTag.LOGIN_FRAGMENT);
+        type(FragmentTag.LOGIN_FRAGMENT, R.id.login_user_name, "13812345678");
+        tap(FragmentTag.LOGIN_FRAGMENT, R.id.login_send_tv);
+        waitFor("code field enabled", () -> view(FragmentTag.LOGIN_FRAGMENT, R.id.login_code).isEnabled());
+        type(FragmentTag.LOGIN_FRAGMENT, R.id.login_code, "1234");
+        tap(FragmentTag.LOGIN_FRAGMENT, R.id.login_btn);
+        waitFor("profile page", () -> currentTag() == FragmentTag.INPUTPROFILE_FRAGMENT);
     }
 }

@@ -37,21 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class InputProfileTest extends AccountTestBase {
 
-    private static final FragmentTag LOGIN = FragmentTag.LOGIN_FRAGMENT;
     private static final FragmentTag PROFILE = FragmentTag.INPUTPROFILE_FRAGMENT;
 
     @Test
     public void newUserCompletesProfile() throws Exception {
-        server.reply(API + "sendLoginCode", "{\"code\":0,\"codemsg\":\"验证码已发送\"}");
-        reply("mobileLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"needToProfile\":1}");
-        reply("regLogin", "{\"userid\":9,\"token\":\"t9\",\"mobile\":\"13812345678\",\"imId\":\"im9\",\"imPass\":\"p9\"}");
-        startApp(LOGIN);
-        type(LOGIN, R.id.login_user_name, "13812345678");
-        tap(LOGIN, R.id.login_send_tv);
-        waitFor("code field enabled", () -> view(LOGIN, R.id.login_code).isEnabled());
-        type(LOGIN, R.id.login_code, "1234");
-        tap(LOGIN, R.id.login_btn);
-        waitFor("profile page", () -> currentTag() == PROFILE);
+        openProfilePage();
 
         shadowOf(app).grantPermissions(PermissionHelper.STORAGE_PERMISSIONS);
         tap(PROFILE, R.id.iv_face);
