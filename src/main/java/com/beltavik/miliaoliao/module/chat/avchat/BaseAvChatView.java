@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.beltavik.miliaoliao.module.chat.a.GiftDisplayController;
+import com.beltavik.miliaoliao.module.chat.giftdisplay.GiftDisplayController;
 import com.beltavik.miliaoliao.module.chat.avchat.hintlist.AVHintListItemData;
 import com.beltavik.miliaoliao.module.chat.avclr.AVChatController;
 import com.beltavik.miliaoliao.module.chat.avclr.AVChatState;

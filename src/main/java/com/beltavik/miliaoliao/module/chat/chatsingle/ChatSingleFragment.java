@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltavik.miliaoliao.R;
-import com.beltavik.miliaoliao.module.chat.a.GiftDisplayController;
+import com.beltavik.miliaoliao.module.chat.giftdisplay.GiftDisplayController;
 import com.beltavik.miliaoliao.module.chat.chatsingle.data.ChatInfo;
 import com.beltavik.miliaoliao.module.dialog.PicChoiceDialog;
 import com.beltavik.miliaoliao.module.dialog.PullBlackUserDlg;

@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.beltavik.miliaoliao.R;
-import com.beltavik.miliaoliao.module.chat.a.GiftDisplayController;
+import com.beltavik.miliaoliao.module.chat.giftdisplay.GiftDisplayController;
 import com.beltavik.miliaoliao.module.publicdata.OtherUserData;
 import com.beltavik.miliaoliao.module.videodetail.data.VideoDetailData;
 import com.beltavik.miliaoliao.publicmodule.gift.dialog.GiftChoiceDialogManager;

@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.module.chat.a;
+package com.beltavik.miliaoliao.module.chat.giftdisplay;
 
 /**
  * Runs showNext on the UI thread.

@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.module.chat.a;
+package com.beltavik.miliaoliao.module.chat.giftdisplay;
 
 /**
  * Runs hideView on the UI thread.

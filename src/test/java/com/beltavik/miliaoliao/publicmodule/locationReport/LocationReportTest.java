@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.publicmodule.b;
+package com.beltavik.miliaoliao.publicmodule.locationReport;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.module.chat.a;
+package com.beltavik.miliaoliao.module.chat.giftdisplay;
 
 import widget.animation.Callbacks.EndCallback;
 

@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.publicmodule.c;
+package com.beltavik.miliaoliao.publicmodule.stateReport;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.beltavik.miliaoliao.publicmodule.c;
+package com.beltavik.miliaoliao.publicmodule.stateReport;
 
 import com.beltavik.miliaoliao.define.FragmentBuilder.FragmentTag;
 import com.beltavik.miliaoliao.main.MainActivity;
