@@ -20,7 +20,7 @@ class RecentContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageRecord session = (MessageRecord) adapter.sessions.get(position);
+        MessageRecord session = adapter.sessions.get(position);
         if (session != null && adapter.itemListener != null) {
             adapter.itemListener.onItemClick(position, session);
         }

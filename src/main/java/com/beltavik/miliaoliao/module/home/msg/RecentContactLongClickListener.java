@@ -20,7 +20,7 @@ class RecentContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        MessageRecord session = (MessageRecord) adapter.sessions.get(position);
+        MessageRecord session = adapter.sessions.get(position);
         if (session != null && adapter.itemListener != null) {
             adapter.itemListener.onItemLongClick(position, session);
         }

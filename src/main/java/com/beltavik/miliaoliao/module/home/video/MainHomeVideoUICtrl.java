@@ -215,7 +215,7 @@ public class MainHomeVideoUICtrl extends BaseHomeUIClr implements HomeDataSource
 			// The data is turned back into JSON and parsed again as AnchorDataList.
 			String json = JsonUtils.toJson(result.getData());
 			if (!TextUtils.isEmpty(json)) {
-				AnchorDataList list = (AnchorDataList) JsonUtils.parseObject(json, AnchorDataList.class);
+				AnchorDataList list = JsonUtils.parseObject(json, AnchorDataList.class);
 				if (videoData!= null && list !=null) {
 					if (moreResult) {
 						// Results are stored under the type the response carries, not the tabID

@@ -176,13 +176,13 @@ public class CharmView extends BasePageView implements View.OnClickListener {
         try {
             switch (view.getId()) {
                 case R.id.iv_first_photo:
-                    HomepageController.openHomepageById(context, fragmentChangeManager, ((LeaderBoardData) uiClr.getCurrentPage().getTypeOneList().get(0)).getUserId()); // 去主页
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeOneList().get(0).getUserId()); // 去主页
                     break;
                 case R.id.iv_second_photo:
-                    HomepageController.openHomepageById(context, fragmentChangeManager, ((LeaderBoardData) uiClr.getCurrentPage().getTypeOneList().get(1)).getUserId()); // 去主页
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeOneList().get(1).getUserId()); // 去主页
                     break;
                 case R.id.iv_three_photo:
-                    HomepageController.openHomepageById(context, fragmentChangeManager, ((LeaderBoardData) uiClr.getCurrentPage().getTypeOneList().get(2)).getUserId()); // 去主页
+                    HomepageController.openHomepageById(context, fragmentChangeManager, uiClr.getCurrentPage().getTypeOneList().get(2).getUserId()); // 去主页
                     break;
             }
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class WalletUIDataStack extends
 		// Returns null when nothing was pushed, or after clear or release.
 		if (stack != null) {
 			if (stack.size() >= 1) {
-				WalletUiData = (WalletUIData) stack.peek();
+				WalletUiData = stack.peek();
 			}
 		}
 		return WalletUiData;
