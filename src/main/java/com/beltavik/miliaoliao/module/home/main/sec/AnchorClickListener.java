@@ -9,13 +9,13 @@ class AnchorClickListener implements View.OnClickListener {
 	final AnchorPageView.TabItem holder;
 	final AnchorPageView pageView;
 
-	AnchorClickListener(AnchorPageView.TabItem paramTabItem, AnchorPageView paramAnchorPageView) {
-		holder = paramTabItem;
-		pageView = paramAnchorPageView;
+	AnchorClickListener(AnchorPageView.TabItem tabItem, AnchorPageView anchorPageView) {
+		holder = tabItem;
+		pageView = anchorPageView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Tabs with no controller ignore clicks. The stored position picks the tab, not the
 		// clicked view.
 		if (holder.controller != null) {

@@ -9,24 +9,24 @@ import com.beltavik.miliaoliao.module.publicdata.AnchorDataItem;
 class AnchorItemListener implements HomeMainAdapter.ItemActionListener {
 	final AnchorPageView pageView;
 
-	AnchorItemListener(AnchorPageView paramAnchorPageView) {
-		pageView = paramAnchorPageView;
+	AnchorItemListener(AnchorPageView anchorPageView) {
+		pageView = anchorPageView;
 	}
 
 	@Override
-	public void onItemClick(int paramInt, AnchorDataItem paramAnchorDataItem) {
+	public void onItemClick(int position, AnchorDataItem item) {
 		// Drops the click when the item is null or the page has no store yet. The store gets the
 		// page index as well as the row position.
-		if ((paramAnchorDataItem != null)&&(pageView.dataSource != null)) {
-			pageView.dataSource.onAnchorClick(pageView.tabTag, paramInt, paramAnchorDataItem);
+		if ((item != null)&&(pageView.dataSource != null)) {
+			pageView.dataSource.onAnchorClick(pageView.tabTag, position, item);
 		}
 	}
 
 	@Override
-	public void onAudioClick(int paramInt, AnchorDataItem paramAnchorDataItem) {
+	public void onAudioClick(int position, AnchorDataItem item) {
 		// Same guard as item clicks, so audio taps before the store is set are ignored.
-		if ((paramAnchorDataItem != null)&&(pageView.dataSource != null)) {
-			pageView.dataSource.onAnchorAudioClick(pageView.tabTag, paramInt, paramAnchorDataItem);
+		if ((item != null)&&(pageView.dataSource != null)) {
+			pageView.dataSource.onAnchorAudioClick(pageView.tabTag, position, item);
 		}
 	}
 }

@@ -12,17 +12,17 @@ import widget.viewPager.MyViewPager;
 class AnchorPageFactory implements MyViewPager.ViewProvider {
 	final MainHomeMainSecView view;
 
-	AnchorPageFactory(MainHomeMainSecView paramMainHomeMainSecView) {
-		view = paramMainHomeMainSecView;
+	AnchorPageFactory(MainHomeMainSecView secView) {
+		view = secView;
 	}
 
 	@Override
-	public View createView(int paramInt) {
+	public View createView(int position) {
 		AnchorPageView pageView = new AnchorPageView(view.context);
 		// A missing tab type or bad index is logged, and the page is still returned with its
 		// default tag and banner setting. The controller is still attached.
 		try {
-			HomeTabTypeData tabType = (HomeTabTypeData) view.tabTypes.get(paramInt);
+			HomeTabTypeData tabType = view.tabTypes.get(position);
 			pageView.setTabTag(tabType.getType());
 			pageView.setShowBanner(tabType.isShowBanner());
 		} catch (Exception e) {

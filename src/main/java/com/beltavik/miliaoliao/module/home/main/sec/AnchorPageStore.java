@@ -43,44 +43,44 @@ public class AnchorPageStore extends BaseData {
 	 * Replaces the page's list, creating its entry on first use. The list is handed on as given,
 	 * including null.
 	 */
-	public void setPageList(int paramInt, List<AnchorDataItem> paramList) {
+	public void setPageList(int page, List<AnchorDataItem> list) {
 		if (pageData == null) {
 			return;
 		}
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			pageUiData = new AnchorPageUiData();
-			pageData.put(paramInt, pageUiData);
+			pageData.put(page, pageUiData);
 		}
-		pageUiData.setListData(paramList);
+		pageUiData.setListData(list);
 	}
 
 	/**
 	 * Appends only a non-empty list. Null or empty input leaves the page untouched and creates no
 	 * entry.
 	 */
-	public void addPageList(int paramInt, List<AnchorDataItem> paramList) {
-		if ((paramList != null) && (paramList.size() > 0)) {
+	public void addPageList(int page, List<AnchorDataItem> list) {
+		if ((list != null) && (list.size() > 0)) {
 			if (pageData == null) {
 				return;
 			}
-			AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+			AnchorPageUiData pageUiData = pageData.get(page);
 			if (pageUiData == null) {
 				pageUiData = new AnchorPageUiData();
-				pageData.put(paramInt, pageUiData);
+				pageData.put(page, pageUiData);
 			}
-			pageUiData.addListData(paramList);
+			pageUiData.addListData(list);
 		}
 	}
 
 	/**
 	 * Returns null for a page that has no entry.
 	 */
-	public List<AnchorDataItem> getPageList(int paramInt) {
+	public List<AnchorDataItem> getPageList(int page) {
 		if (pageData == null) {
 			return null;
 		}
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			return null;
 		}
@@ -91,71 +91,71 @@ public class AnchorPageStore extends BaseData {
 	 * pageData is set in the constructor and never reassigned, so these accessors skip the null
 	 * check. Each setter creates the page entry on demand.
 	 */
-	public void setParcel(int paramInt1, int paramInt2) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt1);
+	public void setParcel(int page, int parcel) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			pageUiData = new AnchorPageUiData();
-			pageData.put(paramInt1, pageUiData);
+			pageData.put(page, pageUiData);
 		}
-		pageUiData.parcel = paramInt2;
+		pageUiData.parcel = parcel;
 	}
 
 	/**
 	 * Unknown pages read as 0 for parcel and top, null for stamp and false for nextPage.
 	 */
-	public int getParcel(int paramInt) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public int getParcel(int page) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			return 0;
 		}
 		return pageUiData.parcel;
 	}
 
-	public void setTop(int paramInt1, int paramInt2) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt1);
+	public void setTop(int page, int top) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			pageUiData = new AnchorPageUiData();
-			pageData.put(paramInt1, pageUiData);
+			pageData.put(page, pageUiData);
 		}
-		pageUiData.top = paramInt2;
+		pageUiData.top = top;
 	}
 
-	public int getTop(int paramInt) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public int getTop(int page) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			return 0;
 		}
 		return pageUiData.top;
 	}
 
-	public void setStamp(int paramInt, String paramString) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public void setStamp(int page, String stamp) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			pageUiData = new AnchorPageUiData();
-			pageData.put(paramInt, pageUiData);
+			pageData.put(page, pageUiData);
 		}
-		pageUiData.stamp = paramString;
+		pageUiData.stamp = stamp;
 	}
 
-	public String getStamp(int paramInt) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public String getStamp(int page) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			return null;
 		}
 		return pageUiData.stamp;
 	}
 
-	public void setNextPage(int paramInt, boolean paramBoolean) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public void setNextPage(int page, boolean nextPage) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			pageUiData = new AnchorPageUiData();
-			pageData.put(paramInt, pageUiData);
+			pageData.put(page, pageUiData);
 		}
-		pageUiData.nextPage = paramBoolean;
+		pageUiData.nextPage = nextPage;
 	}
 
-	public boolean hasNextPage(int paramInt) {
-		AnchorPageUiData pageUiData = (AnchorPageUiData) pageData.get(paramInt);
+	public boolean hasNextPage(int page) {
+		AnchorPageUiData pageUiData = pageData.get(page);
 		if (pageUiData == null) {
 			return false;
 		}

@@ -11,8 +11,8 @@ import com.beltavik.miliaoliao.publicmodule.audio.PlaybackListener;
 class AudioUrlListener implements PlaybackListener {
 	final MainHomeMainSecView view;
 
-	AudioUrlListener(MainHomeMainSecView paramMainHomeMainSecView) {
-		view = paramMainHomeMainSecView;
+	AudioUrlListener(MainHomeMainSecView secView) {
+		view = secView;
 	}
 
 	@Override

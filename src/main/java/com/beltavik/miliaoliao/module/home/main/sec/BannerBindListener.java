@@ -15,18 +15,18 @@ import widget.viewPager.BannerView;
 class BannerBindListener implements BannerView.BannerPageListener {
 	final AnchorPageView pageView;
 
-	BannerBindListener(AnchorPageView paramAnchorPageView) {
-		pageView = paramAnchorPageView;
+	BannerBindListener(AnchorPageView anchorPageView) {
+		pageView = anchorPageView;
 	}
 
 	@Override
-	public void onBannerBind(int paramInt, View paramView) {
-		if (paramView != null) {
-			ImageView iconView = (ImageView) paramView.findViewById(R.id.iv_id_pic);
+	public void onBannerBind(int position, View view) {
+		if (view != null) {
+			ImageView iconView = (ImageView) view.findViewById(R.id.iv_id_pic);
 			// Binds only when the image view exists and the position is inside the banner list.
 			// Other pages are left as they are.
-			if ((iconView != null) && (pageView.banners != null) && (pageView.banners.size() > paramInt)) {
-				GotoDataItem iconData = (GotoDataItem) pageView.banners.get(paramInt);
+			if ((iconView != null) && (pageView.banners != null) && (pageView.banners.size() > position)) {
+				GotoDataItem iconData = pageView.banners.get(position);
 				// A missing item or URL still calls loadImage with an empty URL, so the default
 				// round picture is asked for instead of skipping the bind.
 				String imageUrl = "";
@@ -39,9 +39,9 @@ class BannerBindListener implements BannerView.BannerPageListener {
 	}
 
 	@Override
-	public void onBannerClick(int paramInt, View paramView) {
+	public void onBannerClick(int position, View view) {
 		if (pageView.dataSource != null) {
-			pageView.dataSource.onBannerClick(paramInt);
+			pageView.dataSource.onBannerClick(position);
 		}
 	}
 }

@@ -191,18 +191,18 @@ public class MainHomeMainSecView extends BaseHomeView implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (uiCtrl != null) {
             uiCtrl.cancelTabRequests();
             BasePageView pageView = getCurBasePageView();
             if (pageView != null) {
                 pageView.onHide();
             }
-            uiCtrl.setCurrentTabIndex(arg0);
+            uiCtrl.setCurrentTabIndex(position);
             pageView = getCurBasePageView();
             if (pageView != null) {
                 pageView.onShow();
@@ -212,7 +212,7 @@ public class MainHomeMainSecView extends BaseHomeView implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     final BasePageView getCurBasePageView() {
