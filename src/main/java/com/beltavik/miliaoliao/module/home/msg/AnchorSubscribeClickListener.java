@@ -10,12 +10,12 @@ import com.beltavik.miliaoliao.module.anchorpage.subscribe.AnchorSubscribeListUI
 class AnchorSubscribeClickListener implements View.OnClickListener {
 	final MsgMainView view;
 
-	AnchorSubscribeClickListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	AnchorSubscribeClickListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View clickedView) {
 		// Opens the anchor subscribe list through the home view's fragmentManager. The clicked
 		// view is not used.
 		AnchorSubscribeListUIClr.openSubscribeList(view.fragmentManager);

@@ -10,12 +10,12 @@ import com.beltavik.miliaoliao.module.callrecords.CallRecordsUICtrl;
 class CallRecordsClickListener implements View.OnClickListener {
 	final MsgMainView view;
 
-	CallRecordsClickListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	CallRecordsClickListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View clickedView) {
 		// Opens call records through the home view's fragmentManager. The clicked view is not
 		// used.
 		CallRecordsUICtrl.openCallRecords(view.fragmentManager);

@@ -8,12 +8,12 @@ import android.view.View;
 class ClearClickListener implements View.OnClickListener {
 	final MsgMainView view;
 
-	ClearClickListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	ClearClickListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View clickedView) {
 		// Only shows the confirm dialog. Clearing happens in ClearSysConfirmListener when
 		// confirmed.
 		view.showClearSysDialog();

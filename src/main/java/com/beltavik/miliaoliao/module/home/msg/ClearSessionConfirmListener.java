@@ -8,8 +8,8 @@ import com.beltavik.miliaoliao.module.dialog.AlertDlg;
 class ClearSessionConfirmListener implements AlertDlg.AlertDlgCallback {
 	final MsgMainView view;
 
-	ClearSessionConfirmListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	ClearSessionConfirmListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
@@ -17,11 +17,11 @@ class ClearSessionConfirmListener implements AlertDlg.AlertDlgCallback {
 	}
 
 	@Override
-	public void onButtonClick(int paramInt) {
+	public void onButtonClick(int btnIndex) {
 		// Any button dismisses. Only button 1 deletes the long-pressed session (the session
 		// manager's markSessionRead) and reloads the recent contacts.
 		AlertDlg.dismissSafely(view.dialog);
-		if (paramInt == 1) {
+		if (btnIndex == 1) {
 			MsgHelper.markSessionRead(view.pendingSession);
 			MsgHelper.removeSessionListener(view.sessionListener);
 		}

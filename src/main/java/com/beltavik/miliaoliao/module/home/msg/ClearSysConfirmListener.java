@@ -8,8 +8,8 @@ import com.beltavik.miliaoliao.module.dialog.AlertDlg;
 class ClearSysConfirmListener implements AlertDlg.AlertDlgCallback {
 	final MsgMainView view;
 
-	ClearSysConfirmListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	ClearSysConfirmListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
@@ -17,11 +17,11 @@ class ClearSysConfirmListener implements AlertDlg.AlertDlgCallback {
 	}
 
 	@Override
-	public void onButtonClick(int paramInt) {
+	public void onButtonClick(int btnIndex) {
 		// Any button dismisses. Button 1 marks all sessions read and reloads the recent-contact
 		// list.
 		AlertDlg.dismissSafely(view.dialog);
-		if (paramInt == 1) {
+		if (btnIndex == 1) {
 			MsgHelper.setAllSessionsRead(true);
 			MsgHelper.removeSessionListener(view.sessionListener);
 		}

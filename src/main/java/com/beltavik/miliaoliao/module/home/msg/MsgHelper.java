@@ -52,15 +52,15 @@ public class MsgHelper {
 	/**
 	 * 恢复消息列表滚动位
 	 *
-	 * @param paramContext
-	 * @param paramListView
+	 * @param context
+	 * @param listView
 	 */
-	public static void restoreListPosition(Context paramContext, ListView paramListView) {
+	public static void restoreListPosition(Context context, ListView listView) {
 		// The key must match saveListPosition. Without a stored state or a list, nothing is
 		// restored.
-		MsgListState msgListState = (MsgListState) HomeDataManager.getInstance(paramContext).getData("HomeMsgMain");
-		if ((msgListState != null)&&(paramListView != null)) {
-			paramListView.setSelectionFromTop(msgListState.position, msgListState.offset);
+		MsgListState msgListState = (MsgListState) HomeDataManager.getInstance(context).getData("HomeMsgMain");
+		if ((msgListState != null)&&(listView != null)) {
+			listView.setSelectionFromTop(msgListState.position, msgListState.offset);
 		}
 	}
 
@@ -84,12 +84,12 @@ public class MsgHelper {
 	/**
 	 * 设置会话已读
 	 *
-	 * @param paramMessageRecord
+	 * @param record
 	 */
-	public static void markSessionRead(MessageRecord paramMessageRecord) {
-		if (paramMessageRecord != null) {
+	public static void markSessionRead(MessageRecord record) {
+		if (record != null) {
 			// A null record marks nothing.
-			ImManager.getInstance().getSessionManager().markSessionRead(paramMessageRecord.sessionId, paramMessageRecord.sessionType);
+			ImManager.getInstance().getSessionManager().markSessionRead(record.sessionId, record.sessionType);
 		}
 	}
 
@@ -100,24 +100,24 @@ public class MsgHelper {
 	/**
 	 * 打开会话
 	 *
-	 * @param paramContext     上下文
-	 * @param paramMessageRecord    最近联系人
-	 * @param paramFragmentHost 宿主
+	 * @param context     上下文
+	 * @param record    最近联系人
+	 * @param host 宿主
 	 */
-	public static void openSession(Context paramContext, MessageRecord paramMessageRecord, FragmentHost paramFragmentHost) {
+	public static void openSession(Context context, MessageRecord record, FragmentHost host) {
 		// Null arguments, or a missing session id or type, open nothing.
-		if ((paramMessageRecord == null) || (paramContext == null) || (paramFragmentHost == null)) {
+		if ((record == null) || (context == null) || (host == null)) {
 			return;
 		}
-		if ((TextUtils.isEmpty(paramMessageRecord.sessionId)) || (paramMessageRecord.sessionType == null) || (TextUtils.isEmpty(paramMessageRecord.sessionId))) {
+		if ((TextUtils.isEmpty(record.sessionId)) || (record.sessionType == null) || (TextUtils.isEmpty(record.sessionId))) {
 			return;
 		}
 		// sessionId must be a decimal number: "12345" becomes 12345L. Anything else makes
 		// Long.valueOf throw NumberFormatException, which is not caught here.
-		paramMessageRecord.serverId = Long.valueOf(paramMessageRecord.sessionId);
+		record.serverId = Long.valueOf(record.sessionId);
 		// Only P2P sessions open a chat. Other types only get serverId set.
-		if (paramMessageRecord.sessionType == ISessionType.P2P) {
-			ChatSingleUiController.startChat(paramContext, paramMessageRecord.serverId, paramMessageRecord.senderId, paramMessageRecord.receiverId, -1, paramFragmentHost);
+		if (record.sessionType == ISessionType.P2P) {
+			ChatSingleUiController.startChat(context, record.serverId, record.senderId, record.receiverId, -1, host);
 		}
 	}
 

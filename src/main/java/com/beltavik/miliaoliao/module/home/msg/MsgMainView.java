@@ -68,26 +68,26 @@ public class MsgMainView extends BaseHomeView {
 	 * Inflates without attaching, then adds the root itself as the child of this view.
 	 */
 	@Override
-	protected void inflateLayout(Context paramContext) {
-		inflater = LayoutInflater.from(paramContext);
+	protected void inflateLayout(Context context) {
+		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(R.layout.msg_main_fragment, this, false);
 		this.addView(rootView);
 	}
 
-	public MsgMainView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MsgMainView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
-	public MsgMainView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MsgMainView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public MsgMainView(Context paramContext) {
-		super(paramContext);
+	public MsgMainView(Context context) {
+		super(context);
 	}
 
 	@Override
-	public void onEAction(EActionMessage paramEActionMessage) {
+	public void onEAction(EActionMessage message) {
 
 	}
 
@@ -266,27 +266,27 @@ public class MsgMainView extends BaseHomeView {
 	/**
 	 * 设置页面显示
 	 *
-	 * @param paramMessageStatus
+	 * @param status
 	 */
-    private void setMsg(MessageStatus paramMessageStatus) {
+    private void setMsg(MessageStatus status) {
 		// A null status leaves both dots as they are.
-		if (paramMessageStatus != null) {
-			updateDot(sysItem2Dot, paramMessageStatus.hasSysNotice);
-			updateDot(sysItem3Dot, paramMessageStatus.hasAnchorSubscribe);
+		if (status != null) {
+			updateDot(sysItem2Dot, status.hasSysNotice);
+			updateDot(sysItem3Dot, status.hasAnchorSubscribe);
 		}
 	}
 
 	/**
 	 * A null dot is skipped. INVISIBLE instead of GONE keeps the dot's space in the header layout.
 	 */
-	private void updateDot(MsgMainView.UnreadDot paramMsgMainView$UnreadDot, boolean paramBoolean) {
-		if (paramMsgMainView$UnreadDot == null) {
+	private void updateDot(MsgMainView.UnreadDot dot, boolean visible) {
+		if (dot == null) {
 			return;
 		}
-		if (paramBoolean) {
-			paramMsgMainView$UnreadDot.view.setVisibility(View.VISIBLE);
+		if (visible) {
+			dot.view.setVisibility(View.VISIBLE);
 		} else {
-			paramMsgMainView$UnreadDot.view.setVisibility(View.INVISIBLE);
+			dot.view.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -67,20 +67,20 @@ public class RecentContactAdapter extends BaseAdapter {
 	/**
 	 * 设置新数据
 	 *
-	 * @param paramList
+	 * @param list
 	 */
-	public synchronized void setSessions(List<MessageRecord> paramList) {
+	public synchronized void setSessions(List<MessageRecord> list) {
 		// Null clears the list. Otherwise the items are copied into the adapter's own list, and
 		// the view is notified in both cases.
 		if (sessions == null) {
 			sessions = new ArrayList<MessageRecord>();
 		}
 		sessions.clear();
-		if (paramList == null) {
+		if (list == null) {
 			notifyDataSetChanged();
 			return;
 		}
-		sessions.addAll(paramList);
+		sessions.addAll(list);
 		notifyDataSetChanged();
 	}
 

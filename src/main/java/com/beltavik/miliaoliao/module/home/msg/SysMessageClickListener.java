@@ -10,12 +10,12 @@ import com.beltavik.miliaoliao.module.sysmsg.sys.SysMessageUICtrl;
 class SysMessageClickListener implements View.OnClickListener {
 	final MsgMainView view;
 
-	SysMessageClickListener(MsgMainView paramMsgMainView) {
-		view = paramMsgMainView;
+	SysMessageClickListener(MsgMainView msgView) {
+		view = msgView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View clickedView) {
 		// Opens system messages through the home view's fragmentManager. The clicked view is not
 		// used.
 		SysMessageUICtrl.openFragment(view.fragmentManager);

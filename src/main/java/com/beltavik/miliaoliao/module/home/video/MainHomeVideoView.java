@@ -215,7 +215,7 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) { 
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { 
 	}
 
 	@Override
@@ -239,6 +239,6 @@ public class MainHomeVideoView extends BaseHomeView implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }
