@@ -39,7 +39,7 @@ public class HomeUIClr extends BaseUIClr {
             return false;
         }
         if (host.getCurrentTag() == FragmentBuilder.FragmentTag.HOME_MAIN_FRAGMENT) {
-            EAction.create(context).withActionKey(ACTION_SELECT_TAB).post(Integer.valueOf(index));
+            EAction.create(context).withActionKey(ACTION_SELECT_TAB).post(index);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt(KEY_INDEX, index);

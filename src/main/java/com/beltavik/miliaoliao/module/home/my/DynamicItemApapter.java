@@ -104,7 +104,7 @@ public class DynamicItemApapter extends BaseAdapter {
                 return view;
             }
             if (vh.icon != null && data.getIconId() > 0) {
-                Glide.with(context).load(Integer.valueOf(data.getIconId())).asBitmap().into(vh.icon);
+                Glide.with(context).load(data.getIconId()).asBitmap().into(vh.icon);
             }
 
             if (vh.title != null && !TextUtils.isEmpty(data.getTitle())) {

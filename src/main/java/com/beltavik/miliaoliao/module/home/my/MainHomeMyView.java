@@ -109,7 +109,7 @@ public class MainHomeMyView extends BaseHomeView implements View.OnClickListener
 			return;
 		}
 		if (ownerBg != null){
-			Glide.with(context).load(Integer.valueOf(R.mipmap.home_owner_bg)).centerCrop().into(ownerBg);
+			Glide.with(context).load(R.mipmap.home_owner_bg).centerCrop().into(ownerBg);
 		}
 		if (ownerHead != null && !TextUtils.isEmpty(data.getPhoto())){
 			Glide.with(context).load(data.getPhoto()).asBitmap()

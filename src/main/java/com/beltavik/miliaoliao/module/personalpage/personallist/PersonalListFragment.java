@@ -146,8 +146,8 @@ public class PersonalListFragment extends BaseListFragment {
     protected List<Integer> getEventIds() {
         // Replies for events 1151 and 1152 arrive in onActionMessage.
         List<Integer> eventIds = new ArrayList<>();
-        eventIds.add(Integer.valueOf(1152));
-        eventIds.add(Integer.valueOf(1151));
+        eventIds.add(1152);
+        eventIds.add(1151);
         return eventIds;
     }
 
