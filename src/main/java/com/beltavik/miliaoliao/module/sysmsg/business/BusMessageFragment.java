@@ -185,7 +185,7 @@ public class BusMessageFragment extends BaseFragment implements View.OnClickList
         List<Integer> list = new ArrayList<>();
         // 1212 is the same key that BusMessageUICtrl sends its request with and registers in
         // getActionKeys. Change all of them together.
-        list.add(Integer.valueOf(1212));
+        list.add(1212);
         return list;
     }
 

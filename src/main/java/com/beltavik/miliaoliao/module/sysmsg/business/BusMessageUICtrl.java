@@ -49,7 +49,7 @@ public class BusMessageUICtrl extends BaseUIClr {
 
         boolean result = false;
         if (host != null) {
-            host.openFragment(FragmentBuilder.FragmentTag.BUSMESSAGE_FRAGMENT, Boolean.valueOf(false),null, Boolean.valueOf(true));
+            host.openFragment(FragmentBuilder.FragmentTag.BUSMESSAGE_FRAGMENT, false,null, true);
             result = true;
         }
         return result;
@@ -62,7 +62,7 @@ public class BusMessageUICtrl extends BaseUIClr {
     protected List<Integer> getActionKeys() {
 
         List<Integer> list = new ArrayList<>();
-        list.add(Integer.valueOf(1212));
+        list.add(1212);
         return list;
     }
 
@@ -208,17 +208,17 @@ public class BusMessageUICtrl extends BaseUIClr {
         }
     }
 
-    void replaceItems(List<BusMessageData> paramList) {
+    void replaceItems(List<BusMessageData> items) {
         try {
-            adapter.setItems(paramList);
+            adapter.setItems(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    void appendItems(List<BusMessageData> paramList) {
+    void appendItems(List<BusMessageData> items) {
         try {
-            adapter.appendItems(paramList);
+            adapter.appendItems(items);
         } catch (Exception e) {
             e.printStackTrace();
         }

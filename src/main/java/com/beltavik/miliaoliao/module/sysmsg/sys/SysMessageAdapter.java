@@ -88,20 +88,20 @@ public class SysMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view2 = view;
+        View rowView = view;
         ViewHolder viewHolder = null;
         try {
             SysMessageData data = messages.get(position);
-            if (view2 != null && view2.getTag() instanceof ViewHolder) {
-                viewHolder = (ViewHolder) view2.getTag();
+            if (rowView != null && rowView.getTag() instanceof ViewHolder) {
+                viewHolder = (ViewHolder) rowView.getTag();
             } else if (inflater != null) {
-                view2 = inflater.inflate(R.layout.sys_message_adapter_item, viewGroup, false);
-                if (view2 != null) {
+                rowView = inflater.inflate(R.layout.sys_message_adapter_item, viewGroup, false);
+                if (rowView != null) {
                     viewHolder = new ViewHolder();
-                    viewHolder.dataLayout = (RelativeLayout) view2.findViewById(R.id.rl_id_sys_message_adapter_item_data_layout);
-                    viewHolder.dateView = (TextView) view2.findViewById(R.id.tv_id_sys_message_adapter_item_date);
-                    viewHolder.infoView = (TextView) view2.findViewById(R.id.tv_id_sys_message_adapter_item_info);
-                    view2.setTag(viewHolder);
+                    viewHolder.dataLayout = (RelativeLayout) rowView.findViewById(R.id.rl_id_sys_message_adapter_item_data_layout);
+                    viewHolder.dateView = (TextView) rowView.findViewById(R.id.tv_id_sys_message_adapter_item_date);
+                    viewHolder.infoView = (TextView) rowView.findViewById(R.id.tv_id_sys_message_adapter_item_info);
+                    rowView.setTag(viewHolder);
                 }
             }
             if (!(viewHolder == null || data == null)) {
@@ -129,6 +129,6 @@ public class SysMessageAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view2;
+        return rowView;
     }
 }

@@ -192,7 +192,7 @@ public class SysMessageFragment extends BaseFragment implements View.OnClickList
     protected List<Integer> getEventIds() {
         List<Integer> eventIdList = new ArrayList();
         // Must match the key under which SysMessageUICtrl posts responses.
-        eventIdList.add(Integer.valueOf(1211));
+        eventIdList.add(1211);
         return eventIdList;
     }
 

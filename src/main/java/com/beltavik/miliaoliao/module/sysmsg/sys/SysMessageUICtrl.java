@@ -49,14 +49,14 @@ public class SysMessageUICtrl extends BaseUIClr {
         if (fragmentHost == null) {
             return false;
         }
-        fragmentHost.showFragment(FragmentBuilder.FragmentTag.SYSMESSAGE_FRAGMENT, Boolean.valueOf(false), null, Boolean.valueOf(true));
+        fragmentHost.showFragment(FragmentBuilder.FragmentTag.SYSMESSAGE_FRAGMENT, false, null, true);
         return true;
     }
 
     @Override
     protected List<Integer> getEventIds() {
         List<Integer> eventList = new ArrayList();
-        eventList.add(Integer.valueOf(1211));
+        eventList.add(1211);
         return eventList;
     }
 
