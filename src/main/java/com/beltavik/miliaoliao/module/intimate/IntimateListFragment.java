@@ -107,13 +107,13 @@ public class IntimateListFragment extends BaseFragment implements View.OnClickLi
         loadingDialog = new WaitingDialog(activity, WaitingDialog.WaitDialogType.Dialog_OnlyWaiting, null, null, 0, null, null, null);
         
         // titlebar
-        TextView v2 = (TextView) rootView.findViewById(R.id.titlebar_title);
-        if(v2!=null){
-        	v2.setText("亲密榜");
+        TextView titleView = (TextView) rootView.findViewById(R.id.titlebar_title);
+        if(titleView!=null){
+        	titleView.setText("亲密榜");
         }
-        View v1 = rootView.findViewById(R.id.titlebar_left_btn);
-        if (v1 != null) {
-            v1.setOnClickListener(this);
+        View backView = rootView.findViewById(R.id.titlebar_left_btn);
+        if (backView != null) {
+            backView.setOnClickListener(this);
         }
 
         emptyView = (RelativeLayout) rootView.findViewById(R.id.rl_id_intimate_view_error);

@@ -12,7 +12,7 @@ import frame.actionFrame.volleyevent.VolleyMessageData;
 import tools.utils.Logger;
 
 /**
- * Finishes a server login once the IM client answers; arg1 of 0 means success.
+ * Finishes a server login once the IM client answers; code of 0 means success.
  */
 class ImLoginCallback2 implements ImLoginListener{
 
@@ -22,8 +22,8 @@ class ImLoginCallback2 implements ImLoginListener{
         this.message = eActionMessage;
     }
     @Override
-    public void onResult(int arg1, Object arg2) {
-        if(arg1 == 0){
+    public void onResult(int code, Object data) {
+        if(code == 0){
             Logger.logError("IM登录成功");
             // Credentials are saved and the account status set before the original login reply is
             // forwarded, so listeners already see a logged-in account.

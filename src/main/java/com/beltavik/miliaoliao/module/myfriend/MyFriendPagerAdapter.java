@@ -17,10 +17,10 @@ public class MyFriendPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The pages themselves are the keys returned by instantiateItem, so identity comparison is
         // enough.
-        return arg0==arg1;
+        return view==object;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class LongImgLayout extends LinearLayout {
 	}
 
 	private void initScreenWidth(Context context) {
-		DisplayMetrics dm2 = DeviceInfo.getDisplayMetrics2(context);
-		screenWidth = dm2.widthPixels;
+		DisplayMetrics metrics = DeviceInfo.getDisplayMetrics2(context);
+		screenWidth = metrics.widthPixels;
 	}
 
 	public LongImgLayout(Context context, AttributeSet attrs) {

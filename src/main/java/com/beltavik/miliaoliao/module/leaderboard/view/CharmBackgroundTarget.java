@@ -13,8 +13,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 class CharmBackgroundTarget extends ViewTarget<View, GlideDrawable> {
     final CharmView charmView;
 
-    CharmBackgroundTarget(CharmView view, View view2) {
-        super(view2);
+    CharmBackgroundTarget(CharmView view, View backgroundView) {
+        super(backgroundView);
         charmView = view;
     }
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.request.target.ViewTarget;
 class RicherBackgroundTarget extends ViewTarget<View, GlideDrawable> {
     final RicherView richerView;
 
-    RicherBackgroundTarget(RicherView view, View view2) {
-        super(view2);
+    RicherBackgroundTarget(RicherView view, View backgroundView) {
+        super(backgroundView);
         richerView = view;
     }
 

@@ -153,16 +153,16 @@ public class UserEvaluationFragment extends BaseFragment implements View.OnClick
 	 * Posts {"userid": id}. The reply goes to EvaluationResultCallback, which calls showLabels.
 	 */
 	private void requestEvaluations(long otherId) {
-		JSONObject paramJsonObject = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			paramJsonObject.put("userid", otherId);
+			params.put("userid", otherId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// If the parameter cannot be built, no request is sent.
 			return;
 		}
 
-		String jsonStr = paramJsonObject.toString();
+		String jsonStr = params.toString();
 		VolleyNAction.create(activity, null)
 				.setCallback(new EvaluationResultCallback(this))
 				.sendRequest(ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS, ApiEndpoints.userImpressionUrl), Request.Method.POST, jsonStr);
