@@ -193,7 +193,7 @@ public class CacheManager {
 			if (data == null) {
 				// A disk hit is moved back: removed from disk and queued for memory, so it lives
 				// in one tier only.
-				data = (T) getDisk( md5Key( key), clazz);
+				data = getDisk( md5Key( key), clazz);
 				if (data != null) {
 					putDisk( md5Key( key), null);
 					putAsync( key,

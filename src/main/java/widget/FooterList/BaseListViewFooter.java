@@ -41,7 +41,7 @@ public class BaseListViewFooter extends LinearLayout {
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
        
         content = moreView.findViewById(R.id.base_listview_footer_content);
-        progressBar = (View) moreView.findViewById(R.id.base_listview_footer_progressbar);
+        progressBar = moreView.findViewById(R.id.base_listview_footer_progressbar);
         hintView = (TextView) moreView.findViewById(R.id.base_listview_footer_hint_textview);
     }
        

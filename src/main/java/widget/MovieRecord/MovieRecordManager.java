@@ -201,7 +201,7 @@ public class MovieRecordManager {
       Iterator<String> iterator = segmentPaths.iterator();
 
       while (iterator.hasNext()) {
-        Movie movie = MovieCreator.build((String) iterator.next());
+        Movie movie = MovieCreator.build(iterator.next());
         for (Track t : movie.getTracks()) {
           // "soun" and "vide" are the MP4 handler types for audio and video; tracks of other types
           // are left out.

@@ -180,7 +180,7 @@ public class VolleyNAction implements ResponseListener{
                             netExceptionMsg = context.getResources().getString(R.string.networkdata_error_string);
                             notifyError(requestId, errorType, errorCode, netExceptionMsg);
                         } else {
-                            ResultBean result = JsonUtils.parseObject((String) resultStr, ResultBean.class);
+                            ResultBean result = JsonUtils.parseObject(resultStr, ResultBean.class);
                             Log.d("VolleyNAction", "<------responseReceived Res Json String ***:" + eventId + "-->" + resultStr);
 
                             if (result == null) {

@@ -22,7 +22,7 @@ class PopupQueueRunnable implements Runnable {
                 // show() does nothing while an instance exists, so the previous popup must be
                 // dismissed first.
                 GlobalPopup.dismissAll();
-                GlobalPopup.show(manager.context, (GlobalData) manager.globalDataList.get(0));
+                GlobalPopup.show(manager.context, manager.globalDataList.get(0));
                 // The head is removed after showing, so items are shown oldest first (FIFO).
                 manager.globalDataList.remove(0);
             } else {

@@ -273,7 +273,7 @@ public class MassResponseDlg extends DialogFragment implements View.OnClickListe
                             // The first option in each group starts checked and sets the default
                             // count.
                             mid.setCheck(1);
-                            peopleCount = (Integer) mrd.getPeoples().get(0);
+                            peopleCount = mrd.getPeoples().get(0);
                         } else {
                             mid.setCheck(0);
                         }
@@ -295,7 +295,7 @@ public class MassResponseDlg extends DialogFragment implements View.OnClickListe
                         MassResponseItemData mid = new MassResponseItemData();
                         if (j == 0) {
                             mid.setCheck(1);
-                            diamondsPerPerson = (Integer) mrd.getDiamonds().get(0);
+                            diamondsPerPerson = mrd.getDiamonds().get(0);
                         } else {
                             mid.setCheck(0);
                         }

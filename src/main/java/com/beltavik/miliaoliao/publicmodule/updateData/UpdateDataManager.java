@@ -150,7 +150,7 @@ public class UpdateDataManager {
         StaticWebUrlData data = null;
         if (!TextUtils.isEmpty(name) && UpdateDataManager.data != null && UpdateDataManager.data.getMapStaticWeb() != null) {
             try {
-                data = (StaticWebUrlData) UpdateDataManager.data.getMapStaticWeb().get(name);
+                data = UpdateDataManager.data.getMapStaticWeb().get(name);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ class VideoCallPlayerListener extends Player.DefaultEventListener {
     @Override
     public void onPlayerError(ExoPlaybackException e) {
         if (dialog.photoView != null) {
-            Glide.with((Activity) VideoCallDialog.activity)
+            Glide.with(VideoCallDialog.activity)
                     .load(VideoCallDialog.currentTalent.getPhoto())
                     .centerCrop()
                     .into(dialog.photoView);
