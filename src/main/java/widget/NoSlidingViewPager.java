@@ -23,7 +23,7 @@ public class NoSlidingViewPager extends ViewPager
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		// Consumes the touch without dragging, so it is not passed on to parents.
-		if (this.scrollEnabled == false)
+		if (!this.scrollEnabled)
 		{
 			return true;
 		}

@@ -134,7 +134,7 @@ public class CacheManager {
 	public void flushPending() {
 		try {
 			for (int i = 0; i < pendingKeys.size(); i++) {
-				putAsync( pendingKeys.get( i), (Object) null);
+				putAsync( pendingKeys.get( i), null);
 			}
 			pendingKeys.clear();
 		} catch (Exception e) {

@@ -74,7 +74,7 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 	
     public void setLoadMoreEnable(boolean bool) {
     	loadMoreEnabled = bool;
-    	if(loadMoreEnabled == false){
+    	if(!loadMoreEnabled){
     		footer.hideContent();
     		footer.setOnClickListener(null);
     	}else{

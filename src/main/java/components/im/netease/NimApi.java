@@ -72,7 +72,7 @@ public class NimApi {
                                                     RequestCallback<List<IMMessage>> callback) {
         // An empty message stamped with the current time serves as the anchor. The query then
         // starts from the newest stored message of that session.
-        IMMessage anchor = MessageBuilder.createEmptyMessage(account, sessionType, Long.valueOf(new Date().getTime()).longValue());
+        IMMessage anchor = MessageBuilder.createEmptyMessage(account, sessionType, new Date().getTime());
         queryMessageHistory(anchor, limit, callback);
     }
 

@@ -113,7 +113,7 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
     /** 版本检测 */
     private void requestVersionCheck(boolean showWaitingDialog) {
         manualCheck = showWaitingDialog;
-        if (!showWaitingDialog && checkedOnce == true) {
+        if (!showWaitingDialog && checkedOnce) {
             Logger.logTagged("appUpdate", "首頁，已提示>>>>>>>>>不執行操作 ");
         } else {
             awaitingManualCheck = showWaitingDialog;
