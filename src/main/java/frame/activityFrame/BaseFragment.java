@@ -177,7 +177,7 @@ public abstract class BaseFragment<T extends BaseUIClr> extends Fragment impleme
 		}
 
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 
 		}
 

@@ -217,19 +217,19 @@ public class FooterGridView extends GridViewWithHeaderAndFooter implements AbsLi
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (scrollListener != null) {
-            scrollListener.onScrollStateChanged(absListView, i);
+            scrollListener.onScrollStateChanged(absListView, scrollState);
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // itemCount is the total item count reported by the grid. It stays 0 until the first
         // onScroll.
-        this.itemCount = i2;
+        this.itemCount = totalItemCount;
         if (scrollListener != null) {
-            scrollListener.onScroll(absListView, i, i1, i2);
+            scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 

@@ -271,16 +271,16 @@ public class MultiplexTagViewPager extends RelativeLayout {
     public class PageChangeHandler implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageScrollStateChanged(arg0);
+				pageChangeListener.onPageScrollStateChanged(state);
 			}
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if (pageChangeListener != null) {
-				pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+				pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
@@ -357,7 +357,7 @@ public class MultiplexTagViewPager extends RelativeLayout {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
     }
     

@@ -135,7 +135,7 @@ public class MultiplexViewPager extends ViewPager {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
     }
 	
