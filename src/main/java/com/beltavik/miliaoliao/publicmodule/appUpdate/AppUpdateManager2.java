@@ -221,11 +221,11 @@ public class AppUpdateManager2 implements AppUpdateManager.DownloadCompleteListe
             // 请求成功
             String temp = context.getResources().getString(
                     R.string.network_error_string);
-            String responseReceived1 = (String) result;
-            Logger.logTagged("111", "responseReceived1:" + responseReceived1 + "   event:" + event);
+            String encodedResponse = (String) result;
+            Logger.logTagged("111", "responseReceived1:" + encodedResponse + "   event:" + event);
             String responseReceived = "";
-            if (responseReceived1 != null && responseReceived1.length() > 0) {
-                responseReceived = ResponseCodec.decode(responseReceived1);
+            if (encodedResponse != null && encodedResponse.length() > 0) {
+                responseReceived = ResponseCodec.decode(encodedResponse);
             }
             Logger.logTagged("111", "responseReceived2:" + responseReceived + "   event:" + event);
             ResultBean rootRB = JsonUtils.parseObject(responseReceived, ResultBean.class);

@@ -230,14 +230,14 @@ public abstract class BaseListFragment<T extends BaseUIClr> extends BaseFragment
     /**
      * 加载更多的方法
      *
-     * @param place2 加载更多的标志
+     * @param showLoading 加载更多的标志
      */
-    protected abstract void loadListData(boolean place2);
+    protected abstract void loadListData(boolean showLoading);
 
     /**
      * 网络请求数据
      */
-    protected abstract void requestListData(boolean b);
+    protected abstract void requestListData(boolean showLoading);
 
     /**
      * @return 是否在onIdle中请求数据

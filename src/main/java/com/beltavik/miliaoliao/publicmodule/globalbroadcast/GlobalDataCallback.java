@@ -15,8 +15,8 @@ import tools.utils.Logger;
 class GlobalDataCallback implements VolleyNAction.Callback {
     final GlobalManager manager;
 
-    GlobalDataCallback(GlobalManager m) {
-        this.manager = m;
+    GlobalDataCallback(GlobalManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.beltavik.miliaoliao.publicmodule.globalbroadcast;
 class GlobalRefreshRunnable implements Runnable {
     final GlobalManager manager;
 
-    GlobalRefreshRunnable(GlobalManager m) {
-        this.manager = m;
+    GlobalRefreshRunnable(GlobalManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.beltavik.miliaoliao.publicmodule.globalbroadcast;
 class GlobalRestartRunnable implements Runnable {
     final GlobalManager manager;
 
-    GlobalRestartRunnable(GlobalManager m) {
-        this.manager = m;
+    GlobalRestartRunnable(GlobalManager manager) {
+        this.manager = manager;
     }
 
     @Override

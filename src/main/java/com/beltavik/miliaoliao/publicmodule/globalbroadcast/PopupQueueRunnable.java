@@ -8,8 +8,8 @@ import com.beltavik.miliaoliao.publicmodule.globalbroadcast.data.GlobalData;
 class PopupQueueRunnable implements Runnable {
     final GlobalManager manager;
 
-    PopupQueueRunnable(GlobalManager m) {
-        this.manager = m;
+    PopupQueueRunnable(GlobalManager manager) {
+        this.manager = manager;
     }
 
     @Override

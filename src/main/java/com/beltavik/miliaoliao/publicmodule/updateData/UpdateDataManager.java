@@ -68,8 +68,8 @@ public class UpdateDataManager {
         else { //缓存加载不到数据，读取asset里啊数据
             try {
                 InputStream inputStream = context.getAssets().open("config/updatedata.json");
-                String localStr = StringUtils.readStream(inputStream);
-                data = JsonUtils.parseObject(localStr, UpdateData.class);
+                String assetJson = StringUtils.readStream(inputStream);
+                data = JsonUtils.parseObject(assetJson, UpdateData.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -69,10 +69,10 @@ public class SslClientFactory {
                 String kmfAlgorithm = KeyManagerFactory.getDefaultAlgorithm();
                 KeyManagerFactory keyFactory = KeyManagerFactory.getInstance(kmfAlgorithm);
                 keyFactory.init(keyStore, "keystore_password".toCharArray());
-                SSLContext context1 = SSLContext.getInstance("TLS");
-                context1.init(keyFactory.getKeyManagers(), tmf.getTrustManagers(), new SecureRandom());
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(keyFactory.getKeyManagers(), tmf.getTrustManagers(), new SecureRandom());
 
-                SSLSocketFactory factory = context1.getSocketFactory();
+                SSLSocketFactory factory = sslContext.getSocketFactory();
                 builder.connectionSpecs(Collections.singletonList(spec))
                         .sslSocketFactory(factory, (X509TrustManager) tmf.getTrustManagers()[0])
                         .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());

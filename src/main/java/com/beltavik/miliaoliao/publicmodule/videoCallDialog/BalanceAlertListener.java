@@ -10,8 +10,8 @@ class BalanceAlertListener implements VideoCallDialog.VideoCallDialogListener {
 
     final VideoCallManager manager;
 
-    BalanceAlertListener(VideoCallManager manager1) {
-        manager = manager1;
+    BalanceAlertListener(VideoCallManager videoCallManager) {
+        manager = videoCallManager;
     }
 
     @Override

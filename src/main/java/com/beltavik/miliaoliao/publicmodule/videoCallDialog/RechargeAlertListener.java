@@ -11,8 +11,8 @@ class RechargeAlertListener implements AlertDlg.AlertDlgCallback {
 
     final BalanceAlertListener listener;
 
-    RechargeAlertListener(BalanceAlertListener listener1) {
-        listener = listener1;
+    RechargeAlertListener(BalanceAlertListener balanceListener) {
+        listener = balanceListener;
     }
 
     @Override
@@ -21,7 +21,7 @@ class RechargeAlertListener implements AlertDlg.AlertDlgCallback {
     }
 
     @Override
-    public void onButtonClick(int p) {
+    public void onButtonClick(int btnIndex) {
         StaticWeb.openStaticWeb(AppState.activity, AppState.activity.pageManager, StaticWeb.StaticWebTag.WALLET_PAGE);
         VideoCallDialog.dismissDialog(VideoCallManager.currentDialog);
         AlertDlg.dismissSafely(listener.manager.balanceAlert);

@@ -9,12 +9,12 @@ class TimeoutCallback implements CountDownListener {
 
     final VideoCallManager manager;
 
-    TimeoutCallback(VideoCallManager manager1) {
-        manager = manager1;
+    TimeoutCallback(VideoCallManager videoCallManager) {
+        manager = videoCallManager;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
     }
 

@@ -15,8 +15,8 @@ class VideoCallCycleCallback implements VolleyNAction.Callback {
 
     final VideoCallManager manager;
 
-    VideoCallCycleCallback(VideoCallManager manager1) {
-        manager = manager1;
+    VideoCallCycleCallback(VideoCallManager videoCallManager) {
+        manager = videoCallManager;
     }
 
     @Override

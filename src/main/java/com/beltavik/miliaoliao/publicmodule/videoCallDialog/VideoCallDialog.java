@@ -75,14 +75,14 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
      * Returns null when talent is null or showing throws. The ring starts only after show has been
      * committed.
      */
-    public static VideoCallDialog showIncomingCall(Activity context, VideoCallUserInfo talent, VideoCallDialogListener listener1) {
+    public static VideoCallDialog showIncomingCall(Activity context, VideoCallUserInfo talent, VideoCallDialogListener dialogListener) {
         VideoCallDialog dialog = null;
         try {
             if (talent != null) {
                 activity = context;
                 currentTalent = talent;
                 VideoCallDialog newDialog = new VideoCallDialog();
-                newDialog.listener = listener1;
+                newDialog.listener = dialogListener;
                 newDialog.show(activity.getFragmentManager().beginTransaction(), "VideoCallDialog");
                 AVChatSoundPlayer.instance(activity).play(AVChatSoundPlayer.RingerTypeEnum.RING);
                 dialog = newDialog;
@@ -156,8 +156,8 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
         cityView = (TextView) rootView.findViewById(R.id.tv_id_answer_city);
 
         // The player must exist before bindData, because playVideo calls prepare on it.
-        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter1));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
         player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
 
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
@@ -328,7 +328,7 @@ public class VideoCallDialog extends DialogFragment implements View.OnClickListe
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 

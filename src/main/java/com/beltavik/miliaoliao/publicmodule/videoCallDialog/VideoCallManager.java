@@ -32,8 +32,8 @@ public class VideoCallManager {
 
     AlertDlg balanceAlert;
 
-    private VideoCallManager(Context context1) {
-        context = context1;
+    private VideoCallManager(Context callerContext) {
+        context = callerContext;
         startCycle();
         startTimeout();
     }

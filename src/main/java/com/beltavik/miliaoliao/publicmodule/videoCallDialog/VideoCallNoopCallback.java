@@ -10,8 +10,8 @@ class VideoCallNoopCallback implements VolleyNAction.Callback {
 
     final VideoCallManager manager;
 
-    VideoCallNoopCallback(VideoCallManager manager1) {
-        manager = manager1;
+    VideoCallNoopCallback(VideoCallManager videoCallManager) {
+        manager = videoCallManager;
     }
 
     @Override
