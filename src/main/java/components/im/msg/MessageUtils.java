@@ -179,12 +179,12 @@ public class MessageUtils {
      * also match.
      */
     public static boolean isSameWeek(long timestamp) {
-        Calendar calendar1 = Calendar.getInstance(); // 当前日期
-        Calendar calendar2 = Calendar.getInstance(); // 目标日期
-        calendar1.setTime(new Date());
-        calendar2.setTimeInMillis(timestamp);
-        int weekOfYear1 = calendar1.get(Calendar.WEEK_OF_YEAR);
-        int weekOfYear2 = calendar2.get(Calendar.WEEK_OF_YEAR);
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && weekOfYear1 == weekOfYear2;
+        Calendar nowCalendar = Calendar.getInstance(); // 当前日期
+        Calendar targetCalendar = Calendar.getInstance(); // 目标日期
+        nowCalendar.setTime(new Date());
+        targetCalendar.setTimeInMillis(timestamp);
+        int nowWeek = nowCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        return nowCalendar.get(Calendar.YEAR) == targetCalendar.get(Calendar.YEAR) && nowWeek == targetWeek;
     }
 }

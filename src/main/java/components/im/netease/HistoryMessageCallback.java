@@ -32,7 +32,7 @@ class HistoryMessageCallback implements RequestCallback<List<IMMessage>> {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         if (this.owner.historyCallback != null) {
             this.owner.historyCallback.onMessages(null);
             this.owner.historyCallback = null;

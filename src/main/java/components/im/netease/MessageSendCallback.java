@@ -17,8 +17,8 @@ class MessageSendCallback implements RequestCallback{
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onSent((Void)o);
+    public void onSuccess(Object result) {
+        onSent((Void)result);
     }
 
     @Override

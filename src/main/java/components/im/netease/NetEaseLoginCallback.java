@@ -10,10 +10,10 @@ class NetEaseLoginCallback extends RequestCallbackWrapper {
     }
 
     @Override
-    public void onResult(int i, Object o, Throwable throwable) {
+    public void onResult(int resultCode, Object result, Throwable throwable) {
         if (this.owner.loginCallback != null) {
             int code = -1;
-            if (i == 200) {
+            if (resultCode == 200) {
                 code = 0;
                 this.owner.loadUserInfoCache();
                 this.owner.toggleNotification(true);

@@ -9,17 +9,17 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 final class NotifierCustomization implements MessageNotifierCustomization {
     @Override
-    public String makeNotifyContent(String s, IMMessage message) {
-        return ImInitHelper.getMessageTip(s,message);
+    public String makeNotifyContent(String nick, IMMessage message) {
+        return ImInitHelper.getMessageTip(nick,message);
     }
 
     @Override
-    public String makeTicker(String s, IMMessage message) {
-        return ImInitHelper.getMessageTip(s,message);
+    public String makeTicker(String nick, IMMessage message) {
+        return ImInitHelper.getMessageTip(nick,message);
     }
 
     @Override
-    public String makeRevokeMsgTip(String s, IMMessage message) {
-        return ImInitHelper.getMessageTip(s,message);
+    public String makeRevokeMsgTip(String nick, IMMessage message) {
+        return ImInitHelper.getMessageTip(nick,message);
     }
 }

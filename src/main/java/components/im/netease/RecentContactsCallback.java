@@ -13,8 +13,8 @@ class RecentContactsCallback extends RequestCallbackWrapper<List<RecentContact>>
     }
 
     @Override
-    public void onResult(int i, List<RecentContact> recentContacts, Throwable throwable) {
-        this.onRecentContacts(i, recentContacts, throwable);
+    public void onResult(int code, List<RecentContact> recentContacts, Throwable throwable) {
+        this.onRecentContacts(code, recentContacts, throwable);
     }
 
     public void onRecentContacts(int code, List<RecentContact> recents, Throwable e) {

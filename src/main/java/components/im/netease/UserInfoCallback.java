@@ -17,10 +17,10 @@ class UserInfoCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // Unchecked cast. It assumes the request that owns this callback returns a list of
         // NimUserInfo.
-        List<NimUserInfo> list = (List<NimUserInfo>) o;
+        List<NimUserInfo> list = (List<NimUserInfo>) result;
         onUserInfosFetched(list);
     }
 

@@ -135,10 +135,10 @@ public class ChatInputMenu extends LinearLayout implements View.OnClickListener,
     /**
      * set Clickable for send button
      */
-    public void setBtnSendClickable(boolean bool) {
+    public void setBtnSendClickable(boolean clickable) {
         if (sendButton != null) {
             // With false, taps no longer reach onClick, so onSendText cannot fire.
-            sendButton.setClickable(bool);
+            sendButton.setClickable(clickable);
         }
     }
 
