@@ -72,8 +72,8 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 		return adapter;
 	}
 	
-    public void setLoadMoreEnable(boolean bool) {
-    	loadMoreEnabled = bool;
+    public void setLoadMoreEnable(boolean enabled) {
+    	loadMoreEnabled = enabled;
     	if(!loadMoreEnabled){
     		footer.hideContent();
     		footer.setOnClickListener(null);

@@ -244,9 +244,9 @@ public class VolleyAction extends EAction implements ResponseListener {
         }
     }
 
-    private void dispatchMessage(VolleyEActionMessage msg2) {
+    private void dispatchMessage(VolleyEActionMessage message) {
         if (eventBus != null) {
-            eventBus.postSticky(msg2);
+            eventBus.postSticky(message);
         }
     }
 }
