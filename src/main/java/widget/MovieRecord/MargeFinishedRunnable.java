@@ -28,10 +28,10 @@ class MargeFinishedRunnable
       		        Logger.logTagged("MovieRecordWidget", "_callback null");
     }
 
-    MargeFinishedRunnable(MovieRecordWidget movierecordwidget, String s)
+    MargeFinishedRunnable(MovieRecordWidget recordWidget, String mergedPath)
     {
         super();
-        widget = movierecordwidget;
-        path = s;
+        widget = recordWidget;
+        path = mergedPath;
     }
 }

@@ -6,10 +6,10 @@ class MargeRunnable
 
     final MovieRecordView view;
 
-    MargeRunnable(MovieRecordView movierecordview)
+    MargeRunnable(MovieRecordView recordView)
     {
         super();
-        view = movierecordview;
+        view = recordView;
     }
 
     @Override

@@ -9,15 +9,15 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     final MovieRecordManager manager;
 
     @Override
-    public void onError(MediaRecorder mediarecorder, int i, int j)
+    public void onError(MediaRecorder recorder, int what, int extra)
     {
         if(manager.mediaRecorder != null)
           manager.mediaRecorder.reset();
     }
 
-    RecorderErrorListener(MovieRecordManager movierecordmanager)
+    RecorderErrorListener(MovieRecordManager recordManager)
     {
         super();
-        manager = movierecordmanager;
+        manager = recordManager;
     }
 }

@@ -32,9 +32,9 @@ class RecordingTimeHandler extends Handler
         }
     }
 
-    RecordingTimeHandler(MovieRecordView movierecordview)
+    RecordingTimeHandler(MovieRecordView recordView)
     {
         super();
-        view = movierecordview;
+        view = recordView;
     }
 }

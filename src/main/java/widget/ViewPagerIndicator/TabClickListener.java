@@ -24,9 +24,9 @@ class TabClickListener
         }
     }
 
-    TabClickListener(TabPageIndicator tabpageindicator)
+    TabClickListener(TabPageIndicator tabIndicator)
     {
         super();
-        indicator = tabpageindicator;
+        indicator = tabIndicator;
     }
 }
