@@ -71,7 +71,7 @@ public class MultiFileUploader {
     }
 
     public boolean upload(Context context, String paramsName, String cacheDir, String url, String json, List<UploadItem> fileDirArr) {
-        boolean flag = false;
+        boolean started = false;
         if (context != null && !TextUtils.isEmpty(json) && !TextUtils.isEmpty(url)) {
             this.context = context;
             if (!TextUtils.isEmpty(paramsName)) {
@@ -83,9 +83,9 @@ public class MultiFileUploader {
                 this.cacheDir = FileUtils.getAppDirectory(this.context) + "/multiFileCache";
             }
             new Thread(new UploadTask(this, fileDirArr, url, json)).start();
-            flag = true;
+            started = true;
         }
-        return flag;
+        return started;
     }
 
     void doUpload(String url, String json, List<UploadItem> fileDirArr) {

@@ -446,10 +446,10 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
      */
     private void handleGiftList(long code, Object data, String message) {
         if (code == 0) {
-            String str = JsonUtils.toJson(data);
+            String dataJson = JsonUtils.toJson(data);
             GiftServerData response = null;
-            if (!TextUtils.isEmpty(str)) {
-                response = JsonUtils.parseObject(str, GiftServerData.class);
+            if (!TextUtils.isEmpty(dataJson)) {
+                response = JsonUtils.parseObject(dataJson, GiftServerData.class);
                 if (response != null) {
                     final List<GiftLocalData> gifts = response.getGifts();
                     if (gifts != null && gifts.size() >= 1) {
@@ -470,11 +470,11 @@ public class GiftChoiceDialog extends Dialog implements View.OnClickListener, Re
      */
     private void handleDiamondCount(long code, Object data, String message) {
         if (code == 0) { //刷新钻石
-            String str = JsonUtils.toJson(data);
-            if (!TextUtils.isEmpty(str)) {
+            String dataJson = JsonUtils.toJson(data);
+            if (!TextUtils.isEmpty(dataJson)) {
                 // The data must serialise to a bare number, for example 120. Anything else throws
                 // and is swallowed in onResult().
-                diamondCount = Long.valueOf(str);
+                diamondCount = Long.valueOf(dataJson);
                 ((Activity) context).runOnUiThread(new RefreshDiamondRunnable(this));
             }
         } else { //请求失败

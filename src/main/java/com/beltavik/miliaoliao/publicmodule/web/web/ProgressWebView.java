@@ -76,9 +76,9 @@ public class ProgressWebView extends WebView {
         return pageFinished;
     }
 
-    public void setProgressbarVisible(boolean flag) {
+    public void setProgressbarVisible(boolean visible) {
         if (progressBar != null) {
-            if (flag) {
+            if (visible) {
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 progressBar.setVisibility(View.GONE);
