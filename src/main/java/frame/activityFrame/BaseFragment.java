@@ -94,7 +94,7 @@ public abstract class BaseFragment<T extends BaseUIClr> extends Fragment impleme
 		onMemoryTrim(1);
 	}
 
-	public abstract void onMemoryTrim(int i);
+	public abstract void onMemoryTrim(int level);
 
 	public void onDestroyView() {
 		if (uiModel != null) {

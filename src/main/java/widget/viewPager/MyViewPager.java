@@ -54,8 +54,8 @@ public class MyViewPager extends ViewPager {
 	/**
 	 * Returns null for a position that is not currently held.
 	 */
-	public View getView(int i) {
-		return views.get(i);
+	public View getView(int position) {
+		return views.get(position);
 	}
 	
 	private void init(Context context) {
@@ -73,8 +73,8 @@ public class MyViewPager extends ViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         
         @Override

@@ -159,13 +159,13 @@ public class WheelSingleSelectDialog extends Dialog implements View.OnClickListe
 	/**
 	 * 设置正确的数值
 	 * 
-	 * @param i
+	 * @param number
 	 *            要显示的数
 	 */
-	public void setValueByNumber(int i) {
+	public void setValueByNumber(int number) {
 		// Values are offset by minValue, so with minValue 40 the value 60 selects index 20. Values
 		// below minValue wrap on the cyclic wheel.
-		int index = i - minValue;
+		int index = number - minValue;
 		wheel.setCurrentItem(index);
 	}
 

@@ -36,10 +36,10 @@ public class TcpManager {
                         //向所有的tcp监听器更新消息
                         for (Map.Entry<TcpListener, Integer> entry : listeners.entrySet()) {
                             if (entry.getValue() == tcpData.getType()) {
-                                TcpListener l = entry.getKey();
-                                if (l != null) {
+                                TcpListener listener = entry.getKey();
+                                if (listener != null) {
                                     //监听绑定的动作
-                                    l.onTcpData(tcpData);
+                                    listener.onTcpData(tcpData);
                                 }
                             }
                         }
