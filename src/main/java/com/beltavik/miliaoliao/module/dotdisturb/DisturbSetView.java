@@ -103,8 +103,8 @@ public class DisturbSetView extends BasePageView implements View.OnClickListener
                             if (ActionMessageHelper.checkResult(msg, context)) {
                                 // On success the stored status of the clicked row flips between 0
                                 // and 1.
-                                boolean disableFlag = ((DotDisturbItemData)data.getData().get(selectedPosition)).getStatus() != 0;
-                                ((DotDisturbItemData)data.getData().get(selectedPosition)).setStatus(disableFlag ? 0 : 1);
+                                boolean disableFlag = data.getData().get(selectedPosition).getStatus() != 0;
+                                data.getData().get(selectedPosition).setStatus(disableFlag ? 0 : 1);
                             }
                             break;
                         default:

@@ -16,7 +16,7 @@ class PicChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PicChoiceData singleData = (PicChoiceData) adapter.items.get(position);
+        PicChoiceData singleData = adapter.items.get(position);
         if (singleData != null) {
         	adapter.toggleSelection(singleData);
         }

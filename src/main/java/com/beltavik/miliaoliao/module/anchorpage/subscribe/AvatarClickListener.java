@@ -20,7 +20,7 @@ class AvatarClickListener implements View.OnClickListener{
         // The position is fixed at bind time, but the entry is read from the adapter's current
         // list when clicked. Without a listener the click is ignored.
         if (adapter.listener != null){
-            adapter.listener.onAvatarClick(position,(AnchorSubscribeData)adapter.items.get(position));
+            adapter.listener.onAvatarClick(position,adapter.items.get(position));
         }
     }
 }

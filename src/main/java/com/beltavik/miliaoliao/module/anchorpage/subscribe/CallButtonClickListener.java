@@ -18,7 +18,7 @@ class CallButtonClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // btnAction 1 calls onVoiceClick and 2 calls onVideoClick. Any other value, or a null
         // entry, does nothing. These are the same codes getView uses for the icon.
-        AnchorSubscribeData item = (AnchorSubscribeData)adapter.items.get(position);
+        AnchorSubscribeData item = adapter.items.get(position);
         if (adapter.listener != null && item != null){
             if (item.getBtnAction() == 1){
                 adapter.listener.onVoiceClick(position,item);

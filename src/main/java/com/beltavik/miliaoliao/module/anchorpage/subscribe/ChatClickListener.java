@@ -18,7 +18,7 @@ class ChatClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // The entry is looked up at click time. Without a listener nothing happens.
         if (adapter.listener != null){
-            adapter.listener.onChatClick(position,(AnchorSubscribeData)adapter.items.get(position));
+            adapter.listener.onChatClick(position,adapter.items.get(position));
         }
     }
 }

@@ -242,7 +242,7 @@ public class ChatSingleFragment extends BaseFragment implements View.OnClickList
 
         if (null != presenter) {
             presenter.requestAttention();
-            presenter.setHintView((View) rootView.findViewById(R.id.rl_id_hint_text));
+            presenter.setHintView(rootView.findViewById(R.id.rl_id_hint_text));
             presenter.setWaitingDialog(loadingDialog);
         }
 
