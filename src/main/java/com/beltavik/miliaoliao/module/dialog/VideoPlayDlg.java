@@ -171,9 +171,9 @@ public class VideoPlayDlg extends DialogFragment implements MediaPlayer.OnComple
             timeStart.setText("00:00");
             // For example, 125000 ms gives "02" and "05", shown as "02:05". Minutes are not
             // wrapped at an hour, so 3725000 ms shows "62:05".
-            String str1 = String.format("%02d", videoView.getDuration()/1000/60);
-            String str2 = String.format("%02d", videoView.getDuration()/1000%60);
-            timeEnd.setText(str1+":"+str2);
+            String minutes = String.format("%02d", videoView.getDuration()/1000/60);
+            String seconds = String.format("%02d", videoView.getDuration()/1000%60);
+            timeEnd.setText(minutes+":"+seconds);
             Logger.logTagged( "xxx",videoView.getDuration()/1000/60+" "+videoView.getDuration()/1000%60+"" );
 
         }catch ( Exception ex ) {

@@ -68,9 +68,9 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initView(ViewGroup paramViewGroup) {
+    public void initView(ViewGroup container) {
 
-        rootView = inflater.inflate(R.layout.user_info_cover, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.user_info_cover, container, false);
         loadingDialog = new WaitingDialog(activity, WaitingDialog.WaitDialogType.Dialog_WaitingText,
                 "上传中...", null, 0, null, null, null);
         loadingDialog.setOnWaitingCancelListener(this);
@@ -159,7 +159,7 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onMemoryTrim(int paramInt) {
+    public void onMemoryTrim(int level) {
     }
 
     @Override
@@ -168,19 +168,19 @@ public class UserCoverSelFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onActionMessage(EActionMessage paramEActionMessage) {
+    protected void onActionMessage(EActionMessage message) {
 
-        if (paramEActionMessage != null) {
-            VolleyMessageData localVolleyMessageData = (VolleyMessageData) paramEActionMessage.getObj();
-            if (localVolleyMessageData != null) {
+        if (message != null) {
+            VolleyMessageData messageData = (VolleyMessageData) message.getObj();
+            if (messageData != null) {
 
                 // The waiting dialog is closed for every message that carries data, whatever its
                 // key.
                 ViewUtils.dismissDialog(loadingDialog);
-                switch (localVolleyMessageData.getKey()) {
+                switch (messageData.getKey()) {
                     // Only key 1205 is handled; other keys are ignored after the dialog is closed.
                     case 1205:
-                        ActionMessageHelper.handleResult(paramEActionMessage, activity);
+                        ActionMessageHelper.handleResult(message, activity);
                         break;
                 }
             }

@@ -111,9 +111,9 @@ public class AnchorPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int position, Object arg2) {
-        View view = (View) arg2;
-        arg0.removeView(view);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        container.removeView(view);
     }
 
     @Override

@@ -65,22 +65,22 @@ public class VideoChatEvaluateDialog extends Dialog {
         if (paramData == null) {
             return false;
         }
-        String str1 = paramData.getStrValue1();
-        if (TextUtils.isEmpty(str1)) {
+        String anchorIdKey = paramData.getStrValue1();
+        if (TextUtils.isEmpty(anchorIdKey)) {
             return false;
         }
         // The anchor id is read with getLong under the name held in strValue1; the serial number
         // works the same way with strValue2.
-        long anchorId = paramData.getLong(str1);
+        long anchorId = paramData.getLong(anchorIdKey);
         if (anchorId <= 0) {
             return false;
         }
 
-        String str2 = paramData.getStrValue2();
-        if (TextUtils.isEmpty(str2)) {
+        String serialNumKey = paramData.getStrValue2();
+        if (TextUtils.isEmpty(serialNumKey)) {
             return false;
         }
-        long serialNum = paramData.getLong(str2);
+        long serialNum = paramData.getLong(serialNumKey);
         if (serialNum <= 0) {
             return false;
         }
