@@ -174,9 +174,9 @@ public class AudioAdapter extends BaseAdapter {
             }
             if (viewHolder.playView != null) {
                 if (playingUrl.equals(data.getUrl())) {
-                    com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.mipmap.audio_record_pause)).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.playView);
+                    com.bumptech.glide.Glide.with(context).load(R.mipmap.audio_record_pause).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.playView);
                 } else {
-                    com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.mipmap.audio_record_pink_play)).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.playView);
+                    com.bumptech.glide.Glide.with(context).load(R.mipmap.audio_record_pink_play).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.playView);
                 }
             }
             if (viewHolder.timeView != null) {

@@ -124,7 +124,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
 
     private void initViews() {
         View bg = rootView.findViewById(R.id.audio_record_iv_bg);
-        com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.mipmap.audio_record_bg)).diskCacheStrategy(DiskCacheStrategy.NONE).into(new PreviewTarget(this, bg));
+        com.bumptech.glide.Glide.with(activity).load(R.mipmap.audio_record_bg).diskCacheStrategy(DiskCacheStrategy.NONE).into(new PreviewTarget(this, bg));
         tipText = (TextView) rootView.findViewById(R.id.audio_record_tip);
         playButton = (ImageView) rootView.findViewById(R.id.audio_btn_play);
         recordButton = (ImageView) rootView.findViewById(R.id.audio_btn_record);
@@ -329,7 +329,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
             uploader.upload(activity, null, null,
                     ServerAddress.getAddress(ServerAddress.ServerAddressTag.SERVER_ADDRESS,
                             ApiEndpoints.anchorAudioPublishUrl),
-                    JsonUtils.toJsonFromPairs("time", Integer.valueOf(recordDuration)), items);
+                    JsonUtils.toJsonFromPairs("time", recordDuration), items);
             ViewUtils.showDialog(loadingDialog);
         } else {
             // With no recording, the user gets a tip and the panel is reset.
@@ -406,7 +406,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
 
     final void loadImage(int resId, ImageView imageView) {
         try {
-            com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(resId)).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+            com.bumptech.glide.Glide.with(activity).load(resId).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,7 +88,7 @@ public class InvitationCodeDialog extends Dialog {
 
     private List<Integer> getActionKeys() {
         List<Integer> keys = new ArrayList<>();
-        keys.add(Integer.valueOf(1110));
+        keys.add(1110);
         return keys;
     }
 

@@ -129,28 +129,28 @@ public class PermissionNoticeDialog extends Dialog implements View.OnClickListen
         contents.add(content);
 
         int color = context.getResources().getColor(R.color.color_text_black);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black2);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black2);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black2);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         color = context.getResources().getColor(R.color.color_text_black2);
-        colors.add(Integer.valueOf(color));
+        colors.add(color);
 
         textSizes.add(16.0f);
         textSizes.add(16.0f);

@@ -45,7 +45,7 @@ public class VideoChoiceDialog extends Dialog implements View.OnClickListener {
      * returned as it is and the new callback is not installed.
      */
     public static VideoChoiceDialog show( Context context, final VideoSelectedCallback callback ) {
-        if( PermissionHelper.checkPermissions(PermissionHelper.STORAGE_PERMISSIONS,(Activity)context,10) == false ) {
+        if( !PermissionHelper.checkPermissions(PermissionHelper.STORAGE_PERMISSIONS,(Activity)context,10) ) {
             ToastUtils.showToast(context,"选择视频,需要文件存储权限");
             return null;
         }

@@ -45,7 +45,7 @@ public class AnchorAuthUIClr extends BaseUIClr {
         // handled here.
         List<Integer> ids = new ArrayList<Integer>() {
             {
-                add(Integer.valueOf(1301));
+                add(1301);
             }
         };
 

@@ -85,8 +85,8 @@ public class ContactAuthUIClr extends BaseUIClr {
     private static List<Integer> buildMessageKeys() {
         List<Integer> ids = new ArrayList<Integer>();
         // Must match the keys passed in sendSmsCode and verifyCode.
-        ids.add(Integer.valueOf(1203));
-        ids.add(Integer.valueOf(1204));
+        ids.add(1203);
+        ids.add(1204);
         return ids;
     }
 

@@ -247,8 +247,8 @@ public class ChatSinglePresenter {
      * refresh indicator still stops.
      */
     public synchronized ChatSinglePresenter loadHistory(int size) {
-        if (this.loadingHistory == false) {
-            if (this.hasMoreHistory == false) {
+        if (!this.loadingHistory) {
+            if (!this.hasMoreHistory) {
                 notifyRefresh();
             } else {
                 loadingHistory = true;
@@ -365,7 +365,7 @@ public class ChatSinglePresenter {
                         MessageContent.VoiceContent voice = (MessageContent.VoiceContent) message.content;
                         // An unsent voice message passes its path to voiceListener. A sent one
                         // plays its url through the earpiece.
-                        if (message.sent == false) {
+                        if (!message.sent) {
                             if (voice != null && voiceListener != null) {
                                 voiceListener.onSend(voice.path);
                             }

@@ -217,7 +217,7 @@ public class GiftDisplayController implements GiftListener {
             image.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(messsage.gift.name)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(messsage.gift.count))
+                        .load(messsage.gift.count)
                         .asBitmap()
                         .placeholder(R.mipmap.transparent)
                         .into(image);
