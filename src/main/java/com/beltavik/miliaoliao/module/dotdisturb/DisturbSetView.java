@@ -76,9 +76,8 @@ public class DisturbSetView extends BasePageView implements View.OnClickListener
         try {
             VolleyMessageData md = null;
             if (msg != null) {
-                Object tmp = msg.getObj();
                 // A message object of another type throws here and is caught below.
-                md = (VolleyMessageData) tmp;
+                md = (VolleyMessageData) msg.getObj();
                 if (md != null) {
                     int key = md.getKey();
                     switch (key) {
