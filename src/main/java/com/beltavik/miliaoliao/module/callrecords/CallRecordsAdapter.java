@@ -71,14 +71,14 @@ public class CallRecordsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns null only when records is null; an out-of-range index still throws.
-        return (records != null) ? records.get(i) : null;
+        return (records != null) ? records.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -62,18 +62,18 @@ public class TaskAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
+  public Object getItem(int position) {
     // There is no range check, so an index outside the list throws.
-    return items == null ? null : items.get(i);
+    return items == null ? null : items.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
-    return i;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override
-  public View getView(int i, View convertView, ViewGroup viewGroup) {
+  public View getView(int position, View convertView, ViewGroup viewGroup) {
 
     TaskViewHolder mHolder;
 
@@ -100,7 +100,7 @@ public class TaskAdapter extends BaseAdapter {
     if (mHolder != null) {
       try {
 
-        final TaskItemData data = items.get(i);
+        final TaskItemData data = items.get(position);
           if (data != null) {
             if (!TextUtils.isEmpty(data.getTitle())) {
               mHolder.titleText.setText(data.getTitle());

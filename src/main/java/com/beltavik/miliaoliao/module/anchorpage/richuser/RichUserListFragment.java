@@ -310,7 +310,7 @@ public class RichUserListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onPageScrolled(int m, float n, int o) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -324,7 +324,7 @@ public class RichUserListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int n) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
