@@ -1,7 +1,5 @@
 package com.beltavik.miliaoliao.publicmodule.videoCallDialog;
 
-import android.app.Activity;
-
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
