@@ -12,7 +12,7 @@ class LeaderBoardUICtrl$1 extends ArrayList<Integer> {
     LeaderBoardUICtrl$1(final LeaderBoardUICtrl leaderboarduictrl) {
         super();
         outer = leaderboarduictrl;
-        add(Integer.valueOf(1371));
-        add(Integer.valueOf(1372));
+        add(1371);
+        add(1372);
     }
 }

@@ -15,7 +15,7 @@ class PagerChangeListener implements IndicatorView.PagerChangeCallback {
         // Before any reply, getCardData returns null and bindData ignores it, so the tab keeps its
         // content.
         if (fragment.cardViews != null && fragment.cardViews.size() > 0 && fragment.uiModel != null) {
-            ((WeekCardView) fragment.cardViews.get(index)).bindData(((WeekCardUICtrl) fragment.uiModel).getCardData(index));
+            fragment.cardViews.get(index).bindData(((WeekCardUICtrl) fragment.uiModel).getCardData(index));
         }
     }
 }

@@ -10,6 +10,6 @@ class GuardBuyUICtrl$1 extends ArrayList<Integer> {
 
    GuardBuyUICtrl$1(GuardBuyUICtrl controller) {
       this.controller = controller;
-      this.add(Integer.valueOf(1411));
+      this.add(1411);
    }
 }

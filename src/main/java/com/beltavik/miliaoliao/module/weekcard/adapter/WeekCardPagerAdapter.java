@@ -18,10 +18,10 @@ public class WeekCardPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its own view, so the object returned when adding a page must be that
         // same view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
