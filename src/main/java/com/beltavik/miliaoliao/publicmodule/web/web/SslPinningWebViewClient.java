@@ -57,7 +57,7 @@ public class SslPinningWebViewClient extends WebViewClient {
             URL url = new URL(urlStr);
             urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
-            urlConnection.setHostnameVerifier(new AllowAllHostnameVerifier(this));
+            urlConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             inputStream = urlConnection.getInputStream();
             String mimeType = urlConnection.getContentType();
             String encoding = urlConnection.getContentEncoding();
