@@ -14,6 +14,7 @@ import com.beltavik.miliaoliao.module.chat.gift.GiftListener;
 import com.beltavik.miliaoliao.module.chat.gift.GiftMessageMonitor;
 import com.beltavik.miliaoliao.publicmodule.animation.AnimationGroup;
 import com.beltavik.miliaoliao.publicmodule.animation.AnimationHelper;
+import com.beltavik.miliaoliao.publicmodule.gift.GiftUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import components.im.msg.MessageContent.GiftContent;
 import tools.svga.SvgaGiftResource;
@@ -217,7 +218,7 @@ public class GiftDisplayController implements GiftListener {
             image.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(messsage.gift.name)) {
                 Glide.with(context)
-                        .load(messsage.gift.count)
+                        .load(GiftUtils.getGiftIcon(context, messsage.gift.giftId))
                         .asBitmap()
                         .placeholder(R.mipmap.transparent)
                         .into(image);

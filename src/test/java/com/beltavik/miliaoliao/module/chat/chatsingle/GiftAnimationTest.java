@@ -1,8 +1,10 @@
 package com.beltavik.miliaoliao.module.chat.chatsingle;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltavik.miliaoliao.R;
@@ -41,6 +43,21 @@ public class GiftAnimationTest extends ChatPageTest {
         waitFor("both gifts played", () -> shown.size() == 2 && gift.getVisibility() != View.VISIBLE);
         assertEquals(Arrays.asList("收到一个玫瑰", "收到一个钻戒"), shown);
         assertEquals(3, rows(list));
+    }
+
+    @Test
+    public void giftWithoutPictureShowsItsIcon() throws Exception {
+        openChat("{\"state\":1,\"userInfo\":{\"userId\":42,\"nickName\":\"Lily\"}}");
+        ImageView pic = (ImageView) chat.findViewById(R.id.id_gift_pic);
+        boolean[] iconShown = new boolean[1];
+        MsgServiceImpl.getInstance().receiveMessage(MessageBuilder.createCustomMessage("42", SessionTypeEnum.P2P,
+                new GiftAttachment().setData(1, "", "玫瑰")));
+
+        waitFor("gift icon shown, gift played", () -> (iconShown[0] |= pic.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFFFAB40)
+                && chat.findViewById(R.id.id_gift_layout).getVisibility() != View.VISIBLE);
+        // The IM stand-in keeps its messages across the cases of this class.
+        MsgServiceImpl.getInstance().clearChattingHistory("42", SessionTypeEnum.P2P);
     }
 
     private void gift(int id, String name) {
