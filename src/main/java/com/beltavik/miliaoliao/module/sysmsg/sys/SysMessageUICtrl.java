@@ -127,6 +127,8 @@ public class SysMessageUICtrl extends BaseUIClr {
         String reqParams = null;
         int page;
         if (this.refreshing) {
+            // A pending load-more is dropped, so its page cannot land in the refreshed list.
+            cancelRequest();
             this.refreshPending = true;
             // A refresh sends no stamp.
             reqParams = JsonUtils.toJsonFromPairs("page", Integer.valueOf(1), "pagesize", Integer.valueOf(20));
