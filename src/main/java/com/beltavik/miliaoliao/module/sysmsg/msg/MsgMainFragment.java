@@ -285,10 +285,14 @@ public class MsgMainFragment extends BaseFragment implements View.OnClickListene
         // sys item
         sysItemHolder = new TopItemHolder();
         sysItemHolder.dotView = headerView.findViewById(R.id.iv_id_sys_item1_msg);
+        sysItemHolder.infoText = (TextView) headerView.findViewById(R.id.tv_id_sys_item1_info);
+        sysItemHolder.timeText = (TextView) headerView.findViewById(R.id.tv_id_sys_item1_time);
 
         // bus item
         busItemHolder = new TopItemHolder();
         busItemHolder.dotView = headerView.findViewById(R.id.iv_id_sys_item2_msg);
+        busItemHolder.infoText = (TextView) headerView.findViewById(R.id.tv_id_sys_item2_info);
+        busItemHolder.timeText = (TextView) headerView.findViewById(R.id.tv_id_sys_item2_time);
 
 
         View sysView = headerView.findViewById(R.id.rl_id_sys_item1_layout);
