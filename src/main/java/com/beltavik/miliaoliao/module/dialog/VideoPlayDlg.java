@@ -40,6 +40,27 @@ public class VideoPlayDlg extends DialogFragment implements MediaPlayer.OnComple
     private LinearLayout seekBarLayout;
     boolean rendering;
 
+    /**
+     * activity and videoUrl are set before show so onCreateView can use them. Returns null if
+     * showing throws.
+     */
+    public static VideoPlayDlg show( Activity activity, String url ) {
+        VideoPlayDlg dlg = null;
+
+        try {
+            dlg = new VideoPlayDlg();
+            dlg.activity = activity;
+            dlg.videoUrl = url;
+
+            dlg.show( activity.getFragmentManager(), "VideoPlayDlg" );
+        }catch (Exception ex) {
+            ex.printStackTrace();
+            dlg = null;
+        }
+
+        return dlg;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
