@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.dialog.AlertDlg;
+import com.beltavik.miliaoliao.module.wallet.mywallet.WalletUIController;
 import com.beltavik.miliaoliao.publicmodule.web.StaticWeb;
 import com.beltavik.miliaoliao.tools.ActionMessageHelper;
 
@@ -60,7 +61,7 @@ public class IncomeView extends BaseWalletView implements View.OnClickListener {
 
 	// 支付方式:1 余额 2 支付宝（默认）
 	private int payType;
-	private String payeeName, alipayAccount;
+	private String payeeName = "", alipayAccount = "";
 	
 	@Override
 	protected void initViews(Context context) {
@@ -287,8 +288,8 @@ public class IncomeView extends BaseWalletView implements View.OnClickListener {
 		
 	}
 
-	protected IncomeView() {
-		super(null);
+	protected IncomeView(Context context, WalletUIController uiClr) {
+		super(context, uiClr);
 	}
 
 	/**
