@@ -19,10 +19,11 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.logTagged("ItemAdapter", "is clicked: " + position);
+        String data = adapter.datas.get(position);
         adapter.removeItem(position);
 
         if (null != adapter.callback) {
-            adapter.callback.onPicked(adapter.datas.get(position));
+            adapter.callback.onPicked(data);
         }
     }
 }
