@@ -1044,7 +1044,7 @@ final class RtsSession {
                 }
             }
             for (RTSChannelStateObserver observer : channelStateObservers) {
-                observer.onChannelEstablished(localSessionId, RTSTunnelType.DATA);
+                observer.onChannelEstablished(localSessionId, RTSTunnelType.AUDIO);
                 observer.onUserJoin(localSessionId, RTSTunnelType.AUDIO, account);
             }
         }
