@@ -49,6 +49,10 @@ public class MultiplexViewPager extends ViewPager {
 		this.pageSwitchCallBack = callBack;
 	}
 	
+	public void setItemLayoutId(int itemLayoutId) {
+		this.itemLayoutId = itemLayoutId;
+	}
+	
 	/**
 	 * Returns the live list rather than a copy, so callers can fill it.
 	 */
