@@ -127,6 +127,8 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             view.setIsCurPage(false);
             view.onPause();
             view.onDestroy();
+            // The view let go and its controller, all that the registry holds, get no more replies.
+            HomeUIRegistry.clearListeners();
             if (contentLayout != null) {
                 contentLayout.removeView(view);
             }
