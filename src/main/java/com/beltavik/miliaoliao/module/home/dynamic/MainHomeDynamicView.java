@@ -22,6 +22,7 @@ public class MainHomeDynamicView extends BaseHomeView {
     private RelativeLayout webLayout;
 
     private HomeDynamicUIClr uiClr;
+    private boolean released;
 
     public MainHomeDynamicView(Context context) {
         super(context);
@@ -59,15 +60,20 @@ public class MainHomeDynamicView extends BaseHomeView {
 
     @Override
     public void onResume() {
-
+        // What onPause released is attached again.
+        if (released && uiClr != null) {
+            released = false;
+            uiClr.attachWebView(mInflater, this, webLayout, new WebViewCallback(), null);
+        }
     }
 
     @Override
     public void onPause() {
         // On pause only the bridge and callbacks are released; the WebView stays in webLayout.
-        // Only onDestroy detaches it.
+        // onResume attaches them again; only onDestroy detaches it.
         if (uiClr != null) {
             uiClr.releaseWebView();
+            released = true;
         }
 
         // Any open share dialog is closed and dropped on pause.

@@ -132,6 +132,12 @@ public class MainHomeMainSecView extends BaseHomeView implements ViewPager.OnPag
 
     @Override
     public void onResume() {
+        // The playback listener and the gif view let go on pause are taken back.
+        AudioPlayer.removeListener(eventListener);
+        AudioPlayer.addListener(eventListener);
+        if (gifView == null) {
+            gifView = (ImageView) rootView.findViewById(R.id.iv_id_gif);
+        }
         loadGifImage();
         BasePageView pageView = getCurBasePageView();
         if (pageView != null) {
