@@ -8,6 +8,7 @@ import com.beltavik.miliaoliao.third.authsharepay.tencent.config.WeChatUtil;
 import com.beltavik.miliaoliao.third.authsharepay.tencent.qq.QQEntryActivity;
 import com.beltavik.miliaoliao.third.authsharepay.tencent.qq.QQLoginShareManager;
 import com.beltavik.miliaoliao.third.authsharepay.weibo.WBEntryActivity;
+import com.beltavik.miliaoliao.third.authsharepay.weibo.WeiboManager;
 import com.beltavik.miliaoliao.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -71,5 +72,14 @@ public class RelayActivitiesTest extends AppTestBase {
         assertFalse(signIn.isFinishing());
         Activity none = Robolectric.buildActivity(WBEntryActivity.class).create().get();
         assertTrue(none.isFinishing());
+    }
+
+    /** A11: Weibo sign-in opens the relay in mode 0, and Weibo's answer (cancelled here) reaches the caller. */
+    @Test
+    public void weiboSignInAnswerIsReported() {
+        WeiboManager.getInstance(app).startLogin(callback);
+        Robolectric.buildActivity(WBEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        waitFor("Weibo answer", () -> !errors.isEmpty());
+        assertEquals("登录出现错误", errors.get(0));
     }
 }

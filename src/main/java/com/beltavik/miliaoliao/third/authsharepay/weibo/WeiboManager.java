@@ -88,6 +88,31 @@ public class WeiboManager {
         }
     }
 
+    /**
+     * Opens WBEntryActivity in mode 0; the sign-in outcome goes to callback.
+     */
+    public void startLogin(AuthCallback callback) {
+        this.callback = callback;
+        startRelay(0);
+    }
+
+    /**
+     * Opens WBEntryActivity in mode 1 to share data; the outcome goes to listener.
+     */
+    public void startShare(ShareData data, ShareCallback listener) {
+        this.shareData = data;
+        this.listener = listener;
+        startRelay(1);
+    }
+
+    private void startRelay(int mode) {
+        Intent intent = new Intent(context, WBEntryActivity.class);
+        // Needed because context need not be an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("mode", mode);
+        context.startActivity(intent);
+    }
+
     public boolean authorize(Activity activity) {
         ssoHandler = new SsoHandler(activity);
         ssoHandler.authorize(weiboAuthListener);
