@@ -40,6 +40,18 @@ public class CouponUseDialog extends DialogFragment implements View.OnClickListe
 
   private OnCouponSelectedListener selectListener;
 
+  /**
+   * Shows the coupons on activity; the one the user picks goes to listener.
+   */
+  public static CouponUseDialog showDialog(Activity activity, List<CouponItem> items, OnCouponSelectedListener listener) {
+    hostActivity = activity;
+    coupons = items;
+    CouponUseDialog dialog = new CouponUseDialog();
+    dialog.selectListener = listener;
+    dialog.show(hostActivity.getFragmentManager(), "CouponUseDialog");
+    return dialog;
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
