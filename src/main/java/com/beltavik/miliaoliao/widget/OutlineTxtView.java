@@ -31,7 +31,7 @@ public class OutlineTxtView extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
         fillColor = ta.getColor(1, 0xffffff);
         strokeColor = ta.getColor(0, 0xffffff);
-        strokeWidth = ta.getInt(0, 1);
+        strokeWidth = ta.getInt(2, 1);
         ta.recycle();
     }
 
