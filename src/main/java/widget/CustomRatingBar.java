@@ -229,7 +229,10 @@ public class CustomRatingBar extends View
 
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 
-		int height = MeasureSpec.getSize(heightMeasureSpec);
+		// An unspecified height, as inside a vertical scroll container, takes the full star's own
+		// height, since stars scaled to 0 cannot be made.
+		int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && fullDrawable != null
+				? fullDrawable.getIntrinsicHeight() : MeasureSpec.getSize(heightMeasureSpec);
 
 		// Bitmaps are rebuilt on every measure. Measured width ignores the width spec: 5 stars at
 		// height 40 give 200x40.
