@@ -163,7 +163,9 @@ public abstract class BaseActivityFragment extends FragmentActivity {
             ex.printStackTrace();
         }
         super.onDestroy();
-        System.exit(0);
+        // Only leaving the app ends the process; a destroy to be recreated (e.g. a rotation) keeps it.
+        if (isFinishing())
+            System.exit(0);
     }
 
     public boolean handleBack() {
