@@ -6,6 +6,7 @@ import com.beltavik.miliaoliao.publicmodule.accountManager.UserInfo;
 
 import components.im.immanage.listener.ImLoginListener;
 import tools.utils.Logger;
+import tools.utils.ToastUtils;
 
 class ImLoginCallback implements ImLoginListener {
     final ProfileCommitCallback profileCallback;
@@ -18,13 +19,16 @@ class ImLoginCallback implements ImLoginListener {
 
     @Override
     public void onResult(int code, Object message) {
-        // Only code 0 is acted on. The account and credentials are saved again before navigating.
+        // Code 0 saves the account and credentials again before navigating; any other code asks
+        // the user to try again.
         if (code == 0) {
             Logger.logError("IM登录成功");
             AccountManager.getInstance(profileCallback.ctrl.context).handleAccountStatus(AccountManager.AccountStatus.NETWORKLOGIN, info);
             AccountManager.getInstance(profileCallback.ctrl.context).saveCredentials(info.getImId(), info.getImPass());
             // Navigation is posted to the current activity's UI thread.
             AppState.activity.runOnUiThread(new HomeNavigateRunnable(this));
+        } else {
+            ToastUtils.showToast(profileCallback.ctrl.context, "登录失败,请重试");
         }
     }
 }
