@@ -1,6 +1,7 @@
 package com.beltavik.miliaoliao.module.dialog;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 
 import com.beltavik.miliaoliao.R;
 import com.beltavik.miliaoliao.module.LoggedInPageTest;
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C2: the home page offers the usage notice; agreeing starts the home advert pop-up, declining closes the app. */
 public class UsageNoticeTest extends LoggedInPageTest {
@@ -29,6 +31,14 @@ public class UsageNoticeTest extends LoggedInPageTest {
         waitFor("advert", () -> ShadowDialog.getLatestDialog() instanceof AdvertDialog);
         assertEquals("true", PrefsDataStore.readData(activity, "permission_notice_dlg"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The advert shows once per run, so its links are tried here: a tapped link the server
+        // redirects at once still reaches its target.
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.wv_id_advert_dialog_view_webview);
+        String target = server.getBaseUrl() + "/prize.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.getBaseUrl() + "/go.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, target);
+        assertEquals(target, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

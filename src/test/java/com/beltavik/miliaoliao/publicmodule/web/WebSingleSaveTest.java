@@ -25,4 +25,14 @@ public class WebSingleSaveTest extends WebPageTest {
         bridge().gotoAppPage("IntimateListFragment", null);
         openedPage(FragmentTag.INTIMATE_LIST_FRAGMENT);
     }
+
+    @Test
+    public void tappedLinkThatRedirectsAtOnceReachesItsTarget() throws Exception {
+        openWebPage(server.getBaseUrl() + "/web/activity.html", "Activity");
+        String target = server.getBaseUrl() + "/web/prize.html";
+        // The WebView asks the page's client for the tapped link, then at once for the server's redirect.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.getBaseUrl() + "/web/go.html");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, target);
+        assertEquals(target, shadowOf(webView).getLastLoadedUrl());
+    }
 }

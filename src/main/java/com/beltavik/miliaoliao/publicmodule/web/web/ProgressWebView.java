@@ -54,6 +54,7 @@ public class ProgressWebView extends WebView {
      */
     private View errorView;
     private long lastLoadTime;
+    private String lastLoadUrl;
 
     /**
      * 设置web等待时的回调，每次加载新的url都会获得回调<br>
@@ -216,10 +217,11 @@ public class ProgressWebView extends WebView {
                 if (url.equals(view.getUrl())) {
                     view.reload();
                 } else {
-                    // 间隔0.8秒才能再次加载
+                    // 同一链接间隔0.8秒才能再次加载，重定向或别的链接照常加载
                     if (lastLoadTime <= 0 
-                            || System.currentTimeMillis() - lastLoadTime > 800) {
+                            || System.currentTimeMillis() - lastLoadTime > 800 || !url.equals(lastLoadUrl)) {
                         lastLoadTime = System.currentTimeMillis();
+                        lastLoadUrl = url;
                         if (waitCallBack != null) {
                             waitCallBack.onUrlOpen(view, url);
                         } else if (view.getUrl() != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {

@@ -13,6 +13,7 @@ public class WebViewWait extends WebViewClient {
     private UrlOverrideListener urlListener;
     private OnFinishListener finishListener;
     private long lastLoadTime;
+    private String lastLoadUrl;
     Context context;
     public interface UrlOverrideListener {
         void onUrlOverride(WebView view, String url);
@@ -78,11 +79,12 @@ public class WebViewWait extends WebViewClient {
             view.reload();
             return;
         }
-        // ignore loads within 800 ms of the previous one
-        if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime <= 800) {
+        // ignore a repeat of the previous load within 800 ms; a redirect or another page still loads
+        if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime <= 800 && url.equals(lastLoadUrl)) {
             return;
         }
         lastLoadTime = System.currentTimeMillis();
+        lastLoadUrl = url;
         if (urlListener != null) {
             urlListener.onUrlOverride(view, url);
         } else {
